@@ -12,11 +12,11 @@ import android.webkit.WebView;
 
 import androidx.multidex.MultiDex;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.meishan.baoliao.presenter.BaoliaoPresenter;
 import com.galvovex.meishan.base.AppManager;
 import com.galvovex.meishan.core.cache.CacheManager;
-import com.galvovex.meishan.core.cache.ColumnCache;
+import com.galvovex.meishan.common.ColumnCache;
 import com.galvovex.meishan.memberCenter.beans.Account;
 import com.galvovex.meishan.imageupload.presenter.CompressUploadImagesPresenter;
 import com.galvovex.meishan.network.NetStateReceiver;
@@ -279,8 +279,8 @@ public class ReaderApplication extends MobApplication {
         // Runs before super.onCreate. Without consent UMeng only gets preInit, and the full init
         // waits for consent.
         initUMengSDK();   //友盟SDK
-        com.zzhoujay.richtext.d_2.m(this);
-        com.zzhoujay.richtext.d_2.a = false;
+        com.zzhoujay.richtext.RichText.initCacheDir(this);
+        com.zzhoujay.richtext.RichText.debugMode = false;
         initXunfeiSDK();
         super.onCreate();
         if(applicationContext==null){

@@ -1,0 +1,6 @@
+package com.galvovex.meishan.bean;
+
+import java.io.Serializable;
+
+public class Column implements Serializable {
+}

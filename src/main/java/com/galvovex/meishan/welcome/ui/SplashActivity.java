@@ -1,0 +1,51 @@
+package com.galvovex.meishan.welcome.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.galvovex.meishan.R;
+import com.galvovex.meishan.ReaderApplication;
+import com.galvovex.meishan.config.UrlConfig;
+import com.galvovex.meishan.digital.callback.ColumnRequestCallback;
+import com.galvovex.meishan.network.http.core.LoginRequestManager;
+import com.galvovex.meishan.welcome.beans.ConfigResponse;
+
+/**
+ * The launcher screen: fetches the app's config from the backend and keeps it in the cache as
+ * "cache_config".
+ */
+public class SplashActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView title = new TextView(this);
+        title.setText(R.string.app_name);
+        title.setTextSize(32);
+        title.setGravity(Gravity.CENTER);
+        setContentView(title);
+        loadConfig();
+    }
+
+    private void loadConfig() {
+        final ReaderApplication app = ReaderApplication.getInstace();
+        String url = UrlConfig.getInstance().api("getConfig?sid=" + getString(R.string.post_sid));
+        LoginRequestManager.getInstance().get(url, new ColumnRequestCallback<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                app.mCache.put("cache_config", json);
+                app.configresponse = ConfigResponse.objectFromData(json);
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
+    }
+}
