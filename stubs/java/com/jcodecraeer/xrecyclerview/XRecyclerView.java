@@ -80,7 +80,8 @@ public class XRecyclerView extends RecyclerView {
         refreshHeight = (int) (50 * dp);
 
         refreshHeader = new FrameLayout(context);
-        refreshHeader.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        // At rest the header row is 1 px high, so it is laid out (and seen) whenever the list is at its top.
+        refreshHeader.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         refreshIndicator = new AVLoadingIndicatorView(context);
         refreshHeader.addView(refreshIndicator, new FrameLayout.LayoutParams((int) (30 * dp), (int) (30 * dp), Gravity.CENTER));
 
@@ -266,7 +267,7 @@ public class XRecyclerView extends RecyclerView {
                 }
                 float dy = e.getRawY() - lastY;
                 lastY = e.getRawY();
-                boolean atTop = refreshHeader.getParent() != null && (pullHeight > 0 || !canScrollVertically(-1));
+                boolean atTop = refreshHeader.getParent() == this && refreshHeader.getTop() >= getPaddingTop();
                 if (canPull && atTop && (dy > 0 || pullHeight > 0)) {
                     setPullHeight(pullHeight + (int) (dy / 2));
                     if (pullHeight > 0) {
@@ -297,7 +298,7 @@ public class XRecyclerView extends RecyclerView {
     private void setPullHeight(int height) {
         pullHeight = Math.max(0, height);
         ViewGroup.LayoutParams lp = refreshHeader.getLayoutParams();
-        lp.height = pullHeight;
+        lp.height = Math.max(1, pullHeight);
         refreshHeader.setLayoutParams(lp);
     }
 

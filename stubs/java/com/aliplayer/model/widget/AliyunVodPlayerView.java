@@ -53,6 +53,11 @@ public class AliyunVodPlayerView extends FrameLayout {
         playing = false;
     }
 
+    /** Plays again after pause, from the source set. */
+    public void resume() {
+        start();
+    }
+
     public boolean isPlaying() {
         return playing;
     }

@@ -2,6 +2,7 @@ package com.galvovex.meishan.base;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -15,12 +16,27 @@ public class AppManager {
         return instance;
     }
 
+    public static AppManager getInstance() {
+        return instance;
+    }
+
     public void addActivity(Activity activity) {
         activityStack.add(activity);
     }
 
     public void removeActivity(Activity activity) {
         activityStack.remove(activity);
+    }
+
+    /** Drops every open activity of the class with this name from the list. */
+    public void removeActivity(String className) {
+        Iterator<Activity> it = activityStack.iterator();
+        while (it.hasNext()) {
+            Activity activity = it.next();
+            if (activity != null && activity.getClass().getName().equals(className)) {
+                it.remove();
+            }
+        }
     }
 
     public void finishAllActivity() {

@@ -1,6 +1,11 @@
 package com.galvovex.meishan.bean;
 
-import java.io.Serializable;
+/**
+ * Turns the home screen's NewColumn into the Column that the list screens take.
+ */
+public class ExchangeColumnBean {
 
-public class ExchangeColumnBean implements Serializable {
+    public static Column exchangeNewColumn(NewColumn newColumn) {
+        return Column.NewColumn2ColumnBean(newColumn);
+    }
 }

@@ -12,6 +12,10 @@ import java.util.ArrayList;
 public class ColumnCache {
     private static ColumnCache instance;
     public ArrayList<NewColumn> columns = new ArrayList<>();
+    /** While set, the home screen's resume skips its refresh. */
+    public boolean pauseHomeRefresh;
+    /** Set while the columns must be loaded again; the WeChat-activity page's resume waits then. */
+    public boolean needsRefresh;
 
     public static synchronized ColumnCache getInstance() {
         if (instance == null) {

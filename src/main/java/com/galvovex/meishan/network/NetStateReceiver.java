@@ -30,4 +30,11 @@ public class NetStateReceiver extends BroadcastReceiver {
             context.getApplicationContext().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
+
+    public static void unregister(Context context) {
+        if (receiver != null) {
+            context.getApplicationContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
 }

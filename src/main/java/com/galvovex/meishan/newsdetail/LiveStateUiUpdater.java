@@ -77,13 +77,14 @@ class LiveStateUiUpdater implements Runnable {
                 timerTask.activity.showStateText();
             }
 
-            if (timerTask.activity.videoPlayer != null) {
+            // A started replay (status 3) keeps playing uncovered; other ended lines stop.
+            if (timerTask.activity.videoPlayer != null && timerTask.liveStreams.get(timerTask.activity.currentLineIndex).getLiveLineStatus() != 3) {
                 timerTask.activity.videoPlayer.stopPlayback();
                 timerTask.activity.videoPlayer.currentUrl = "";
 
             }
 
-            timerTask.activity.zoomBg.setVisibility(View.VISIBLE);
+            if (timerTask.liveStreams.get(timerTask.activity.currentLineIndex).getLiveLineStatus() != 3) timerTask.activity.zoomBg.setVisibility(View.VISIBLE);
         } else {
             // For a line that is neither paused nor ended, the live URL is restarted.
             timerTask.activity.liveStateText.setText("");

@@ -12,16 +12,19 @@ public class NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder_ViewBinding 
   private NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder target;
 
   public NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder_ViewBinding(NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder target, View source) {
+    this.target = target;
+
     // Butterknife throws if the layout lacks sp_sub_column_gv_item or that view is not a
     // TypefaceTextView.
-    Utils.findRequiredViewAsType(source, R.id.sp_sub_column_gv_item, "field 'spSubColumnGvItem'", TypefaceTextView.class);
-    // the holder declares no field to take the found view
-    throw null;
+    target.spSubColumnGvItem = Utils.findRequiredViewAsType(source, R.id.sp_sub_column_gv_item, "field 'spSubColumnGvItem'", TypefaceTextView.class);
   }
 
   @Override
   public void unbind() {
+    NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    throw null;
+    this.target = null;
+
+    target.spSubColumnGvItem = null;
   }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,11 +24,10 @@ public class LocationHelper {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Location location;
     private boolean started;
-    private LocationListener systemListener;
-    private OnLocatedListener listener;
+    private LocationListener listener;
 
     /** Told on the main thread when a position and its place have been found. */
-    public interface OnLocatedListener {
+    public interface LocationListener {
         void onLocated();
     }
 
@@ -62,7 +60,7 @@ public class LocationHelper {
         return started;
     }
 
-    public void setLocationListener(OnLocatedListener listener) {
+    public void setLocationListener(LocationListener listener) {
         this.listener = listener;
     }
 
@@ -91,8 +89,7 @@ public class LocationHelper {
                 }
             }
             if (!providers.isEmpty()) {
-                systemListener = new SingleFixListener(manager);
-                manager.requestSingleUpdate(providers.get(0), systemListener, Looper.getMainLooper());
+                manager.requestSingleUpdate(providers.get(0), new SingleFixListener(manager), Looper.getMainLooper());
             }
         } catch (SecurityException e) {
             location = null;
@@ -141,7 +138,7 @@ public class LocationHelper {
         }
     }
 
-    private class SingleFixListener implements LocationListener {
+    private class SingleFixListener implements android.location.LocationListener {
         private final LocationManager manager;
 
         SingleFixListener(LocationManager manager) {

@@ -44,7 +44,7 @@ import com.galvovex.meishan.base.BaseActivity;
 import com.galvovex.meishan.common.AppConfigStore;
 import com.galvovex.meishan.common.EventMessages;
 import com.galvovex.meishan.common.ShareRecorder;
-import com.galvovex.meishan.core.network.service.LoginRequestManager;
+import com.galvovex.meishan.network.http.core.LoginRequestManager;
 import com.galvovex.meishan.home.ui.ReportActivity;
 import com.galvovex.meishan.share.AppJumpUtil;
 import com.galvovex.meishan.share.ShareManager;
@@ -295,7 +295,7 @@ public class NewShareAlertDialog extends Dialog {
 				// Posted for every tapped channel that passes the privacy gate, including poster,
 				// report and copy.
 				EventMessages.ShareEvent shareEventMessage = new EventMessages.ShareEvent(1000,channel,"share");
-				EventBus.getDefault().l(shareEventMessage);
+				EventBus.getDefault().post(shareEventMessage);
 			}
 		});
 	}
@@ -381,7 +381,7 @@ public class NewShareAlertDialog extends Dialog {
 			}
 			ShareItem item = shareItems.get(position);
 			holder.share_name.setText(item.name);
-			((RequestBuilder) Glide.with(context).load(item.iconResId).c()).into(holder.share_icon);
+			((RequestBuilder) Glide.with(context).load(item.iconResId).centerCrop()).into(holder.share_icon);
 			// When the gray theme is on, icons are drawn grayscale.
 			if (themeData.themeGray == 1) {
 				ImageUtil.applyGrayFilter(holder.share_icon);

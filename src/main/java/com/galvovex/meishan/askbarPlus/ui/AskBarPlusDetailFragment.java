@@ -28,7 +28,7 @@ import com.galvovex.common.util.ToastUtil;
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.ReaderApplication;
 import com.galvovex.meishan.ThemeData;
-import com.galvovex.meishan.api.UrlManager;
+import com.galvovex.meishan.config.UrlConfig;
 import com.galvovex.meishan.askbarPlus.adapter.DetailAskBarPlusQuestionRVListAdapter;
 import com.galvovex.meishan.askbarPlus.bean.AskBarPlusMainInfoResponse;
 import com.galvovex.meishan.askbarPlus.bean.AskBarPlusQuestListResponse;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * list, a follow button, an ask box and sharing. Paging state lives in pageIndex, isRefreshing,
  * isLoadingMore and isFirstLoad.
  */
-public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppBarLayout.c_2, AskBarPlusView, ThemeFollowCallback {
+public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppBarLayout.OnOffsetChangedListener, AskBarPlusView, ThemeFollowCallback {
     @BindView(R.id.lldetail_back)
     View llDetailBack;
     @BindView(R.id.edt_askbar_plus_input_ask)
@@ -157,7 +157,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             presenter.detachView();
             presenter = null;
         }
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private enum CollapsingToolbarLayoutState {
@@ -212,7 +212,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
 
     @Override
     protected void setupViews() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         String themeColorStr = readerApp.configresponse.theme.themeColor;
         if (themeColorStr != null) {
             themeData.themeColor = themeColorStr;
@@ -253,7 +253,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
         lp.height = (int) (screeWidth / 1.9);
         headerContainer.setLayoutParams(lp);
 
-        lvAskbarPlus1uestionList.m(headerView);
+        lvAskbarPlus1uestionList.addHeaderView(headerView);
         lvAskbarPlus1uestionList.setRefreshProgressStyle(22);
         lvAskbarPlus1uestionList.setLoadingMoreProgressStyle(22);
         questionAdapter = new DetailAskBarPlusQuestionRVListAdapter(context, this, questionList);
@@ -265,7 +265,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
         lvAskbarPlus1uestionList.setLoadingColor(themeColor);
         FooterView footerView = new FooterView(context);
         footerView.setGrayColor(themeColor);
-        lvAskbarPlus1uestionList.n(footerView);
+        lvAskbarPlus1uestionList.setFootView(footerView);
 
         initViewsAndListeners();
 
@@ -284,7 +284,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
         Logger.d(AppConstants.TAG, AppConstants.TAG + ",imageTopPath:" + topImageUrl);
         if (!StringUtils.isEmpty(topImageUrl)) {
             Glide.with(context).load(topImageUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(imageTopView);
             if (themeData.themeGray == 1) {
                 ImageUtil.toGray(imageTopView);
@@ -293,7 +293,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
 
         if (!StringUtils.isEmpty(authorImageUrl)) {
             Glide.with(context).load(authorImageUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(authorPhotoView);
             if (themeData.themeGray == 1) {
                 ImageUtil.toGray(authorPhotoView);
@@ -402,10 +402,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             @Override
             public void onItemClick(int position) {
                 Logger.d(AppConstants.TAG, AppConstants.TAG + "-listEntity-0-position:" + position);
-                // Adapter positions run two ahead of questionList, so position 2 is questionList
-                // index 0. Any change to the rows placed before the questions must change this
-                // offset too.
-                AskBarPlusQuestListResponse.ListEntity listEntity = questionList.get(position - 2);
+                AskBarPlusQuestListResponse.ListEntity listEntity = questionList.get(position);
                 Logger.d(AppConstants.TAG, AppConstants.TAG + "-listEntity-1-position:" + listEntity.getContent());
                 // Questions without an answer do not open the detail screen.
                 if (StringUtils.isEmpty(listEntity.getAnswerContent())) {
@@ -449,7 +446,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
                 questionList.clear();
             }
             if (isLoadingMore) {
-                lvAskbarPlus1uestionList.u();
+                lvAskbarPlus1uestionList.loadMoreComplete();
             }
             Logger.d(AppConstants.TAG, AppConstants.TAG + "-getAskBarPlusQuestionListData-0-");
             questionList.addAll(list);
@@ -481,7 +478,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             }
         }
         if (isRefreshing) {
-            lvAskbarPlus1uestionList.w();
+            lvAskbarPlus1uestionList.refreshComplete();
         }
         questionAdapter.notifyDataSetChanged();
         // Cleared after every response, so a later load-more response is never taken for a
@@ -502,7 +499,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             topImageUrl = askBarPlusMainInfoResponse.getModel().getImgUrl();
             if (!StringUtils.isEmpty(topImageUrl)) {
                 Glide.with(context).load(topImageUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(imageTopView);
                 if (themeData.themeGray == 1) {
                     ImageUtil.toGray(imageTopView);
@@ -637,7 +634,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             if (questionAdapter != null) {
                 questionAdapter.notifyDataSetChanged();
             }
-            EventBus.getDefault().r(msg);
+            EventBus.getDefault().removeStickyEvent(msg);
         }
     }
 
@@ -672,7 +669,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
                     followNumView.setText(getResources().getString(R.string.askbar_follow_flag, String.valueOf(json.optInt("interestCount"))));
                 isFollowed = is_follow == 1 ? true : false;
                 prefs.putString("is_update_my_askbar_follows_list", "1");
-                EventBus.getDefault().o(new EventMessages.FollowEvent(true, newsId, is_follow));
+                EventBus.getDefault().post(new EventMessages.FollowEvent(true, newsId, is_follow));
             } else {
                 if (!hasAnswered) {
                     ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), is_follow == 1 ? getResources().getString(R.string.askbar_follow_fail) : getResources().getString(R.string.askbar_un_follow_fail) + json.getString("msg"));
@@ -741,7 +738,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
         }
         // With newsId 123 this gives the base URL + "/askPlusColumn?newsid=123_" + the post_sid
         // string.
-        String shareUrl = UrlManager.getInstance().getBaseUrl()
+        String shareUrl = UrlConfig.getInstance().getBaseUrl()
                 + "/askPlusColumn?newsid=" + newsId + "_" + getResources().getString(R.string.post_sid);
         // shareUrl always holds the literal path, so only an empty newsTitle stops the dialog.
         if (!StringUtils.isEmpty(newsTitle) && !StringUtils.isEmpty(shareUrl)) {

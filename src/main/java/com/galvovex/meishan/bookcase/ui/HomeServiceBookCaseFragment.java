@@ -137,25 +137,25 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
                 // Types "0" and "7" both open the standard detail screen. A type not listed here
                 // opens nothing but is still recorded below.
                 if (articleTap.equalsIgnoreCase("0")) {
-                    ArticleNavigator.openArticleDetail(context, article, newColumn.columnID);
+                    ArticleNavigator.openNewsDetail(context, article, newColumn.columnID);
                 } else if (articleTap.equalsIgnoreCase("2")) {
-                    ArticleNavigator.openImageArticle(context, article);
+                    ArticleNavigator.openSpecialDetail(context, article);
 
                 } else if (articleTap.equalsIgnoreCase("1")) {
-                    ArticleNavigator.openArticleType1(context, article, newColumn.columnID);
+                    ArticleNavigator.openDetailWithColumn(context, article, newColumn.columnID);
                 } else if (articleTap.equalsIgnoreCase("3")) {
-                    ArticleNavigator.openArticleType3(context, article);
+                    ArticleNavigator.openLinkDetail(context, article);
 
                 } else if (articleTap.equalsIgnoreCase("4")) {
-                    ArticleNavigator.openTypedArticle(context, article, articleTap);
+                    ArticleNavigator.openAskDetail(context, article, articleTap);
 
                 } else if (articleTap.equalsIgnoreCase("6")) {
-                    ArticleNavigator.openArticleType6(context, article);
+                    ArticleNavigator.openSurveyDetail(context, article);
                 } else if (articleTap.equals("7")) {
 
-                    ArticleNavigator.openArticleDetail(context, article, newColumn.columnID);
+                    ArticleNavigator.openNewsDetail(context, article, newColumn.columnID);
                 } else if (articleTap.equals("8")) {
-                    ArticleNavigator.openTypedArticle(context, article, articleTap);
+                    ArticleNavigator.openAskDetail(context, article, articleTap);
                 } else if (articleTap.equals("16")) {
                     // fileID must be numeric or Integer.valueOf throws. An empty discussClosed
                     // counts as 0.
@@ -198,9 +198,9 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
                         .title(getString(R.string.home_quan_title))
                         .content(getString(R.string.home_quan_already_title) + couponCode)
                         .positiveText(getString(R.string.base_yes))
-                        .s(context.getResources().getColor(R.color.theme_color))
+                        .positiveColor(context.getResources().getColor(R.color.theme_color))
                         .negativeText(getString(R.string.base_no))
-                        .s(context.getResources().getColor(R.color.theme_color))
+                        .negativeColor(context.getResources().getColor(R.color.theme_color))
                         .typeface(ReaderApplication.getInstace().getTypeface(),
                                 ReaderApplication.getInstace().getTypeface()).show();
             }
@@ -250,7 +250,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
             newsListFragment.setLoadingColor(Color.parseColor(themeData.themeColor));
             footerView.setGrayColor(Color.parseColor(themeData.themeColor));
         }
-        newsListFragment.n(footerView);
+        newsListFragment.setFootView(footerView);
 
         // The column keyword may be JSON with showCols, clamped to 3..4: showCols 2 gives 3, 6
         // gives 4. A non-integer value reads as 0, giving 3. Invalid JSON leaves the default of 3.
@@ -413,7 +413,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
         // The update time is saved per column ID even when the list came back empty.
         prefs.putString("key_news_column_update_time_" + newColumn.columnID, System.currentTimeMillis() + "");
         if (null != newsListFragment) {
-            newsListFragment.w();
+            newsListFragment.refreshComplete();
         }
 
     }
@@ -436,7 +436,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
         }
 
         if (null != newsListFragment) {
-            newsListFragment.u();
+            newsListFragment.loadMoreComplete();
         }
 
         if (null != newsListFragment) {
@@ -534,7 +534,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
             }
         } else {
             ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.network_error));
-            newsListFragment.w();
+            newsListFragment.refreshComplete();
         }
 
     }

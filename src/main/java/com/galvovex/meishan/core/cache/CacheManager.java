@@ -9,6 +9,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's key-value cache: one file a key under the app's files folder, so entries outlive the
@@ -72,8 +73,8 @@ public class CacheManager {
         return getAsString(key);
     }
 
-    public void putList(String key, ArrayList<String> list) {
-        putObject(key, list);
+    public void putList(String key, List<String> list) {
+        putObject(key, new ArrayList<>(list));
     }
 
     @SuppressWarnings("unchecked")

@@ -2,12 +2,12 @@ package com.galvovex.meishan.digital.callback;
 
 /**
  * The answer to a request: onStart on the caller's thread, then onSuccess or onFail on the main
- * thread.
+ * thread. onFail gets the error message.
  */
 public interface ColumnRequestCallback<T> {
     void onStart();
 
     void onSuccess(T t);
 
-    void onFail(String msg);
+    void onFail(T msg);
 }

@@ -31,7 +31,7 @@ import com.galvovex.meishan.common.EventMessages;
 import com.galvovex.meishan.common.UserAgentUtils;
 import com.galvovex.meishan.home.model.HomeWxResponse;
 import com.galvovex.meishan.mvp.presenter.ColumnPresenter;
-import com.galvovex.meishan.mvp.presenter.SignHelper;
+import com.galvovex.meishan.security.sign.SignHelper;
 import com.galvovex.meishan.mvp.view.SubmsgView;
 import com.galvovex.meishan.memberCenter.beans.Account;
 import com.galvovex.meishan.memberCenter.ui.NewLoginActivity;

@@ -263,10 +263,10 @@ class NativeGetChannelHandler implements MethodChannel.MethodCallHandler {
     }
 
     /**
-     * Static, so it can be called without a handler instance. It hands an AddPoliticalView message
-     * tagged "addPoliticalFlutterView" to the default EventBus through l.
+     * Static, so it can be called without a handler instance. It posts an AddPoliticalView message
+     * tagged "addPoliticalFlutterView" to the default EventBus.
      */
     public static void postAddPoliticalViewEvent() {
-        EventBus.getDefault().l(new EventMessages.AddPoliticalView("addPoliticalFlutterView"));
+        EventBus.getDefault().post(new EventMessages.AddPoliticalView("addPoliticalFlutterView"));
     }
 }

@@ -114,9 +114,9 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
 
     @Override
     public void onMyGetBootom() {
-        if (presenter != null) {
+        if (presenter != null && adapter.getDataList().size() > 0) {
             isRefresh = false;
-            // Expects at least one loaded item. The offset is the current item count and the
+            // Only with items loaded. The offset is the current item count and the
             // cursor is the last item's fileID, so 20 loaded items asks from offset 20.
             presenter.loadSearchData(keyword, adapter.getDataList().size(), ((PoliticalListchildBean) adapter.getDataList().get(adapter.getDataList().size() - 1)).getFileID());
         }
@@ -286,6 +286,7 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
             // Setting isFirst makes showLoading and hideLoading toggle the full loading mask for
             // this search.
             isFirst = true;
+            isRefresh = true;
             keyword = etSearchKeyword.getText().toString().trim();
             keyboardHelper.hideKeyboard();
             presenter.loadSearchData(keyword, 0, 0);
@@ -304,7 +305,7 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
 
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.TopicDetailTheme;
     }
 

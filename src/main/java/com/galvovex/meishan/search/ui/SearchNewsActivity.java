@@ -186,9 +186,9 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         //方向 主轴为水平方向，起点在左端
-        flexboxLayoutManager.S(FlexDirection.ROW);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         //左对齐
-        flexboxLayoutManager.U(JustifyContent.FLEX_START);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
         recyclerview_history.setLayoutManager(flexboxLayoutManager);
 
@@ -215,6 +215,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
                 etSearchKeyword.setText(SearchNewsActivity.this.searchKeyword);
                 etSearchKeyword.setSelection(SearchNewsActivity.this.searchKeyword.length());
                 SearchNewsActivity.this.pageIndex = 0;
+                isFirst = true;
                 presenter.search(SearchNewsActivity.this.searchKeyword, SearchNewsActivity.this.pageIndex,
                         getResources().getString(R.string.isSearchPaper).equals("1"));
             }
@@ -256,6 +257,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
             public void onHotWordClick(int pos, SearchHotBean.WordListBean bean, boolean isRegionColumn) {
                 scrollview.setVisibility(View.GONE);
                 pageIndex = 0;
+                isFirst = true;
                 mData.clear();
                 SearchNewsActivity.this.searchKeyword = bean.getTitle();
                 SearchNewsActivity.this.etSearchKeyword.setText(SearchNewsActivity.this.searchKeyword);
@@ -417,7 +419,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
         }
 
         // After the first page, isFirst stays false, so showLoading and hideLoading stop touching
-        // the mask until a new IME search sets it true again.
+        // the mask until a new search sets it true again.
         if (isFirst) {
             isFirst = false;
         }
@@ -436,6 +438,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
                 String keyword = data.getStringExtra("keyword");
                 if (!StringUtils.isEmpty(keyword)) {
                     pageIndex = 0;
+                    isFirst = true;
                     mData.clear();
                     SearchNewsActivity.this.searchKeyword = keyword;
                     SearchNewsActivity.this.etSearchKeyword.setText(SearchNewsActivity.this.searchKeyword);
@@ -458,6 +461,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
                 break;
             case R.id.bt_search_searchbt:// 点击搜索按钮搜索
                 pageIndex = 0;
+                isFirst = true;
                 this.mData.clear();
                 searchKeyword = etSearchKeyword.getText().toString().trim();
                 presenter.search(searchKeyword, pageIndex, getResources().getString(R.string.isSearchPaper).equals("1"));

@@ -31,7 +31,7 @@ import com.galvovex.meishan.common.AppConfigStore
 import com.galvovex.meishan.common.ArticleListConverter
 import com.galvovex.meishan.common.EventMessages
 import com.galvovex.meishan.digital.callback.ResultCallback
-import com.galvovex.meishan.digital.utils.ClickGuard
+import com.galvovex.meishan.digital.util.ClickGuard
 import com.galvovex.meishan.home.ui.HomeActivity
 import com.galvovex.meishan.home.ui.newsFragments.NewsColumnListActivity
 import com.galvovex.meishan.home.ui.newsFragments.NewsViewPagerFragment
@@ -209,7 +209,7 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
                 // Pager scrolling is re-enabled in portrait and disabled in the landscape branch
                 // below.
                 if (parentFragment != null && parentFragment is NewsViewPagerFragment) {
-                    (parentFragment as NewsViewPagerFragment).setPagerScrollable(true)
+                    (parentFragment as NewsViewPagerFragment).setSlide(true)
                 }
             } else {
 
@@ -231,10 +231,10 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
                 subAdapter?.getPlayerView()?.setScreenMode(AliyunScreenMode.Full)
                 subAdapter?.getPlayerView()?.getmControlView()?.setScreenModeStatus(AliyunScreenMode.Full)
                 if (parentFragment != null && parentFragment is NewsViewPagerFragment) {
-                    (parentFragment as NewsViewPagerFragment).setPagerScrollable(false)
+                    (parentFragment as NewsViewPagerFragment).setSlide(false)
                 }
             }
-            subAdapter?.getPlayerView()?.c1()
+            subAdapter?.getPlayerView()?.updateScreenLayout()
             // Player gestures are enabled only in full screen.
             subAdapter?.getPlayerView()?.setOpenGesture(!visible)
         }
@@ -306,6 +306,7 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
                         isRefresh = true
                         noMoreData = false
                         showExplore = false
+                        isEmptySub = false
                         subRecommendTv.setText(resources.getString(R.string.sub_explore_more))
                         // A new presenter is created only when one already exists. When it is
                         // null, both loads below do nothing.
@@ -419,10 +420,10 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
                 if (currentIndex == (mActivity as HomeActivity).currentIndex) {
                     if (subAdapter != null && subAdapter!!.getPlayerView() != null) {
                         if (playerSwitch.pause) {//当用户切换播放器的时候，切换之前播放的视频播放按钮暂停
-                            subAdapter?.getPlayerView()!!.a()
+                            subAdapter?.getPlayerView()!!.pause()
                         } else {//当用户切换播放器的时候，切换之前暂停的视频播放按钮开始
                             if (fragmentIndex == playerSwitch.index)
-                                subAdapter?.getPlayerView()!!.b()
+                                subAdapter?.getPlayerView()!!.start()
                         }
                     }
                 }
@@ -630,9 +631,8 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
         if (str != "") {
             homeBean = HomeSubscribeBean.objectFromData(str)
             hasSubInfo = true
-            // The merged list is built only here, when the subscription response arrives. If the
-            // recommendation response has not arrived yet and needRefresh is false, this round
-            // renders nothing, and hasSubInfo alone stays set.
+            // Without the recommendation data (and needRefresh false) only hasSubInfo is set, and
+            // getRecSubColumns builds the list when that data arrives.
             if (hasRecInfo || needRefresh) {
                 needRefresh = false
                 showRecSubscribe(recBean, homeBean)
@@ -688,6 +688,7 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
             if (null != recSubscribeBean) {
                 hasRecInfo = true
                 if (!readApp.isLogins) showRecommend(recSubscribeBean)
+                else if (hasSubInfo) showRecSubscribe(recSubscribeBean, homeBean)
             }
 
         } else {
@@ -714,7 +715,7 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
                     // This acts only when this fragment is the pager's current page.
                     if (fragmentIndex == (parentFragment as NewsViewPagerFragment).getCurrentPosition()) {
                         if (currentIndex == event.currentIndex) {//如果卡片显示，暂停的视频开始播放
-                            subAdapter?.getPlayerView()!!.b()
+                            subAdapter?.getPlayerView()!!.start()
                         } else {//否则，正在播放的视频，暂停
                             subAdapter?.stopPlay()
                         }
@@ -830,6 +831,8 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
      */
     fun showRecommend(bean: RecSubscribeBean?) {
         val view = LayoutInflater.from(mContext).inflate(R.layout.fragment_sub_recommend, null)
+        headerLayout2?.removeAllViews()
+        headerLayout2?.addView(view)
         subRecommendGv = view.findViewById(R.id.sub_recommend_gv)
         if (recList.size > 0) {
             recAdapter = SubscribeAdapter(recList, mContext, mActivity, this)
@@ -1118,6 +1121,7 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
             if (isRefresh && !isLoadMore) {
                 // Only a refresh clears the accumulated rows. Load more appends to them.
                 subList.clear()
+                headerLayout2?.removeAllViews()
             }
             if (bean != null && bean.isSuccess) {
                 // The recommendation row is rebuilt only on a refresh or a non-load-more pass.
@@ -1231,8 +1235,7 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
             showRecommend(bean)
         }
         // Both flags are cleared after every render. The next merged render needs a fresh
-        // recommendation response, or needRefresh set, before getMySubscribe builds the list
-        // again.
+        // subscription response and a fresh recommendation response (or needRefresh set).
         hasSubInfo = false
         hasRecInfo = false
     }

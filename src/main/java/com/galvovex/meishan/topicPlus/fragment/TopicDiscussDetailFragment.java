@@ -314,7 +314,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         if (heightValue > 0) {
             statusBarHeight = heightValue;
         }
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         if (ReaderApplication.getInstace().configresponse.theme.themeColor != null) {
             themeData.themeColor = readerApplication.configresponse.theme.themeColor;
@@ -809,8 +809,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 }
                 Glide.with(context)
                         .load(discussContent.getFaceUrl() + (discussContent.getFaceUrl() != null && (discussContent.getFaceUrl().endsWith(".gif") || discussContent.getFaceUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp"))
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .W(R.drawable.sub_normal_icon11)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.drawable.sub_normal_icon11)
                         .into(imgFace);
             } else {
                 if (context == null) {
@@ -818,8 +818,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 }
                 Glide.with(context)
                         .load(discussContent.getFaceUrl() + (discussContent.getFaceUrl() != null && (discussContent.getFaceUrl().endsWith(".gif") || discussContent.getFaceUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp"))
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .W(R.drawable.sub_normal_icon11)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.drawable.sub_normal_icon11)
                         .into(imgFace);
             }
             // The grey filter is applied to the avatar only in grey mode.
@@ -876,7 +876,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                 // ratio. Non-GIF images are also converted to webp.
                                 Glide.with(ReaderApplication.getInstace())
                                         .load(discussContent.getAttUrls().getPics().get(0).getUrl() + (discussContent.getAttUrls().getPics().get(0).getUrl() != null && (discussContent.getAttUrls().getPics().get(0).getUrl().endsWith(".gif") || discussContent.getAttUrls().getPics().get(0).getUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,0" : "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,0/format,webp"))
-                                        .diskCacheStrategy(DiskCacheStrategy.a)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(imgOnePic);
 
                             }
@@ -963,8 +963,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                             // If the size lookup fails, the cover loads without resize parameters.
                             Glide.with(ReaderApplication.getInstace())
                                     .load(discussContent.getAttUrls().getVideoPics().get(0).getUrl())
-                                    .c()
-                                    .diskCacheStrategy(DiskCacheStrategy.a)
+                                    .centerCrop()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(imgVideoCover);
                         }
 
@@ -991,8 +991,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                         Glide.with(ReaderApplication.getInstace())
                                                 .load(discussContent.getAttUrls().getVideoPics().get(0).getUrl() + (discussContent.getAttUrls().getVideoPics().get(0).getUrl() != null && (discussContent.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".gif") || discussContent.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,0/format,webp"))
 
-                                                .c()
-                                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                                .centerCrop()
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                 .into(imgVideoCover);
                                     } else {
                                         computeImageSize(context, imageHeight, imageWidth);
@@ -1009,8 +1009,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                         Glide.with(ReaderApplication.getInstace())
                                                 .load(discussContent.getAttUrls().getVideoPics().get(0).getUrl())
 
-                                                .c()
-                                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                                .centerCrop()
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                 .into(imgVideoCover);
                                     }
 
@@ -1346,7 +1346,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     }
 
     private String getPraiseUrl() {
-        return "https://h5.example/api/".replace("api/", "")
+        return (UrlConfig.getInstance().getBaseUrl() + "/api/").replace("api/", "")
                 + "topicApi/discussPraise";
     }
 
@@ -1389,6 +1389,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
             // A successful comment also sets praiseChanged, so onDestroy reports the counts.
             praiseChanged = true;
+            commentCount++;
         }
     }
     public void showShareDialog() {
@@ -1442,7 +1443,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             detailPresenter.detachView();
             detailPresenter = null;
         }
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
         releasePlayer();
 
         if (praiseChanged) {
@@ -1450,8 +1451,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             if(discussContent!=null){
 
                 // Counts are reported only after a praise or comment succeeded and the detail had
-                // loaded. commentCount is the value from the last detail load.
-                EventBus.getDefault().o(new EventMessages.DiscussCountChangedEvent(discussId, praiseCount, commentCount));
+                // loaded. commentCount is the last detail load's value plus the comments sent here.
+                EventBus.getDefault().postSticky(new EventMessages.DiscussCountChangedEvent(discussId, praiseCount, commentCount));
             }
         }
     }

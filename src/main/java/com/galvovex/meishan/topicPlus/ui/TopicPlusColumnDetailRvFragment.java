@@ -134,7 +134,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
             return;
         final NewsViewPagerFragment newsFragment = (NewsViewPagerFragment) getParentFragment();
 
-        if (!newsFragment.isLocationColumn)
+        if (!newsFragment.isHomeLocation)
             return;
 
         topicDetailFragment.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -144,9 +144,9 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
                 // Scrolling the content up (dy > 0) hides the parent's location view. Any other
                 // movement, including dy == 0, shows it.
                 if (dy > 0) {
-                    newsFragment.setLocationViewVisible(false);
+                    newsFragment.setLocationButtonShown(false);
                 } else {
-                    newsFragment.setLocationViewVisible(true);
+                    newsFragment.setLocationButtonShown(true);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
         followButtonView = headerView.findViewById(R.id.tv_topic_is_follow);
         followCountView = headerView.findViewById(R.id.tv_topic_follow_count);
         endTimeView = headerView.findViewById(R.id.tv_topic_start_end_time);
-        topicDetailFragment.m(headerView);// 添加头部视图
+        topicDetailFragment.addHeaderView(headerView);// 添加头部视图
         //话题关注的按钮点击事件
         followButtonView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -423,7 +423,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
                 // The cache flag and the TopicFollowEvent let other screens know the user's
                 // followed-topic list changed.
                 cache.put("is_update_my_topic_follows_list", "1");
-                EventBus.getDefault().o(new EventMessages.TopicFollowEvent(true, topicId, followFlag));
+                EventBus.getDefault().postSticky(new EventMessages.TopicFollowEvent(true, topicId, followFlag));
             } else {
                 ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), followFlag == 1 ? getResources().getString(R.string.topic_follow_fail, topicDetailInfo.getConfig().getAttention()) : getResources().getString(R.string.topic_un_follow_fail, topicDetailInfo.getConfig().getAttention()));
             }
@@ -476,7 +476,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
             video_layout.setVisibility(isPortrait ? View.GONE : View.VISIBLE);
             adapter.getVideoPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             adapter.getVideoPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            adapter.getVideoPlayerView().c1();
+            adapter.getVideoPlayerView().updateScreenLayout();
             adapter.getVideoPlayerView().setOpenGesture(isPortrait ? false : true);
             video_layout.bringToFront();
         }
@@ -518,7 +518,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
             detailPresenter.getTopicDetail(topicId, getAccountInfo() != null ? String.valueOf(getAccountInfo().getUid()) : "", String.valueOf(page));
         } else {
             ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.network_error));
-            topicDetailFragment.w();
+            topicDetailFragment.refreshComplete();
             adapter.resetVideoPlayer();
         }
     }
@@ -570,6 +570,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
             }
 
             followButtonView.setText(data.getIsFollow() == 1 ? data.getConfig().getHasAttention() : data.getConfig().getAttention());
+            isFollowing = data.getIsFollow() == 1;
             // Counts above 9999 are capped in the text. For example, 12345 followers show as
             // "9999+" followed by the label. The label falls back to the topic_follow string when
             // the config has no usable attention text.
@@ -631,7 +632,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
             topicImageView.setAlpha(0.3f);
 
         } else {
-            Glide.with(context).load(topicImageUrl).c().diskCacheStrategy(DiskCacheStrategy.d).into(topicImageView);
+            Glide.with(context).load(topicImageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(topicImageView);
             if (themeData.themeGray == 1) {
                 ImageUtil.setGrayscale(topicImageView);
             }
@@ -655,14 +656,14 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
             if (isRefreshMode) {
                 this.discussList.clear();
             } else {
-                topicDetailFragment.u();
+                topicDetailFragment.loadMoreComplete();
             }
             discussList.addAll(list);
             showContentOrError(false);
             adapter.notifyDataSetChanged();
         }
         if (isRefreshMode) {
-            topicDetailFragment.w();
+            topicDetailFragment.refreshComplete();
         }
         // The state flags reset and the join button becomes visible after every response, empty or
         // not, so a later refresh or load-more starts clean.

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.ImageUtil;
 import com.galvovex.common.util.Logger;
 import com.galvovex.common.util.ToastUtil;
@@ -34,12 +34,13 @@ import com.galvovex.meishan.activity.BaoLiaoActivity;
 import com.galvovex.meishan.askbarPlus.ui.AskBarPlusColumnListActivity;
 import com.galvovex.meishan.bean.Column;
 import com.galvovex.meishan.common.AppConfigStore;
+import com.galvovex.meishan.config.UrlConfig;
 import com.galvovex.meishan.common.ArticleNavigator;
 import com.galvovex.meishan.common.reminder.BaoLiaoReminder;
 import com.galvovex.meishan.digital.epaper.ui.EpapaerActivity;
-import com.galvovex.meishan.digital.utils.ClickGuard;
+import com.galvovex.meishan.digital.util.ClickGuard;
 import com.galvovex.meishan.home.ui.ActivityViewCaseActivity;
-import com.galvovex.meishan.home.ui.HomePoliticalActivity;
+import com.galvovex.meishan.home.ui.political.HomePoliticalActivity;
 import com.galvovex.meishan.home.ui.HomeServiceActivity;
 import com.galvovex.meishan.home.ui.HomeServiceBookCaseActivity;
 import com.galvovex.meishan.home.ui.NewsAgentActivity;
@@ -160,13 +161,14 @@ public class TvCastListAdapter extends BaseAdapter {
         // sub-columns, images gets one entry and names stays empty, so no name strip is shown.
         final ArrayList<String> images = new ArrayList<>();
         final ArrayList<String> names = new ArrayList<>();
+        final ArrayList<ColumnClassifyResponse.ColumnBean> shown = new ArrayList<>();
         // Reset for reuse; it becomes visible again only when names is non-empty.
         viewHolder.three_column_layout.setVisibility(View.GONE);
         viewHolder.tvcast_left_btn.setColorFilter(color);
         viewHolder.tvcast_right_btn.setColorFilter(color);
         // Sub-columns are only read when getColumns() has entries. The style comparisons require
         // getColumnStyle() on the row and on each sub-column to be non-null.
-        if (bean.getColumns() == null || bean.getColumns().size() > 0) {
+        if (bean.getColumns() != null && bean.getColumns().size() > 0) {
             final List<ColumnClassifyResponse.ColumnBean> threeColumns = bean.getColumns();
             for (int i = 0; i < threeColumns.size(); i++) {
                 // Only sub-columns with isHide 0 get an image and a name.
@@ -183,6 +185,7 @@ public class TvCastListAdapter extends BaseAdapter {
                             images.add(threeColumns.get(i).getHomePoster());
                         }
                         names.add(threeColumns.get(i).getColumnName());
+                        shown.add(threeColumns.get(i));
                 }
             }
         }else {//没有子栏目时只显示本栏目的图片
@@ -206,11 +209,11 @@ public class TvCastListAdapter extends BaseAdapter {
             if (!themeData.isWiFi) {
                 imageView.setImageDrawable(context.getResources().getDrawable(com.galvovex.meishan.R.drawable.ic_topic_discuss_image21));
             } else {
-                Glide.w(context)
-                        .t(images.get(i))
-                        .X(context.getResources().getDrawable(com.galvovex.meishan.R.drawable.ic_topic_discuss_image21))
-                        .g(h.d)
-                        .A0(imageView);
+                Glide.with(context)
+                        .load(images.get(i))
+                        .placeholder(context.getResources().getDrawable(com.galvovex.meishan.R.drawable.ic_topic_discuss_image21))
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .into(imageView);
                 // Grayscale is applied only on the loading path, when themeGray is 1.
                 if (themeData.themeGray == 1) {
                     ImageUtil.setGrayscale(imageView);
@@ -225,9 +228,9 @@ public class TvCastListAdapter extends BaseAdapter {
                     imageView.setPressed(true);
                     // A row without sub-columns has a single image that stands for the row itself,
                     // converted to a ColumnBean.
-                    ColumnClassifyResponse.ColumnBean columnBean = bean.getColumns().size() > 0 ? bean.getColumns().get(itemIndex) : ColumnClassifyResponse.columnsBean2TvColumnBean(bean);
+                    ColumnClassifyResponse.ColumnBean columnBean = shown.size() > 0 ? shown.get(itemIndex) : ColumnClassifyResponse.columnsBean2TvColumnBean(bean);
                     //三级栏目也要栏目队列
-                    final ArrayList<ColumnClassifyResponse.ColumnBean> columnList = (ArrayList<ColumnClassifyResponse.ColumnBean>)bean.getColumns();
+                    final ArrayList<ColumnClassifyResponse.ColumnBean> columnList = shown;
                     if (ClickGuard.isDoubleClick()) {
                         return;
                     }
@@ -264,7 +267,7 @@ public class TvCastListAdapter extends BaseAdapter {
                                 }
                                 // Dropping "api/" leaves a base ending in "/", so
                                 // "columnLink_detail" is appended directly as a path.
-                                String xkyApiURl_t = "https://h5.cloud.example/api/"
+                                String xkyApiURl_t = (UrlConfig.getInstance().getBaseUrl() + "/api/")
                                         .replace("api/", "");
                                 // A signed-out user is sent as uid 0.
                                 String uid = "0";
@@ -500,7 +503,7 @@ public class TvCastListAdapter extends BaseAdapter {
             viewHolder.three_column_layout.setVisibility(View.VISIBLE);
             // On a page change, scrolls the name strip toward the selected name, highlights it,
             // and saves the page under this row's position.
-            viewHolder.tvcast_viewpager.c(new ViewPager.OnPageChangeListener() {
+            viewHolder.tvcast_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 

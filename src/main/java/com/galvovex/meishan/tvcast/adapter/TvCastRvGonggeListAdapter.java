@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.ToastUtil;
 import com.galvovex.common.util.ImageUtil;
 import com.galvovex.common.util.Logger;
@@ -35,12 +35,13 @@ import com.galvovex.meishan.activity.BaoLiaoActivity;
 import com.galvovex.meishan.askbarPlus.ui.AskBarPlusColumnListActivity;
 import com.galvovex.meishan.bean.Column;
 import com.galvovex.meishan.common.AppConfigStore;
+import com.galvovex.meishan.config.UrlConfig;
 import com.galvovex.meishan.common.ArticleNavigator;
 import com.galvovex.meishan.common.reminder.BaoLiaoReminder;
 import com.galvovex.meishan.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.meishan.digital.util.ClickGuard;
 import com.galvovex.meishan.home.ui.ActivityViewCaseActivity;
-import com.galvovex.meishan.home.ui.HomePoliticalActivity;
+import com.galvovex.meishan.home.ui.political.HomePoliticalActivity;
 import com.galvovex.meishan.home.ui.HomeServiceActivity;
 import com.galvovex.meishan.home.ui.HomeServiceBookCaseActivity;
 import com.galvovex.meishan.home.ui.NewsAgentActivity;
@@ -201,11 +202,11 @@ public class TvCastRvGonggeListAdapter extends RecyclerView.Adapter {
                     // placeholder. Off Wi-Fi, the same drawable is shown directly with no network
                     // load. The grey filter applies only when themeGray is 1.
                     if (this.theme.isWiFi) {
-                        Glide.w(context).t(columnsBean.getHomePoster())
-                                .g(h.e)
-                                .W(R.drawable.holder_big_11)
-                                .c()
-                                .A0(viewLiveHolder.liveImg);
+                        Glide.with(context).load(columnsBean.getHomePoster())
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.holder_big_11)
+                                .centerCrop()
+                                .into(viewLiveHolder.liveImg);
                         if (this.theme.themeGray == 1) {
                             ImageUtil.setGray(viewLiveHolder.liveImg);
                         }
@@ -291,13 +292,12 @@ public class TvCastRvGonggeListAdapter extends RecyclerView.Adapter {
 
                 viewLiveHolder.tv_two_column_name.setText(columnsBean.getColumnName());
 
-                // The grid position indexes columnsBean.getColumns(). The cast requires that list
-                // to be an ArrayList, or a ClassCastException is thrown on tap.
+                // The grid position indexes the live children the grid shows.
                 viewLiveHolder.liveGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        ColumnClassifyResponse.ColumnBean column = columnsBean.getColumns().get(position);
-                        ArrayList<ColumnClassifyResponse.ColumnBean> columnlist = (ArrayList<ColumnClassifyResponse.ColumnBean>) columnsBean.getColumns();
+                        ColumnClassifyResponse.ColumnBean column = (ColumnClassifyResponse.ColumnBean) adapterView.getItemAtPosition(position);
+                        ArrayList<ColumnClassifyResponse.ColumnBean> columnlist = ((TvLiveGridAdapter) adapterView.getAdapter()).getColumns();
                         ArticleNavigator.openColumn(context, column, columnlist, columnsBean.getColumnID(), position, true);
                     }
                 });
@@ -416,7 +416,7 @@ public class TvCastRvGonggeListAdapter extends RecyclerView.Adapter {
                                 // post_sid with "_": id 12 gives "12_" followed by post_sid.
                                 // themeColor is the colour int in decimal, so opaque blue gives
                                 // -16776961. uid falls back to "0" when no account exists.
-                                String linkUrlCunCun = "https://h5.portal.example/api/".replace("api/","") + "columnLink_detail";
+                                String linkUrlCunCun = (UrlConfig.getInstance().getBaseUrl() + "/api/").replace("api/","") + "columnLink_detail";
                                 linkUrl = linkUrlCunCun + "?newsid=" + column.getColumnID() + "_" + ReaderApplication.getInstace().getResources().getString(R.string.post_sid)
                                         + "&xky_deviceid=" + AppConfigStore.getConfigMap().get("deviceID") + "&themeColor=" + (themeColorValue + "").replace("#", "") + "&themeGray=" + theme.themeGray + "&uid=" + encodedUid;
 

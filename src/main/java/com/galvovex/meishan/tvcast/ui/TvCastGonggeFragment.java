@@ -14,8 +14,8 @@ import com.galvovex.meishan.R;
 import com.galvovex.meishan.ReaderApplication;
 import com.galvovex.meishan.ThemeData;
 import com.galvovex.meishan.base.BaseFragment;
-import com.galvovex.meishan.columns.presenter.ColumnRequester;
-import com.galvovex.meishan.columns.view.HomeScrollListener;
+import com.galvovex.meishan.mvp.presenter.ColumnRequester;
+import com.galvovex.meishan.mvp.view.HomeScrollListener;
 import com.galvovex.meishan.tvcast.adapter.TvCastRvGonggeListAdapter;
 import com.galvovex.meishan.welcome.beans.ColumnClassifyResponse;
 import com.galvovex.meishan.widget.ListViewOfNews;
@@ -148,7 +148,7 @@ public class TvCastGonggeFragment extends BaseFragment implements HomeScrollList
                 // at once.
                 if (columnId < 0) {
                     isRefreshing = false;
-                    tvRecyclerView.w();
+                    tvRecyclerView.refreshComplete();
                 } else {
                     isRefreshing = true;
                     loadColumn(columnId);
@@ -173,7 +173,7 @@ public class TvCastGonggeFragment extends BaseFragment implements HomeScrollList
         if (data == null || data.equals("")) {
             isRefreshing = false;
             listView.onRefreshComplete();
-            tvRecyclerView.w();
+            tvRecyclerView.refreshComplete();
         } else {
             ColumnClassifyResponse classifyResponse = ColumnClassifyResponse.objectFromData(data);
             // The field now refers to the parsed list, not the one given to the adapter in
@@ -218,7 +218,7 @@ public class TvCastGonggeFragment extends BaseFragment implements HomeScrollList
             listAdapter.addColumns(columns);
             isRefreshing = false;
             listView.onRefreshComplete();
-            tvRecyclerView.w();
+            tvRecyclerView.refreshComplete();
         }
 
         // Runs for both branches. The visibility checks avoid setting a state the view already

@@ -20,8 +20,8 @@ import com.galvovex.meishan.ThemeData;
 import com.galvovex.meishan.base.BaseFragment;
 import com.galvovex.meishan.bean.NewColumn;
 import com.galvovex.meishan.common.EventMessages;
-import com.galvovex.meishan.columns.presenter.ColumnRequester;
-import com.galvovex.meishan.columns.view.HomeScrollListener;
+import com.galvovex.meishan.mvp.presenter.ColumnRequester;
+import com.galvovex.meishan.mvp.view.HomeScrollListener;
 import com.galvovex.meishan.home.ui.HomeActivity;
 import com.galvovex.meishan.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.meishan.welcome.beans.ColumnClassifyResponse;
@@ -146,7 +146,7 @@ public class TvCastParentFragment extends BaseFragment implements HomeScrollList
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         // Outside HomeActivity, homeIndex stays -1, and pausePlayer compares it with
         // event.homeIndex.
@@ -217,7 +217,7 @@ public class TvCastParentFragment extends BaseFragment implements HomeScrollList
                 }
             }
             // One transaction serves whichever child is chosen below.
-            FragmentTransaction childTransaction = childFragmentManager.a();
+            FragmentTransaction childTransaction = childFragmentManager.beginTransaction();
 
             // Columns with children show a list; a leaf column shows its live or video details
             if (columnClassifyResponse.getColumn() != null && columnClassifyResponse.getColumns() != null && columnClassifyResponse.getColumns().size() > 0) {
@@ -233,7 +233,7 @@ public class TvCastParentFragment extends BaseFragment implements HomeScrollList
                     container_child_tvcast_list.setId(columnClassifyResponse.getColumn().getColumnID());
                     if (fragment.isAdded())
                         return;
-                    childTransaction.c(container_child_tvcast_list.getId(), fragment,
+                    childTransaction.add(container_child_tvcast_list.getId(), fragment,
                             columnClassifyResponse.getColumn().getColumnID() + "");
                 } else {
                     fragment = new TvCastGonggeFragment();
@@ -243,7 +243,7 @@ public class TvCastParentFragment extends BaseFragment implements HomeScrollList
                     container_child_tvcast_list.setId(columnClassifyResponse.getColumn().getColumnID());
                     if (fragment.isAdded())
                         return;
-                    childTransaction.c(container_child_tvcast_list.getId(), fragment,
+                    childTransaction.add(container_child_tvcast_list.getId(), fragment,
                             columnClassifyResponse.getColumn().getColumnID() + "");
                 }
                 if (getActivity() instanceof TvCastDetailsActivity) {
@@ -268,7 +268,7 @@ public class TvCastParentFragment extends BaseFragment implements HomeScrollList
                     if (detailsFragment != null) {
                         if (detailsFragment.isAdded())
                             return;
-                        childTransaction.c(container_child_tvcast_details.getId(), detailsFragment,
+                        childTransaction.add(container_child_tvcast_details.getId(), detailsFragment,
                                 columnClassifyResponse.getColumn().getColumnID() + "");
 
                         container_child_tvcast_list.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class TvCastParentFragment extends BaseFragment implements HomeScrollList
                     if (videoDetailsFragment != null) {
                         if (videoDetailsFragment.isAdded())
                             return;
-                        childTransaction.c(container_child_tvcast_details.getId(), videoDetailsFragment,
+                        childTransaction.add(container_child_tvcast_details.getId(), videoDetailsFragment,
                                 columnClassifyResponse.getColumn().getColumnID() + "");
 
                         container_child_tvcast_list.setVisibility(View.GONE);
@@ -301,12 +301,12 @@ public class TvCastParentFragment extends BaseFragment implements HomeScrollList
                     }
                 }
             }
-            childTransaction.i();
+            childTransaction.commit();
             // The follow-up manager call runs only when a child tagged with this column id exists
             // and this fragment is not detached.
             if (childFragmentManager != null && !isDetached()) {
                 if (childFragmentManager.findFragmentByTag(columnClassifyResponse.getColumn().getColumnID() + "") != null) {
-                    childFragmentManager.c();
+                    childFragmentManager.executePendingTransactions();
                 }
             }
         }
@@ -354,8 +354,8 @@ public class TvCastParentFragment extends BaseFragment implements HomeScrollList
             videoDetailsFragment.onDestroy();
         }
 
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -13,8 +13,10 @@ public class ConfigResponse implements Serializable {
     public String ucTabIcon;
     public String ucTabUncheckIcon;
     public String ucTabString;
-    public int ucTabPosition;
-    public int ucTabisShow;
+    /** the personal tab's place in the bottom bar */
+    public String ucTabPosition;
+    /** "1" = the personal tab is shown in the bottom bar */
+    public String ucTabisShow;
 
     public static ConfigResponse objectFromData(String str) {
         return new Gson().fromJson(str, ConfigResponse.class);
@@ -28,11 +30,11 @@ public class ConfigResponse implements Serializable {
         return ucTabString;
     }
 
-    public int getUcTabPosition() {
+    public String getUcTabPosition() {
         return ucTabPosition;
     }
 
-    public int getUcTabisShow() {
+    public String getUcTabisShow() {
         return ucTabisShow;
     }
 

@@ -19,4 +19,19 @@ public class StatPresenter {
         params.put("value", value);
         LoginRequestManager.getInstance().post(UrlConfig.getInstance().api("stat"), params, null);
     }
+
+    /** Same as report. */
+    public void reportEvent(String event, String value) {
+        report(event, value);
+    }
+
+    /** Same as report. */
+    public void sendEvent(String event, String value) {
+        report(event, value);
+    }
+
+    /** Same as report. */
+    public void track(String event, String value) {
+        report(event, value);
+    }
 }

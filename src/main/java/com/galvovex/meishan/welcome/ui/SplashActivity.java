@@ -1,6 +1,7 @@
 package com.galvovex.meishan.welcome.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -9,14 +10,16 @@ import com.galvovex.meishan.R;
 import com.galvovex.meishan.ReaderApplication;
 import com.galvovex.meishan.config.UrlConfig;
 import com.galvovex.meishan.digital.callback.ColumnRequestCallback;
+import com.galvovex.meishan.home.ui.HomeActivity;
 import com.galvovex.meishan.network.http.core.LoginRequestManager;
 import com.galvovex.meishan.welcome.beans.ConfigResponse;
 
 /**
- * The launcher screen: fetches the app's config from the backend and keeps it in the cache as
- * "cache_config".
+ * The launcher screen: fetches the app's config from the backend, keeps it in the cache as
+ * "cache_config", then opens the home screen, which closes this one once it has the focus.
  */
 public class SplashActivity extends Activity {
+    private static SplashActivity current;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +29,15 @@ public class SplashActivity extends Activity {
         title.setTextSize(32);
         title.setGravity(Gravity.CENTER);
         setContentView(title);
+        current = this;
         loadConfig();
+    }
+
+    public static void finishSplashActivity() {
+        if (current != null) {
+            current.finish();
+            current = null;
+        }
     }
 
     private void loadConfig() {
@@ -41,11 +52,17 @@ public class SplashActivity extends Activity {
             public void onSuccess(String json) {
                 app.mCache.put("cache_config", json);
                 app.configresponse = ConfigResponse.objectFromData(json);
+                openHome();
             }
 
             @Override
             public void onFail(String msg) {
+                openHome();
             }
         });
+    }
+
+    private void openHome() {
+        startActivity(new Intent(this, HomeActivity.class));
     }
 }

@@ -47,15 +47,16 @@ import com.galvovex.meishan.bean.NewColumn;
 import com.galvovex.meishan.bean.RecSubColumn;
 import com.galvovex.meishan.bookcase.ui.HomeServiceBookCaseFragment;
 import com.galvovex.meishan.column.presenter.ColumnLoadPresenter;
-import com.galvovex.meishan.column.presenter.ColumnRequester;
+import com.galvovex.meishan.mvp.presenter.ColumnRequester;
 import com.galvovex.meishan.column.view.ColumnView;
-import com.galvovex.meishan.column.view.HomeScrollListener;
+import com.galvovex.meishan.mvp.view.HomeScrollListener;
 import com.galvovex.meishan.common.AppConfigStore;
 import com.galvovex.meishan.common.ArticleNavigator;
 import com.galvovex.meishan.common.ColumnCache;
 import com.galvovex.meishan.common.EventMessages;
 import com.galvovex.meishan.common.MapUtils;
 import com.galvovex.meishan.common.ShareRecorder;
+import com.galvovex.meishan.config.UrlConfig;
 import com.galvovex.meishan.digital.epaper.ui.EpaperColumnFragment;
 import com.galvovex.meishan.digital.utils.ClickUtils;
 import com.galvovex.meishan.home.ui.BlankFragment;
@@ -214,7 +215,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
     @Override
     protected void initViewsAndEvents() {
         Logger.d(AppConstants.TAG, AppConstants.TAG + "-initViewsAndEvents-");
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         if (isHomeLocation) {
             btn_check_home_location.setVisibility(View.VISIBLE);
             btn_check_home_location.setText(getResources().getString(R.string.HomeLocationButtonName));
@@ -644,7 +645,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                     if (accountInfo != null) {
                         uid = accountInfo.getUid() + "";
                     }
-                    String defaultDomain = "https://h5.portal.example/api/";
+                    String defaultDomain = UrlConfig.getInstance().getBaseUrl() + "/api/";
                     String urlDomain = defaultDomain.replace("api/", "");
                     String appId = getResources().getString(R.string.post_sid);
                     String deviceID = (String) AppConfigStore.getDeviceInfo().get("deviceID");
@@ -1014,7 +1015,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                 (), newsColumns, titles, uncheckedImgUrls, checkedImgUrls);
         vpNews.setFragment(this);
         vpNews.setAdapter(pagerAdapter);
-        vpNews.c(this);
+        vpNews.addOnPageChangeListener(this);
         if (currentPosition > newsColumns.size()) {
             currentPosition = newsColumns.size() - 1;
         }
@@ -1082,12 +1083,12 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
             try {
                 FragmentManager fm = getChildFragmentManager();
                 if (fm != null) {
-                    List<Fragment> fragments = fm.h();
-                    FragmentTransaction transaction = fm.a();
+                    List<Fragment> fragments = fm.getFragments();
+                    FragmentTransaction transaction = fm.beginTransaction();
                     for (int i = 0; i < fragments.size(); i++) {
-                        transaction.q(fragments.get(i));
+                        transaction.remove(fragments.get(i));
                     }
-                    transaction.i();
+                    transaction.commit();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1435,6 +1436,15 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
         return isPoliticalPage;
     }
 
+    /** Whether the Flutter political page shows its first / last item (set through its native_get channel). */
+    public boolean isFirstItem = true;
+    public boolean isLastItem = false;
+
+    /** Where the Flutter political page keeps its scroll position: this news tab. */
+    public NewsViewPagerFragment getHostFragment() {
+        return this;
+    }
+
     public int getCurrentPosition() {
         return currentPosition;
     }
@@ -1503,7 +1513,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
             app.audioBinder = null;
             mActivity.unbindService(serviceConnection);
         }
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1532,7 +1542,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
             if (getActivity() instanceof HomeActivity) {
                 currentIndex = ((HomeActivity) getActivity()).currentIndex;
             }
-            EventBus.getDefault().l(new EventMessages.ColumnEditEvent("广播电视", hidden, currentIndex, getCurrentPosition()));
+            EventBus.getDefault().post(new EventMessages.ColumnEditEvent("广播电视", hidden, currentIndex, getCurrentPosition()));
         }
     }
 
@@ -1638,6 +1648,11 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
 
     public ViewPagerSlide getViewPager() {
         return vpNews;
+    }
+
+    /** How many pages the pager holds; 0 before its adapter is set. */
+    public int getPageCount() {
+        return vpNews == null || vpNews.getAdapter() == null ? 0 : vpNews.getAdapter().getCount();
     }
 
     /**

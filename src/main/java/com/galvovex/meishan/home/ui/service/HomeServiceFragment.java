@@ -45,6 +45,7 @@ import com.galvovex.meishan.common.ArticleNavigator;
 import com.galvovex.meishan.common.PushManager2;
 import com.galvovex.meishan.common.UserAgentUtils;
 import com.galvovex.meishan.common.reminder.BaoliaoUploadReminder;
+import com.galvovex.meishan.config.UrlConfig;
 import com.galvovex.meishan.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.meishan.digital.util.ClickGuard;
 import com.galvovex.meishan.mvp.presenter.HomePresenter;
@@ -223,14 +224,14 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                 // clipboard whichever button the user presses.
                 copyToClipboard(couponCode, mContext);
                 new MaterialDialog.Builder(mContext)
-                        .x(getString(R.string.home_quan_title))
-                        .e(getString(R.string.home_quan_already_title) + couponCode)
-                        .u(getString(R.string.base_yes))
-                        .s(mContext.getResources().getColor(R.color.theme_color))
-                        .p(getString(R.string.base_no))
-                        .s(mContext.getResources().getColor(R.color.theme_color))
-                        .y(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                        .w();
+                        .title(getString(R.string.home_quan_title))
+                        .content(getString(R.string.home_quan_already_title) + couponCode)
+                        .positiveText(getString(R.string.base_yes))
+                        .positiveColor(mContext.getResources().getColor(R.color.theme_color))
+                        .negativeText(getString(R.string.base_no))
+                        .negativeColor(mContext.getResources().getColor(R.color.theme_color))
+                        .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                        .show();
 
 
             }
@@ -242,7 +243,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
      */
     private void setupScrollListener() {
         // The auto-hide navigation needs three things: the resource flag, a NewsViewPagerFragment
-        // parent, and that parent's isAutoToggleNav set. If any is missing, no scroll listener is
+        // parent, and that parent's isHomeLocation set. If any is missing, no scroll listener is
         // added.
         if (!getResources().getBoolean(R.bool.isAutoCheckLocationColumn))
             return;
@@ -251,7 +252,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
             return;
 
         final NewsViewPagerFragment viewPagerFragment = ((NewsViewPagerFragment) getParentFragment());
-        if (!viewPagerFragment.isAutoToggleNav)
+        if (!viewPagerFragment.isHomeLocation)
             return;
 
         wwHomeService.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -262,10 +263,10 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                 // hides it.
                 if (dy > 0) {
                     //上滑
-                    viewPagerFragment.toggleNavigation(false);
+                    viewPagerFragment.setLocationButtonShown(false);
                 } else {
                     //下滑
-                    viewPagerFragment.toggleNavigation(true);
+                    viewPagerFragment.setLocationButtonShown(true);
                 }
             }
         });
@@ -442,9 +443,9 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                         }
                     } else if ("电视".equals(selectedColumn.columnStyle) || ("广播".equals(selectedColumn.columnStyle))) {
                         ColumnClassifyResponse.ColumnBean bean = ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(selectedColumn);
-                        ArticleNavigator.openBroadcastColumn(mContext, bean);
+                        ArticleNavigator.openColumn(mContext, bean);
                     } else if ("音频".equalsIgnoreCase(selectedColumn.columnStyle)) {
-                        ArticleNavigator.openAudioColumn(mContext, selectedColumn.columnID + "", selectedColumn.columnName);
+                        ArticleNavigator.openAudio(mContext, selectedColumn.columnID + "", selectedColumn.columnName);
                     } else if ("外链".equals(selectedColumn.columnStyle)) {
                         // The page colour depends on themeGray: 1 uses the grey resource, 0 parses
                         // themeData.themeColor, and any other value uses the built-in theme
@@ -463,7 +464,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                         if (account != null) {
                             uid = account.getUid() + "";
                         }
-                        String messager = "https://h5.cloudhost.example/api/";
+                        String messager = UrlConfig.getInstance().getBaseUrl() + "/api/";
 
                         // Drops "api/" from the base address and appends the column-link page. For
                         // example, columnID 12 with post_sid "s" gives newsid=12_s. The colour is
@@ -870,7 +871,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                 // otherwise the placeholder alone is shown. Grey mode is applied after the load
                 // request.
                 if((!StringUtils.isEmpty(imgUrl)) && themeData.isWiFi){
-                    Glide.with(mContext).load(imgUrl).X(placeholderDrawable).into(viewHolder.homeServiceGriditemImage);
+                    Glide.with(mContext).load(imgUrl).placeholder(placeholderDrawable).into(viewHolder.homeServiceGriditemImage);
                     //灰色模式
                     if (themeData.themeGray == 1) ImageUtil.setGray(viewHolder.homeServiceGriditemImage);
                 }else {

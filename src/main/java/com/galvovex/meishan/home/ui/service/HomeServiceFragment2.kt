@@ -24,7 +24,8 @@ import com.galvovex.meishan.bean.SunColumnsBean
 import com.galvovex.meishan.common.ArticleNavigator
 import com.galvovex.meishan.common.AppConfigStore
 import com.galvovex.meishan.common.reminder.BaoliaoUploadReminder
-import com.galvovex.meishan.digital.utils.ClickGuard
+import com.galvovex.meishan.config.UrlConfig
+import com.galvovex.meishan.digital.util.ClickGuard
 import com.galvovex.meishan.module.presenter.ServicePresenter
 import com.galvovex.meishan.module.view.ServiceView2
 import com.galvovex.meishan.digital.epaper.ui.EpapaerActivity
@@ -32,7 +33,7 @@ import com.galvovex.meishan.home.ui.HomeActivity
 import com.galvovex.meishan.home.ui.adapter.HomeServiceAdapter
 import com.galvovex.meishan.home.ui.newsFragments.NewsColumnListActivity
 import com.galvovex.meishan.home.ui.newsFragments.NewsViewPagerFragment
-import com.galvovex.meishan.jump.AppJumpUtil
+import com.galvovex.meishan.share.AppJumpUtil
 import com.galvovex.meishan.political.ui.MyPoliticalListActivity
 import com.galvovex.meishan.subscribe.ui.NewSubDetailActivityK
 import com.galvovex.meishan.subscribe.ui.SubDetailActivityK
@@ -342,15 +343,15 @@ class HomeServiceFragment2 : BaseFragment(), HomeServiceAdapter.OnItemClickListe
         if (resources.getBoolean(R.bool.isAutoCheckLocationColumn)) {
             val newsFragment = parentFragment
             if (newsFragment is NewsViewPagerFragment) {
-                if (newsFragment.isLocationColumn) {
+                if (newsFragment.isHomeLocation) {
                     ww_home_service.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             // Scrolling the list forward hides the location bar. Scrolling back,
                             // or a zero dy, shows it.
                             if (dy > 0) {
-                                (parentFragment as NewsViewPagerFragment).setLocationBarVisible(false)
+                                (parentFragment as NewsViewPagerFragment).setLocationButtonShown(false)
                             } else {
-                                (parentFragment as NewsViewPagerFragment).setLocationBarVisible(true)
+                                (parentFragment as NewsViewPagerFragment).setLocationButtonShown(true)
                             }
                         }
                     })
@@ -453,7 +454,7 @@ class HomeServiceFragment2 : BaseFragment(), HomeServiceAdapter.OnItemClickListe
                     // themeColor is an Int, so it goes into the URL as signed decimal ARGB with no
                     // '#'. Example: opaque red #FF0000 gives -65536. uid is "0" when logged out. A
                     // null deviceID concatenates as the text "null".
-                    var sn_url = "https://h5.portal.example/api/".replace("api/", "") + "columnLink_detail?" +
+                    var sn_url = (UrlConfig.getInstance().getBaseUrl() + "/api/").replace("api/", "") + "columnLink_detail?" +
                             "newsid=" + columnList[position].columnID + "_" + ReaderApplication.getInstace().resources.getString(R.string.post_sid) +
                             "&xky_deviceid=" + AppConfigStore.getConfigs().get("deviceID") as String? +
                             "&themeColor=" + themeColor.toString().replace("#", "", false) +

@@ -31,6 +31,7 @@ import com.galvovex.meishan.bean.NewColumn;
 import com.galvovex.meishan.common.AppConfigStore;
 import com.galvovex.meishan.columns.presenter.ServiceColumnsPresenter;
 import com.galvovex.meishan.columns.view.ServiceColumnsView;
+import com.galvovex.meishan.config.UrlConfig;
 import com.galvovex.meishan.home.ui.adapter.ColumnPagerAdapter;
 import com.galvovex.meishan.home.ui.newsFragments.NewsListFragment;
 import com.galvovex.meishan.home.ui.newsFragments.NewsWebViewFragment;
@@ -89,7 +90,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
     int linkThemeColor;
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.MyAppTheme;
     }
 
@@ -383,7 +384,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
                     // Dropping "api/" leaves the host root. newsid is "<columnID>_<post_sid>"; for
                     // example, column 57 gives "57_" followed by post_sid. themeColor is sent as
                     // the signed decimal ARGB int; opaque red, for example, gives -65536.
-                    String columnLink_url = "https://h5.newsapp.example/api/".replace("api/", "") + "columnLink_detail?newsid=" + newColumn.getColumnID() + "_" + getResources().getString(R.string.post_sid)
+                    String columnLink_url = (UrlConfig.getInstance().getBaseUrl() + "/api/").replace("api/", "") + "columnLink_detail?newsid=" + newColumn.getColumnID() + "_" + getResources().getString(R.string.post_sid)
                             + "&xky_deviceid=" + AppConfigStore.getInstance().get("deviceID") + "&themeColor=" + String.valueOf(linkThemeColor).replace("#", "") + "&themeGray=" + themeData.themeGray + "&uid=" + uid;
                     uncheckedIcons.add(newColumn.imgUrlUncheck);
                     checkedIcons.add(newColumn.imgUrl);
@@ -403,7 +404,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
         //装填adapter
         pagerAdapter = new ColumnPagerAdapter(getSupportFragmentManager(), fragments, titles, uncheckedIcons, checkedIcons);
         vpServiceNews.setAdapter(pagerAdapter);
-        vpServiceNews.c(this);
+        vpServiceNews.addOnPageChangeListener(this);
         // Keeps up to two pages on each side of the current one alive.
         vpServiceNews.setOffscreenPageLimit(2);
 

@@ -1,9 +1,16 @@
 package com.galvovex.meishan.network.http.core;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.galvovex.meishan.R;
+import com.galvovex.meishan.ReaderApplication;
+import com.galvovex.meishan.config.UrlConfig;
+import com.galvovex.meishan.common.AppPaths;
 import com.galvovex.meishan.digital.callback.ColumnRequestCallback;
+import com.galvovex.meishan.home.ui.LoginStateCallback;
+import com.galvovex.meishan.memberCenter.beans.Account;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,9 +45,26 @@ public class LoginRequestManager {
         request(url, params == null ? new java.util.HashMap<String, String>() : params, null, callback);
     }
 
-    /** Saves the body at url into the file fileName; the callback gets the file's path. */
+    /**
+     * Saves the body at url into the file fileName (a bare name goes into the app's data folder);
+     * the callback gets the file's path.
+     */
     public void downloadFile(final String url, final String fileName, final ColumnRequestCallback callback) {
-        request(url, null, new File(fileName), callback);
+        File target = new File(fileName);
+        request(url, null, target.isAbsolute() ? target : new File(AppPaths.DATA_DIR, fileName), callback);
+    }
+
+    /**
+     * Reports the callback's login state and asks for the account of the cached login (none when
+     * logged out); the callback gets the backend's JSON.
+     */
+    public void requestLoginInfo(LoginStateCallback callback) {
+        ReaderApplication app = ReaderApplication.getInstace();
+        Account account = app.getAccountInfo();
+        String uid = account != null ? String.valueOf(account.getUid()) : "";
+        String state = callback.getState() != null ? callback.getState() : "";
+        get(UrlConfig.getInstance().api("getUserInfo?sid=" + Uri.encode(app.getString(R.string.post_sid))
+                + "&uid=" + Uri.encode(uid) + "&state=" + Uri.encode(state)), callback);
     }
 
     @SuppressWarnings("unchecked")

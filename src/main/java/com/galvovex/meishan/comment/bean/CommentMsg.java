@@ -1,0 +1,12 @@
+package com.galvovex.meishan.comment.bean;
+
+import java.io.Serializable;
+
+/**
+ * EventBus event: a comment was posted.
+ */
+public class CommentMsg implements Serializable {
+
+    public CommentMsg() {
+    }
+}

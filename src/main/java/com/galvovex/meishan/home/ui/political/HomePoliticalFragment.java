@@ -1,0 +1,21 @@
+package com.galvovex.meishan.home.ui.political;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.galvovex.meishan.screen.PlainScreen;
+
+/**
+ * A government-affairs column in a service pager. Shows the column name from its arguments.
+ */
+public class HomePoliticalFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return PlainScreen.textView(inflater.getContext(), PlainScreen.title(getArguments()));
+    }
+}

@@ -1,0 +1,19 @@
+package com.galvovex.meishan.mvp.view;
+
+import com.galvovex.meishan.welcome.beans.ColumnsResponse;
+
+/**
+ * The view of HomePresenter: a column and its child columns.
+ */
+public interface HomeView {
+
+    void showColumns(ColumnsResponse response);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(String errorInfo);
+
+    void showNetError();
+}

@@ -1,0 +1,19 @@
+package com.galvovex.meishan.newsdetail;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galvovex.meishan.screen.PlainScreen;
+
+/**
+ * A picture live article. Shows its title from the extras.
+ */
+public class LivingPicListItemDetailActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PlainScreen.show(this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.galvovex.meishan.politicalsearch.view;
+
+import com.galvovex.meishan.political.model.PoliticalListchildBean;
+
+import java.util.ArrayList;
+
+/**
+ * The political search screen as its presenter sees it.
+ */
+public interface SearchPoliticalView {
+
+    /** One page of matching political items. */
+    void loadSearchDataView(ArrayList<PoliticalListchildBean> list);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(String msg);
+
+    void showNetError();
+}

@@ -1,0 +1,19 @@
+package com.galvovex.meishan.subscribe.ui;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galvovex.meishan.screen.PlainScreen;
+
+/**
+ * A subscribed column. Shows its title from the extras.
+ */
+public class SubDetailActivityK extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PlainScreen.show(this);
+    }
+}

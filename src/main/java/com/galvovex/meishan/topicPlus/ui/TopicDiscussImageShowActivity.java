@@ -1,0 +1,19 @@
+package com.galvovex.meishan.topicPlus.ui;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galvovex.meishan.screen.PlainScreen;
+
+/**
+ * The pictures of a topic discussion. Shows its title from the extras.
+ */
+public class TopicDiscussImageShowActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PlainScreen.show(this);
+    }
+}
