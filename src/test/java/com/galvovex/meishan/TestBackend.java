@@ -1,8 +1,21 @@
 package com.galvovex.meishan;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.galvovex.meishan.home.ui.HomeActivity;
+import com.galvovex.meishan.newsdetail.service.AudioService;
+import com.galvovex.meishan.welcome.ui.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -20,12 +33,35 @@ public final class TestBackend {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("meishan.baseUrl", server.baseUrl());
         }
+        System.setProperty("meishan.baseUrl", server.baseUrl());
         return server;
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Starts the app as the launcher does: the splash fetches the config and opens the home
+     * screen, which is run until its bottom bar is built. Robolectric hands bindService the
+     * binder of a real AudioService.
+     */
+    public static HomeActivity startHome() {
+        start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ThemeData app = (ThemeData) RuntimeEnvironment.getApplication();
+        AudioService audio = Robolectric.setupService(AudioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), audio.onBind(null));
+        final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        final android.view.ViewGroup bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
+        await(() -> bar.getChildCount() > 0);
+        return home;
+    }
+
+    /**
+     * Runs the main looper, its clock moving on with the wait, until the condition holds; fails
+     * after ten seconds.
+     */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
@@ -34,7 +70,7 @@ public final class TestBackend {
                     throw new AssertionError("timed out waiting");
                 }
                 Thread.sleep(5);
-                ShadowLooper.shadowMainLooper().idle();
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             }
         } catch (AssertionError e) {
             throw e;

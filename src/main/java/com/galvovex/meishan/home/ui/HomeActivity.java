@@ -296,7 +296,7 @@ public class HomeActivity
     View headerView;
     View maskView;
     View lineView;
-    TextView titleText;
+    TextView titleText;//标题，子栏目下的一级栏目名称
     //栏目编辑上方的标题
     TextView columnEditorTitle;
     ImageView homeTitleIcon;
@@ -312,18 +312,16 @@ public class HomeActivity
     ImageView logoImage;
     FrameLayout frameLayout;
     ImageView logoLeftIcon;
-    LinearLayout logoLeftLayout;
+    LinearLayout logoLeftLayout;//logo容器
     LinearLayout titleLayout;
     ImageView columnButton;
     FrameLayout logoCenterLayout;
     RelativeLayout logoRightLayout;
     ImageView hiddenNavMenu;
     ImageView searchNavMenu;
-    ImageView backArrowImage;
+    ImageView backArrowImage;//搜索栏内的图标
     ImageView leftDrawerRedDot;
     RelativeLayout columnBarLayout;
-    //搜索图标
-    ImageView imgSearch;
     ImageView avatarIcon;
     RelativeLayout headerBgLayout;
     ImageView homeHeaderImage;
@@ -564,8 +562,7 @@ public class HomeActivity
 
     boolean hasCustomTopBg;
     private boolean isLocationHumpEnabled;
-    //搜索图标
-    ImageView homeSearchIcon;
+    ImageView homeSearchIcon;//搜索图标
     /**
      * 底栏容器
      */
@@ -598,10 +595,6 @@ public class HomeActivity
     private boolean hasLoginInfo;
     private String loginInfoCache;
     private boolean skipResumeRefresh;
-    TextView headerTitle;//子栏目下的一级栏目名称
-    View columnHeaderLayout;
-    private LinearLayout logoContainer;//logo容器
-    ImageView searchBoxIcon;//搜索栏内的图标
 
     /**
      * 用定位匹配到的栏目替换 LocationColumnPos 位置上的栏目，必要时切换到该栏目
@@ -6250,7 +6243,7 @@ public class HomeActivity
             }
 			if (searchBarLayout != null && "1".equalsIgnoreCase(toolsBarHeader) && "1".equalsIgnoreCase(getResources().getString(R.string.isShowSearchIcon)) && "2".equalsIgnoreCase(getResources().getString(R.string.home_nomal_toolbar_search))) {//显示header且搜索栏模式
 				searchBarLayout.setVisibility(View.VISIBLE);
-				logoContainer.setVisibility(View.GONE);
+				logoLeftLayout.setVisibility(View.GONE);
 				// Dark status bar icons are used only when the status colour resource equals white
 				// and the device supports light status bars.
 				if (getResources().getColor(R.color.white) == getResources().getColor(R.color.toolbar_status_color) && DeviceUtils.supportsLightStatusBar())
@@ -6281,9 +6274,9 @@ public class HomeActivity
             }
 			columnBarLayout.setVisibility(View.VISIBLE);
 			imgNewsSubcribe.setVisibility(View.GONE);//隐藏订阅按钮
-			imgSearch.setVisibility(View.GONE);//隐藏搜索
 			homeSearchIcon.setVisibility(View.GONE);//隐藏搜索
-			headerTitle.setVisibility(View.GONE);
+			homeSearchIcon.setVisibility(View.GONE);//隐藏搜索
+			titleText.setVisibility(View.GONE);
 			AnalysisColumnClickCount("function_nav","home_custom_column_button_click","主页自定义栏目按钮");
 		} else {//隐藏栏目编辑层
             if (currentIndex == 0 && isToolbarTransparent && "1".equalsIgnoreCase(toolsBarHeader)) {
@@ -6291,7 +6284,7 @@ public class HomeActivity
             }
 			if (searchBarLayout != null && "1".equalsIgnoreCase(toolsBarHeader) && "1".equalsIgnoreCase(getResources().getString(R.string.isShowSearchIcon)) && "2".equalsIgnoreCase(getResources().getString(R.string.home_nomal_toolbar_search))) {//显示header且搜索栏模式
 				searchBarLayout.setVisibility(View.GONE);
-				logoContainer.setVisibility(View.VISIBLE);
+				logoLeftLayout.setVisibility(View.VISIBLE);
 			}
 			if ("1".equals(homeNavStyle)) {
 				columnBarLayout.setVisibility(View.GONE);
@@ -6319,10 +6312,10 @@ public class HomeActivity
 			String isShowToolsBarHeader = getResources().getString(R.string.isShowToolsBarHeader);//标题头对于搜索订阅的不同显示
 			if ("1".equalsIgnoreCase(getResources().getString(R.string.isShowSearchIcon)) && "1".equals(isShowToolsBarHeader)) {
 				imgNewsSubcribe.setVisibility(View.GONE);//隐藏订阅按钮
-				imgSearch.setVisibility(View.GONE);//搜索
+				homeSearchIcon.setVisibility(View.GONE);//搜索
 			} else {
 				imgNewsSubcribe.setVisibility(mContext.getResources().getString(R.string.home_nomal_toolbar_search).equals("1") ? View.GONE : View.VISIBLE);//显示订阅按钮
-				imgSearch.setVisibility(mContext.getResources().getString(R.string.home_nomal_toolbar_search).equals("1") ? View.GONE : View.VISIBLE);//搜索
+				homeSearchIcon.setVisibility(mContext.getResources().getString(R.string.home_nomal_toolbar_search).equals("1") ? View.GONE : View.VISIBLE);//搜索
 				homeSearchIcon.setVisibility(!mContext.getResources().getString(R.string.home_nomal_toolbar_search).equals("1") ? View.GONE : View.VISIBLE);//搜索
 
 			}
@@ -6360,18 +6353,18 @@ public class HomeActivity
 		// The header row is hidden only when both the column name and the tab layer are off.
 		// Otherwise the name shows exactly when the tab layer does not.
 		if (!isShowNicetablayout&&!isShowOnelevelLayout){//绝然没有一级栏目
-			if (columnHeaderLayout != null){
-				columnHeaderLayout.setVisibility(View.GONE);
+			if (customizeHeadView != null){
+				customizeHeadView.setVisibility(View.GONE);
 			}
 		}else {
-			if (columnHeaderLayout != null){
-				columnHeaderLayout.setVisibility(View.VISIBLE);
+			if (customizeHeadView != null){
+				customizeHeadView.setVisibility(View.VISIBLE);
 			}
-			headerTitle.setVisibility(isShowNicetablayout ? View.GONE : View.VISIBLE);//子栏目下的一级栏目名称
+			titleText.setVisibility(isShowNicetablayout ? View.GONE : View.VISIBLE);//子栏目下的一级栏目名称
 		}
 		// An empty name, or a hidden title, leaves the previous text in place.
-		if (headerTitle.getVisibility() == View.VISIBLE&&!StringUtils.isEmpty(oneLevelColumnName)) {
-			headerTitle.setText(oneLevelColumnName);
+		if (titleText.getVisibility() == View.VISIBLE&&!StringUtils.isEmpty(oneLevelColumnName)) {
+			titleText.setText(oneLevelColumnName);
 		}
 	}
 
@@ -6397,23 +6390,23 @@ public class HomeActivity
 
 		if (currentIndex == 0) {
 			if ("1".equalsIgnoreCase(isShowSearchIcon) && "1".equalsIgnoreCase(isShowToolsBarHeader)) {
-                if (logoContainer != null) {
+                if (logoLeftLayout != null) {
                     if (isLight) {//区分透明/不透明
-                        logoContainer.setBackgroundColor(0);
+                        logoLeftLayout.setBackgroundColor(0);
                     } else {
 
                     	if (mContext.getResources().getColor(R.color.toolsbar_header_theme_color) == mContext.getResources().getColor(R.color.white)) {
-                                logoContainer.setBackgroundColor(Color.WHITE);
+                                logoLeftLayout.setBackgroundColor(Color.WHITE);
                                 if (columnLayout != null)
                                     //获取 android.graphics.drawable.GradientDrawable对象panelBg,并设置颜色
                                     ((GradientDrawable) columnLayout.getBackground()).setColor(mContext.getResources().getColor(R.color.gray_ededed));
 
-                                if (searchBoxIcon != null) {
-                                    searchBoxIcon.setColorFilter(themeColor);
+                                if (backArrowImage != null) {
+                                    backArrowImage.setColorFilter(themeColor);
                                 }
 
                         } else {
-                            logoContainer.setBackgroundColor(themeColor);
+                            logoLeftLayout.setBackgroundColor(themeColor);
                         }
                     }
                 }
@@ -6421,11 +6414,11 @@ public class HomeActivity
 					columnButton.setVisibility(isSuscribe ? View.VISIBLE : View.GONE);
 					tabShadow.setVisibility(isSuscribe ? View.VISIBLE : View.GONE);//搜索
 					imgNewsSubcribe.setVisibility(View.GONE);
-					imgSearch.setVisibility(View.GONE);//搜索
+					homeSearchIcon.setVisibility(View.GONE);//搜索
 					// When the tab bar is hidden and toolbar text is white, the header takes theme
 					// colour so the last tab is not white on white.
-					if (getResources().getColor(R.color.toolbar_font_bg) == getResources().getColor(R.color.white) && columnHeaderLayout != null&& !isSuscribe) {
-						columnHeaderLayout.setBackgroundColor(themeColor);//修改最后一个tab白色底下
+					if (getResources().getColor(R.color.toolbar_font_bg) == getResources().getColor(R.color.white) && customizeHeadView != null&& !isSuscribe) {
+						customizeHeadView.setBackgroundColor(themeColor);//修改最后一个tab白色底下
 					}
 				}
 
@@ -6467,23 +6460,23 @@ public class HomeActivity
 				//标题栏显示搜索/订阅 左侧的订阅和搜索
 				homeSearchIcon.setVisibility(View.GONE);
 				imgNewsSubcribe.setVisibility(isSuscribe ? View.VISIBLE : View.GONE);
-				imgSearch.setVisibility(isSuscribe ? View.VISIBLE : View.GONE);
+				homeSearchIcon.setVisibility(isSuscribe ? View.VISIBLE : View.GONE);
 			} else if ("1".equalsIgnoreCase(isShowToolsBarHeader) && toolBarSearchType.equals("2")) {//标题栏显示搜索/订阅 居中图上方搜索图标
 				logoCenterLayout.setVisibility(View.GONE);
 				logoLeftLayout.setVisibility(View.VISIBLE);
 				imgNewsSubcribe.setVisibility(isSuscribe ? View.VISIBLE : View.GONE);
-				imgSearch.setVisibility(isSuscribe ? View.VISIBLE : View.GONE);
+				homeSearchIcon.setVisibility(isSuscribe ? View.VISIBLE : View.GONE);
 			} else if ("2".equals(isShowSearchIcon) && "0".equals(toolBarSearchType)) {//不显示标题栏直接显示搜索/订阅
 				if (columnButton != null && tabShadow != null) {
 					columnButton.setVisibility(isSuscribe ? View.VISIBLE : View.GONE);
 					tabShadow.setVisibility(isSuscribe ? View.VISIBLE : View.GONE);
 					imgNewsSubcribe.setVisibility(View.GONE);
-					imgSearch.setVisibility(View.GONE);
+					homeSearchIcon.setVisibility(View.GONE);
 				}
 			}
 		} else {
 			imgNewsSubcribe.setVisibility(isSuscribe ? View.VISIBLE : View.GONE);//显示订阅按钮
-			imgSearch.setVisibility(isSuscribe ? View.VISIBLE : View.GONE);//搜索
+			homeSearchIcon.setVisibility(isSuscribe ? View.VISIBLE : View.GONE);//搜索
 			if (columnButton != null) {
 				columnButton.setVisibility(View.GONE);
 			}
@@ -6593,7 +6586,7 @@ public class HomeActivity
         // A column counts as news when its style is "新闻" or "新闻icon", ignoring case.
         if ("新闻".equalsIgnoreCase(mColumn.columnStyle) || "新闻icon".equalsIgnoreCase(mColumn.columnStyle)) {
             imgNewsSubcribe.setVisibility(View.VISIBLE);
-            imgSearch.setVisibility(View.VISIBLE);//新闻正常展示
+            homeSearchIcon.setVisibility(View.VISIBLE);//新闻正常展示
 
 
             if ("1".equalsIgnoreCase(isShowSearchIcon) || "2".equalsIgnoreCase(isShowSearchIcon)) {
@@ -6601,11 +6594,11 @@ public class HomeActivity
                 columnBarLayout.setVisibility("1".equals(homeNavStyle) ? View.GONE : View.VISIBLE);
             }
 
-            // Whatever was set above, the final visibility of imgNewsSubcribe and imgSearch comes
+            // Whatever was set above, the final visibility of imgNewsSubcribe and homeSearchIcon comes
             // from home_nomal_toolbar_search. A value of "1" hides both and shows homeSearchIcon
             // instead; any other value does the reverse.
             imgNewsSubcribe.setVisibility(mContext.getResources().getString(R.string.home_nomal_toolbar_search).equals("1") ? View.GONE : View.VISIBLE);//首页正常状态下显示图标
-            imgSearch.setVisibility(mContext.getResources().getString(R.string.home_nomal_toolbar_search).equals("1") ? View.GONE : View.VISIBLE);
+            homeSearchIcon.setVisibility(mContext.getResources().getString(R.string.home_nomal_toolbar_search).equals("1") ? View.GONE : View.VISIBLE);
             homeSearchIcon.setVisibility(mContext.getResources().getString(R.string.home_nomal_toolbar_search).equals("1") ? View.VISIBLE : View.GONE);
 
             contentFrame.setVisibility(View.VISIBLE);
@@ -6618,16 +6611,16 @@ public class HomeActivity
         } else {
             if (!"1".equals(homeNavStyle) && !"2".equalsIgnoreCase(isShowSearchIcon)) {
                 imgNewsSubcribe.setVisibility(View.INVISIBLE);
-                imgSearch.setVisibility(View.INVISIBLE);
+                homeSearchIcon.setVisibility(View.INVISIBLE);
             } else {
                 // INVISIBLE keeps the icons' space so the title stays in the same place. GONE lets
                 // the layout collapse around it.
                 if ("1".equals(homeNavStyle) && "1".equalsIgnoreCase(toolsBarHeader) && "2".equalsIgnoreCase(isShowSearchIcon)) {
                     imgNewsSubcribe.setVisibility(View.INVISIBLE);
-                    imgSearch.setVisibility(View.INVISIBLE);
+                    homeSearchIcon.setVisibility(View.INVISIBLE);
                 } else {
                     imgNewsSubcribe.setVisibility(View.GONE);
-                    imgSearch.setVisibility(View.GONE);
+                    homeSearchIcon.setVisibility(View.GONE);
                 }
                 // Because && binds tighter than ||, "1" and "0" always collapse the column bar,
                 // while "2" collapses it only when homeNavStyle is "1". Any other value keeps the
