@@ -1,20 +1,19 @@
 package com.galvovex.meishan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galvovex.meishan.home.ui.HomeActivity;
+import com.galvovex.meishan.welcome.ui.SplashActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,8 +25,9 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 
 /**
- * The app's start, as the README's start command runs it: the launcher intent from the manifest,
- * the first screen loaded, a screenshot and its texts written under target/screenshots.
+ * The app's start, as the README's start command runs it: the launcher intent from the manifest
+ * opens the splash, which stores the config and opens the home screen; once its columns have
+ * loaded, a screenshot and the texts on screen are written under target/screenshots.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,15 +36,14 @@ public class StartAppTest {
 
     @Test
     public void launcherStartsTheAppAndItsFirstScreenLoads() throws Exception {
-        TestBackend.start();
         ThemeData app = (ThemeData) RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull(launch);
-        final Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        TestBackend.await(() -> app.mCache.getAsString("cache_config") != null);
+        assertEquals(SplashActivity.class.getName(),
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
+        HomeActivity home = TestBackend.startHome();
+        assertEquals("#D32F2F", app.mCache.getAsString("cache_config").replaceAll(".*\"themeColor\":\"(#\\w+)\".*", "$1"));
+        TestBackend.await(() -> true);
 
-        View root = activity.getWindow().getDecorView();
+        View root = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screenshots");
@@ -57,8 +56,7 @@ public class StartAppTest {
         try (Writer out = new OutputStreamWriter(new FileOutputStream(new File(dir, "first_screen.txt")), "UTF-8")) {
             out.write(texts.toString());
         }
-        assertEquals("#D32F2F", app.configresponse.theme.themeColor);
-        assertTrue(texts.toString().contains(app.getString(R.string.app_name)));
+        assertTrue(texts.toString().contains("服务"));
     }
 
     private static void collectTexts(View view, StringBuilder out) {

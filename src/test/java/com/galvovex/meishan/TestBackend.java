@@ -39,23 +39,28 @@ public final class TestBackend {
     }
 
     /**
-     * Starts the app as the launcher does: the splash fetches the config and opens the home
-     * screen, which is run until its bottom bar is built. Robolectric hands bindService the
-     * binder of a real AudioService.
+     * Starts the app as the launcher does, with the manifest's launcher intent: the splash fetches the config and opens the home
+     * screen, which is run until its bottom bar is built.
      */
     public static HomeActivity startHome() {
         start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        bindAudioService();
         ThemeData app = (ThemeData) RuntimeEnvironment.getApplication();
-        AudioService audio = Robolectric.setupService(AudioService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), audio.onBind(null));
-        final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        final Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         final android.view.ViewGroup bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
         await(() -> bar.getChildCount() > 0);
         return home;
+    }
+
+    /** Has Robolectric hand bindService the binder of a real AudioService. */
+    public static void bindAudioService() {
+        ThemeData app = (ThemeData) RuntimeEnvironment.getApplication();
+        AudioService audio = Robolectric.setupService(AudioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), audio.onBind(null));
     }
 
     /**

@@ -1,33 +1,115 @@
 package com.galvovex.meishan.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.TestBackend;
+import com.galvovex.meishan.digital.epaper.ui.EpaperFragment;
 import com.galvovex.meishan.home.ui.HomeActivity;
+import com.galvovex.meishan.home.ui.newsFragments.NewsViewPagerFragment;
+import com.galvovex.meishan.home.ui.service.HomeServiceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    @Test
-    public void homeShowsTheServedTabs() {
-        HomeActivity home = TestBackend.startHome();
-        ViewGroup bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            titles.add(((TextView) bar.getChildAt(i).findViewById(R.id.tv_navigation_bottom_item_title)).getText().toString());
+    private static ViewGroup bar(HomeActivity home) {
+        return home.findViewById(R.id.ll_home_bottom_navigation_bottom);
+    }
+
+    private static void tapTab(HomeActivity home, int index) {
+        bar(home).getChildAt(index).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        TestBackend.await(() -> true);
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.container && fragment.isVisible()) {
+                return fragment;
+            }
         }
-        assertEquals("[]", titles.toString());
+        return null;
+    }
+
+    @Test
+    public void homeShowsTheServedTabsAndTheFirstTabsFragment() {
+        HomeActivity home = TestBackend.startHome();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < bar(home).getChildCount(); i++) {
+            titles.add(((TextView) bar(home).getChildAt(i).findViewById(R.id.tv_navigation_bottom_item_title)).getText().toString());
+        }
+        assertEquals("[首页, 视频, 读报, 服务, 我的]", titles.toString());
+        assertTrue(shown(home) instanceof NewsViewPagerFragment);
+    }
+
+    @Test
+    public void aTabTapShowsTheFragmentForItsStyleAndReusesIt() {
+        HomeActivity home = TestBackend.startHome();
+        tapTab(home, 3);
+        Fragment service = shown(home);
+        assertTrue(service instanceof HomeServiceFragment);
+        tapTab(home, 2);
+        assertTrue(shown(home) instanceof EpaperFragment);
+        assertFalse(service.isVisible());
+        tapTab(home, 3);
+        assertSame(service, shown(home));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorLayoutAndItsTapLoadsAgain() {
+        TestBackend.start();
+        TestBackend.bindAudioService();
+        System.setProperty("meishan.baseUrl", "http://127.0.0.1:9");
+        HomeActivity home = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View error = home.findViewById(R.id.layout_error);
+        TestBackend.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(0, bar(home).getChildCount());
+        TestBackend.start();
+        error.performClick();
+        TestBackend.await(() -> bar(home).getChildCount() == 5);
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeavesTheApp() {
+        HomeActivity home = TestBackend.startHome();
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.home_exit_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            home.onBackPressed();
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertTrue(home.isFinishing());
     }
 }
