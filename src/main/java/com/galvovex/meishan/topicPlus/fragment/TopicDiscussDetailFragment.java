@@ -1363,6 +1363,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         // itself is not requested again, so the header keeps its old counts.
         isRefresh = true;
         isGetBottom = false;
+        normalCommentsLoaded = false;
+        hotCommentsLoaded = false;
         lastFileId = "0";
         commentOffset = 0;
         requestComments();
@@ -1375,6 +1377,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         // Same reset as after a delete, so a new comment appears in a freshly merged list.
         isRefresh = true;
         isGetBottom = false;
+        normalCommentsLoaded = false;
+        hotCommentsLoaded = false;
         lastFileId = "0";
         commentOffset = 0;
 
