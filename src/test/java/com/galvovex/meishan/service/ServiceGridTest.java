@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.TestBackend;
+import com.galvovex.meishan.activity.BaoLiaoActivity;
 import com.galvovex.meishan.bean.Column;
 import com.galvovex.meishan.bean.NewColumn;
 import com.galvovex.meishan.digital.util.ClickGuard;
@@ -79,6 +80,15 @@ public class ServiceGridTest {
         assertEquals("服务", more.getStringExtra("style"));
         assertEquals("1047", more.getStringExtra("thisAttID"));
         assertEquals(1047, ((Column) more.getSerializableExtra("column")).columnId);
+
+        Intent report = tap(home, grid, 3);
+        assertEquals(BaoLiaoActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getBooleanExtra("isHomeLeft", false));
+
+        Intent audio = tap(home, grid, 7);
+        assertEquals(ServiceComonActivityK.class.getName(), audio.getComponent().getClassName());
+        assertEquals("音频", audio.getStringExtra("style"));
+        assertEquals("1049", audio.getStringExtra("thisAttID"));
     }
 
     @Test
