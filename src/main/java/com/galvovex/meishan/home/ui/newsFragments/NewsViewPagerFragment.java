@@ -1016,7 +1016,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
         vpNews.setFragment(this);
         vpNews.setAdapter(pagerAdapter);
         vpNews.addOnPageChangeListener(this);
-        if (currentPosition > newsColumns.size()) {
+        if (currentPosition >= newsColumns.size()) {
             currentPosition = newsColumns.size() - 1;
         }
         setCurrentPosition(currentPosition);
