@@ -1,6 +1,7 @@
 package com.galvovex.meishan.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,8 @@ public class NewsTabTest {
         assertTrue(pages.getFragment(5) instanceof NewsColumnListFragment);
         assertTrue(pages.getFragment(6) instanceof TvCastParentFragment);
 
+        assertEquals(View.GONE, news.getView().findViewById(R.id.btn_check_home_location).getVisibility());
+
         // The default page is the column flagged defaultSwitchPostion, and its id is remembered.
         assertEquals(0, news.getCurrentPosition());
         assertEquals("1011", app.mCache.getString("cache_first_defaultswitch_column_id_101"));
@@ -255,6 +258,7 @@ public class NewsTabTest {
     public void theViewedLastPageStaysInRangeAfterAnEdit() {
         HomeActivity home = TestBackend.startHome();
         NewsViewPagerFragment news = newsTab(home, 101);
+        // On the last page (广电) a column before it is removed: the pager reopens on 广电.
         tab(home, 101, 6).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         openEditor(home);
@@ -278,7 +282,7 @@ public class NewsTabTest {
         assertEquals("东坡区", bottomTitles(home).get(3));
 
         // On the location tab the device is located in 彭山区, whose column takes the tab.
-        ((View) bottomTab(home, 3)).performClick();
+        bottomTab(home, 3).performClick();
         TestBackend.await(() -> "彭山区".equals(bottomTitles(home).get(3)));
         NewsViewPagerFragment local = newsTab(home, 1282);
         assertEquals(Collections.singletonList("彭山新闻"), pageTitles(local));
@@ -291,13 +295,23 @@ public class NewsTabTest {
         ShadowLooper.idleMainLooper();
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.LocationGridView);
         assertEquals(Arrays.asList("东坡区", "彭山区", "仁寿县"), gridNames(grid));
+        // A tap on the district shown only closes the picker.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapItem(grid, 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(local.isVisible());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        grid = ShadowDialog.getLatestDialog().findViewById(R.id.LocationGridView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tapItem(grid, 2);
         TestBackend.await(() -> "仁寿县".equals(bottomTitles(home).get(3)));
         NewsViewPagerFragment picked = newsTab(home, 1283);
         assertEquals(Collections.singletonList("仁寿新闻"), pageTitles(picked));
         assertTrue(picked.isVisible());
-        assertTrue(!local.isAdded());
+        assertFalse(local.isAdded());
         assertEquals(1283, ReaderApplication.homeCurrentLocationId);
     }
 

@@ -1293,6 +1293,11 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
 
     @Override
     public void onColumnsLoaded(NewColumn column, ArrayList<NewColumn> Suncolumns, ArrayList<NewColumn> unSuncolumns) {
+        // An answer that arrives after the fragment was removed (a replaced location column) is
+        // dropped, as in getSunColumnsX.
+        if (!isAdded()) {
+            return;
+        }
         selectedColumns = Suncolumns;
         unselectedColumns = unSuncolumns;
         // A selected 本地 column defers building the pager. getSunColumnsX will fill childColumn and
