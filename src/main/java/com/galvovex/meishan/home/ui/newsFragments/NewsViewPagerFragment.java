@@ -1016,7 +1016,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
         vpNews.setFragment(this);
         vpNews.setAdapter(pagerAdapter);
         vpNews.addOnPageChangeListener(this);
-        if (currentPosition > newsColumns.size()) {
+        if (currentPosition >= newsColumns.size()) {
             currentPosition = newsColumns.size() - 1;
         }
         setCurrentPosition(currentPosition);
@@ -1293,6 +1293,11 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
 
     @Override
     public void onColumnsLoaded(NewColumn column, ArrayList<NewColumn> Suncolumns, ArrayList<NewColumn> unSuncolumns) {
+        // An answer that arrives after the fragment was removed (a replaced location column) is
+        // dropped, as in getSunColumnsX.
+        if (!isAdded()) {
+            return;
+        }
         selectedColumns = Suncolumns;
         unselectedColumns = unSuncolumns;
         // A selected 本地 column defers building the pager. getSunColumnsX will fill childColumn and
