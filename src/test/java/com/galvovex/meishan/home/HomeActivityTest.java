@@ -55,7 +55,10 @@ public class HomeActivityTest {
         for (int i = 0; i < bar(home).getChildCount(); i++) {
             titles.add(((TextView) bar(home).getChildAt(i).findViewById(R.id.tv_navigation_bottom_item_title)).getText().toString());
         }
-        assertEquals("[首页, 视频, 读报, 服务, 我的]", titles.toString());
+        // The second tab is the location column, named after the district once it is known.
+        assertEquals(5, titles.size());
+        assertEquals("[首页]", titles.subList(0, 1).toString());
+        assertEquals("[读报, 服务, 我的]", titles.subList(2, 5).toString());
         assertTrue(shown(home) instanceof NewsViewPagerFragment);
     }
 

@@ -279,11 +279,11 @@ public class NewsTabTest {
         locateDevice();
         app.isAgreePrivacy = true;
         HomeActivity home = TestBackend.startHome();
-        assertEquals("东坡区", bottomTitles(home).get(3));
+        assertEquals("东坡区", bottomTitles(home).get(1));
 
         // On the location tab the device is located in 彭山区, whose column takes the tab.
-        bottomTab(home, 3).performClick();
-        TestBackend.await(() -> "彭山区".equals(bottomTitles(home).get(3)));
+        bottomTab(home, 1).performClick();
+        TestBackend.await(() -> "彭山区".equals(bottomTitles(home).get(1)));
         NewsViewPagerFragment local = newsTab(home, 1282);
         assertEquals(Collections.singletonList("彭山新闻"), pageTitles(local));
         Button button = local.getView().findViewById(R.id.btn_check_home_location);
@@ -307,7 +307,7 @@ public class NewsTabTest {
         grid = ShadowDialog.getLatestDialog().findViewById(R.id.LocationGridView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tapItem(grid, 2);
-        TestBackend.await(() -> "仁寿县".equals(bottomTitles(home).get(3)));
+        TestBackend.await(() -> "仁寿县".equals(bottomTitles(home).get(1)));
         NewsViewPagerFragment picked = newsTab(home, 1283);
         assertEquals(Collections.singletonList("仁寿新闻"), pageTitles(picked));
         assertTrue(picked.isVisible());
