@@ -1169,7 +1169,7 @@ public class HomeActivity
 				// The share description is the jfmall_share_desc format filled with the app name.
 				String jfmallTitle = String.format(ReaderApplication.getInstace().getResources().getString(R.string.jfmall_share_desc), ReaderApplication.getInstace().getResources().getString(R.string.app_name));
 				ShareManager.getInstance(mContext).share(jfmallTitle,
-						thumb, "", shareUrl, shareTitle, null);
+						shareTitle, "", thumb, shareUrl, null);
 			}
 		};
 	}

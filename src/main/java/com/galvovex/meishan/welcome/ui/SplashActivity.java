@@ -12,11 +12,13 @@ import com.galvovex.meishan.config.UrlConfig;
 import com.galvovex.meishan.digital.callback.ColumnRequestCallback;
 import com.galvovex.meishan.home.ui.HomeActivity;
 import com.galvovex.meishan.network.http.core.LoginRequestManager;
+import com.galvovex.meishan.util.SchemeUtils;
 import com.galvovex.meishan.welcome.beans.ConfigResponse;
 
 /**
  * The launcher screen: fetches the app's config from the backend, keeps it in the cache as
- * "cache_config", then opens the home screen, which closes this one once it has the focus.
+ * "cache_config", then opens the home screen, which closes this one once it has the focus. An app
+ * link (scheme post_sid + "app") it was opened with is kept in SchemeUtils for the home screen.
  */
 public class SplashActivity extends Activity {
     private static SplashActivity current;
@@ -30,6 +32,10 @@ public class SplashActivity extends Activity {
         title.setGravity(Gravity.CENTER);
         setContentView(title);
         current = this;
+        // An app link the launcher was opened with is kept for the home screen to open.
+        if (getIntent().getData() != null) {
+            SchemeUtils.setSchemeUri(getIntent().getDataString());
+        }
         loadConfig();
     }
 
