@@ -93,6 +93,8 @@ public class HomeHeaderTest {
         View groove = home.findViewById(R.id.toolbar_top_v2);
         assertEquals(THEME, ((ColorDrawable) groove.getBackground()).getColor());
 
+        // the first column's pager titles the header when its sub-columns arrive: tap after that
+        TestBackend.await(() -> home.getCurrentNewsViewPagerFragment().getPageCount() > 0);
         ViewGroup bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
         bar.getChildAt(1).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
         TestBackend.await(() -> true);
@@ -212,10 +214,15 @@ public class HomeHeaderTest {
 
         // logged out, the mall's login request opens the login screen, which returns to the mall page
         ReaderApplication.getInstace().isLogins = false;
-        listener.onLoginRequired(new com.tencent.smtt.sdk.WebView(home), "http://127.0.0.1/mall?x=1");
+        com.tencent.smtt.sdk.WebView page = new com.tencent.smtt.sdk.WebView(home);
+        listener.onLoginRequired(page, "http://127.0.0.1/mall?x=1");
         Intent login = awaitStarted(home, NewLoginActivity.class);
         assertTrue(login.getBooleanExtra("isMallCredit", false));
         assertEquals("http://127.0.0.1/mall?x=1", login.getStringExtra("redirect"));
+        // after the login, the mall page loads the address the login hands back
+        EventBus.getDefault().postSticky(new EventMessages.LoginInfoEvent("http://127.0.0.1/mall?uid=1001"));
+        TestBackend.await(() -> true);
+        assertEquals("http://127.0.0.1/mall?uid=1001", page.getUrl());
     }
 
     @Test
