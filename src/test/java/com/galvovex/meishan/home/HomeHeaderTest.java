@@ -96,13 +96,13 @@ public class HomeHeaderTest {
         // the first column's pager titles the header when its sub-columns arrive: tap after that
         TestBackend.await(() -> home.getCurrentNewsViewPagerFragment().getPageCount() > 0);
         ViewGroup bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
-        bar.getChildAt(1).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        bar.getChildAt(3).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
         TestBackend.await(() -> true);
-        assertEquals("视频", title(home));
+        assertEquals("服务", title(home));
 
-        EventBus.getDefault().postSticky(new EventMessages.ColumnNameEvent(102, "短视频"));
+        EventBus.getDefault().postSticky(new EventMessages.ColumnNameEvent(104, "便民服务"));
         TestBackend.await(() -> true);
-        assertEquals("短视频", title(home));
+        assertEquals("便民服务", title(home));
     }
 
     @Test
