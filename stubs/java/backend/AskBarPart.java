@@ -2,6 +2,9 @@
 // questions; follows, new questions and praises are kept in memory.
 package backend;
 
+import static backend.Pages.parseInt;
+import static backend.Pages.uid;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -214,18 +217,6 @@ public class AskBarPart implements BackendServer.Part {
             }
         }
         return false;
-    }
-
-    private static String uid(Map<String, String> params) {
-        return params.containsKey("uid") ? params.get("uid") : "";
-    }
-
-    private static int parseInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static JsonObject failure(JsonObject answer, String msg) {

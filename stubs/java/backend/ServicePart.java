@@ -38,29 +38,7 @@ public class ServicePart implements BackendServer.Part {
                 }
             }
         }
-        int count = number(params.get("count"), file.get("pageSize").getAsInt());
-        if (count <= 0) {
-            count = file.get("pageSize").getAsInt();
-        }
-        int end = Math.min(all.size(), start + count);
-
-        JsonArray list = new JsonArray();
-        for (int i = start; i < end; i++) {
-            list.add(all.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
-        answer.addProperty("columnID", cid);
-        answer.add("list", list);
-        answer.addProperty("hasMore", end < all.size());
+        JsonObject answer = Pages.columnPage(all, start, params.get("count"), file.get("pageSize").getAsInt(), cid);
         return BackendServer.fill(answer, base, sid);
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

@@ -3,6 +3,9 @@
 // kept in memory.
 package backend;
 
+import static backend.Pages.parseInt;
+import static backend.Pages.uid;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -167,17 +170,5 @@ public class SubscribePart implements BackendServer.Part {
     private Set<String> subscriptionsOf(String uid) {
         Set<String> mine = subscriptions.get(uid);
         return mine == null ? new LinkedHashSet<String>() : mine;
-    }
-
-    private static String uid(Map<String, String> params) {
-        return params.containsKey("uid") ? params.get("uid") : "";
-    }
-
-    private static int parseInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -9,9 +9,8 @@ import com.galvovex.meishan.activites.bean.ActivitesGroupBean;
 import com.galvovex.meishan.activites.bean.ActivitesListBean;
 import com.galvovex.meishan.activites.view.ActivitesView;
 import com.galvovex.meishan.config.UrlConfig;
-import com.galvovex.meishan.digital.callback.ColumnRequestCallback;
+import com.galvovex.meishan.mvp.presenter.ViewRequest;
 import com.galvovex.meishan.network.http.core.LoginRequestManager;
-import com.galvovex.meishan.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,20 +40,14 @@ public class ActivitesPresenter {
     public void loadData() {
         String url = UrlConfig.getInstance().api("getActivityGroups?sid=" + Uri.encode(app.getString(R.string.post_sid))
                 + "&cid=" + id + "&pageNum=" + pageNum);
-        LoginRequestManager.getInstance().get(url, new ColumnRequestCallback<String>() {
+        LoginRequestManager.getInstance().get(url, new ViewRequest<ActivitesView>(context) {
             @Override
-            public void onStart() {
-                if (view != null) {
-                    view.showLoading();
-                }
+            protected ActivitesView view() {
+                return view;
             }
 
             @Override
-            public void onSuccess(String json) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
+            protected void onAnswer(ActivitesView view, String json) {
                 ArrayList<ActivitesGroupBean> groups = parseList(json, new TypeToken<ArrayList<ActivitesGroupBean>>() {});
                 view.getActivitesGroup(groups);
             }
@@ -75,20 +68,21 @@ public class ActivitesPresenter {
         final int page = pageNum;
         String url = UrlConfig.getInstance().api("getActivityList?sid=" + Uri.encode(app.getString(R.string.post_sid))
                 + "&attID=" + id + "&pageNum=" + page);
-        LoginRequestManager.getInstance().get(url, new ColumnRequestCallback<String>() {
+        LoginRequestManager.getInstance().get(url, new ViewRequest<ActivitesView>(context) {
+            @Override
+            protected ActivitesView view() {
+                return view;
+            }
+
             @Override
             public void onStart() {
-                if (view != null && page == 0) {
-                    view.showLoading();
+                if (page == 0) {
+                    super.onStart();
                 }
             }
 
             @Override
-            public void onSuccess(String json) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
+            protected void onAnswer(ActivitesView view, String json) {
                 ArrayList<ActivitesListBean> list = parseList(json, new TypeToken<ArrayList<ActivitesListBean>>() {});
                 if (list == null) {
                     view.showError(context.getString(R.string.activites_no_data));
@@ -96,19 +90,6 @@ public class ActivitesPresenter {
                     view.getNewData(list);
                 } else {
                     view.getNextData(list);
-                }
-            }
-
-            @Override
-            public void onFail(String msg) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
-                if (NetworkUtils.isNetworkAvailable(context)) {
-                    view.showError(msg);
-                } else {
-                    view.showNetError();
                 }
             }
         });

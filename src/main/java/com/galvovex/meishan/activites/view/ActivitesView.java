@@ -4,6 +4,7 @@ import com.galvovex.meishan.activites.bean.ActivitesDetailsBean;
 import com.galvovex.meishan.activites.bean.ActivitesGroupBean;
 import com.galvovex.meishan.activites.bean.ActivitesListBean;
 import com.galvovex.meishan.activites.bean.ActivitesSataBean;
+import com.galvovex.meishan.mvp.view.LoadingView;
 
 import java.util.ArrayList;
 
@@ -11,7 +12,7 @@ import java.util.ArrayList;
  * The view of ActivitesPresenter: the groups of an activities column, and a group's activities
  * page by page.
  */
-public interface ActivitesView {
+public interface ActivitesView extends LoadingView {
     /** The groups, or null when they could not be loaded. */
     void getActivitesGroup(ArrayList<ActivitesGroupBean> data);
 
@@ -24,12 +25,4 @@ public interface ActivitesView {
 
     /** A later page (empty at the end). */
     void getNextData(ArrayList<ActivitesListBean> data);
-
-    void showLoading();
-
-    void hideLoading();
-
-    void showNetError();
-
-    void showError(String msg);
 }

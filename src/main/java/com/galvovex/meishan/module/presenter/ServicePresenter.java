@@ -8,10 +8,9 @@ import com.galvovex.meishan.ReaderApplication;
 import com.galvovex.meishan.bean.NewColumn;
 import com.galvovex.meishan.bean.SunColumnsBean;
 import com.galvovex.meishan.config.UrlConfig;
-import com.galvovex.meishan.digital.callback.ColumnRequestCallback;
 import com.galvovex.meishan.module.view.ServiceView2;
+import com.galvovex.meishan.mvp.presenter.ViewRequest;
 import com.galvovex.meishan.network.http.core.LoginRequestManager;
-import com.galvovex.meishan.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -39,20 +38,14 @@ public class ServicePresenter {
         ReaderApplication app = ReaderApplication.getInstace();
         String url = UrlConfig.getInstance().api("getSubColumns?sid=" + Uri.encode(app.getString(R.string.post_sid))
                 + "&cid=" + columnId + "&pageNo=" + pageNo);
-        LoginRequestManager.getInstance().get(url, new ColumnRequestCallback<String>() {
+        LoginRequestManager.getInstance().get(url, new ViewRequest<ServiceView2>(app) {
             @Override
-            public void onStart() {
-                if (view != null) {
-                    view.showLoading();
-                }
+            protected ServiceView2 view() {
+                return view;
             }
 
             @Override
-            public void onSuccess(String json) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
+            protected void onAnswer(ServiceView2 view, String json) {
                 NewColumn column;
                 List<SunColumnsBean.ColumnsBeanX> groups;
                 try {
@@ -75,19 +68,6 @@ public class ServicePresenter {
                     return;
                 }
                 view.showColumns(column, groups);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
-                if (NetworkUtils.isNetworkAvailable(ReaderApplication.getInstace())) {
-                    view.showError(msg);
-                } else {
-                    view.showNetError();
-                }
             }
         });
     }

@@ -11,7 +11,6 @@ import com.galvovex.meishan.home.model.HomeWxResponse;
 import com.galvovex.meishan.mvp.view.ColumnCallback;
 import com.galvovex.meishan.mvp.view.SubmsgView;
 import com.galvovex.meishan.network.http.core.LoginRequestManager;
-import com.galvovex.meishan.util.NetworkUtils;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -41,20 +40,14 @@ public class ColumnPresenter {
     /** Fetches the WeChat-activity entries and hands them to the view. */
     public void start() {
         String url = UrlConfig.getInstance().api("getWxActivity?sid=" + Uri.encode(context.getString(R.string.post_sid)));
-        LoginRequestManager.getInstance().get(url, new ColumnRequestCallback<String>() {
+        LoginRequestManager.getInstance().get(url, new ViewRequest<ColumnCallback>(context) {
             @Override
-            public void onStart() {
-                if (view != null) {
-                    view.showLoading();
-                }
+            protected ColumnCallback view() {
+                return view;
             }
 
             @Override
-            public void onSuccess(String json) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
+            protected void onAnswer(ColumnCallback view, String json) {
                 HomeWxResponse response;
                 try {
                     response = new Gson().fromJson(json, HomeWxResponse.class);
@@ -64,19 +57,6 @@ public class ColumnPresenter {
                     return;
                 }
                 view.getWxActivityData(response);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
-                if (NetworkUtils.isNetworkAvailable(context)) {
-                    view.showError(msg);
-                } else {
-                    view.showNetError();
-                }
             }
         });
     }

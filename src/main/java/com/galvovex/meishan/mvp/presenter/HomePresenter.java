@@ -6,10 +6,8 @@ import com.galvovex.common.util.Logger;
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.ReaderApplication;
 import com.galvovex.meishan.config.UrlConfig;
-import com.galvovex.meishan.digital.callback.ColumnRequestCallback;
 import com.galvovex.meishan.mvp.view.HomeView;
 import com.galvovex.meishan.network.http.core.LoginRequestManager;
-import com.galvovex.meishan.util.NetworkUtils;
 import com.galvovex.meishan.welcome.beans.ColumnsResponse;
 
 /**
@@ -28,20 +26,14 @@ public class HomePresenter {
         ReaderApplication app = ReaderApplication.getInstace();
         String url = UrlConfig.getInstance().api("getColumns?sid=" + Uri.encode(app.getString(R.string.post_sid))
                 + "&cid=" + columnId);
-        LoginRequestManager.getInstance().get(url, new ColumnRequestCallback<String>() {
+        LoginRequestManager.getInstance().get(url, new ViewRequest<HomeView>(app) {
             @Override
-            public void onStart() {
-                if (view != null) {
-                    view.showLoading();
-                }
+            protected HomeView view() {
+                return view;
             }
 
             @Override
-            public void onSuccess(String json) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
+            protected void onAnswer(HomeView view, String json) {
                 ColumnsResponse response = ColumnsResponse.objectFromData(json);
                 if (response == null) {
                     Logger.e(TAG, "bad columns answer");
@@ -49,19 +41,6 @@ public class HomePresenter {
                     return;
                 }
                 view.showColumns(response);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
-                if (NetworkUtils.isNetworkAvailable(ReaderApplication.getInstace())) {
-                    view.showError(msg);
-                } else {
-                    view.showNetError();
-                }
             }
         });
     }

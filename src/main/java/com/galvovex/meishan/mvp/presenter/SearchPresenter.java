@@ -10,7 +10,6 @@ import com.galvovex.meishan.digital.callback.ColumnRequestCallback;
 import com.galvovex.meishan.mvp.view.SearchView;
 import com.galvovex.meishan.network.http.core.LoginRequestManager;
 import com.galvovex.meishan.search.bean.SearchHotBean;
-import com.galvovex.meishan.util.NetworkUtils;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
@@ -83,20 +82,14 @@ public class SearchPresenter {
         String url = UrlConfig.getInstance().api("search?sid=" + Uri.encode(context.getString(R.string.post_sid))
                 + "&keyword=" + Uri.encode(keyword == null ? "" : keyword) + "&start=" + offset + "&count=" + PAGE_SIZE
                 + "&isSearchPaper=" + (isSearchPaper ? "1" : "0"));
-        LoginRequestManager.getInstance().get(url, new ColumnRequestCallback<String>() {
+        LoginRequestManager.getInstance().get(url, new ViewRequest<SearchView>(context) {
             @Override
-            public void onStart() {
-                if (view != null) {
-                    view.showLoading();
-                }
+            protected SearchView view() {
+                return view;
             }
 
             @Override
-            public void onSuccess(String json) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
+            protected void onAnswer(SearchView view, String json) {
                 ArrayList<HashMap<String, String>> rows = new ArrayList<>();
                 boolean hasMore;
                 try {
@@ -119,19 +112,6 @@ public class SearchPresenter {
                     return;
                 }
                 view.loadSearchData(rows, hasMore);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
-                if (NetworkUtils.isNetworkAvailable(context)) {
-                    view.showError(msg);
-                } else {
-                    view.showNetError();
-                }
             }
         });
     }

@@ -6,7 +6,7 @@ import com.galvovex.meishan.home.model.HomeWxResponse;
  * The view of the column requests: ColumnRequester hands it a column's sub-columns, and
  * ColumnPresenter the WeChat-activity entries.
  */
-public interface ColumnCallback {
+public interface ColumnCallback extends LoadingView {
 
     /** The raw JSON of a column with its sub-columns (ColumnClassifyResponse). */
     void getSunColumnsX(String columnsJson);
@@ -14,12 +14,4 @@ public interface ColumnCallback {
     /** The WeChat-activity entries; only views that show them override this. */
     default void getWxActivityData(HomeWxResponse response) {
     }
-
-    void showLoading();
-
-    void hideLoading();
-
-    void showError(String message);
-
-    void showNetError();
 }

@@ -5,15 +5,7 @@ import com.galvovex.meishan.welcome.beans.ColumnsResponse;
 /**
  * The view of HomePresenter: a column and its child columns.
  */
-public interface HomeView {
+public interface HomeView extends LoadingView {
 
     void showColumns(ColumnsResponse response);
-
-    void showLoading();
-
-    void hideLoading();
-
-    void showError(String errorInfo);
-
-    void showNetError();
 }

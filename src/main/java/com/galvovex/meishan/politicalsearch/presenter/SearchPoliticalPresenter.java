@@ -6,11 +6,10 @@ import android.net.Uri;
 import com.galvovex.common.util.Logger;
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.config.UrlConfig;
-import com.galvovex.meishan.digital.callback.ColumnRequestCallback;
+import com.galvovex.meishan.mvp.presenter.ViewRequest;
 import com.galvovex.meishan.network.http.core.LoginRequestManager;
 import com.galvovex.meishan.political.model.PoliticalListchildBean;
 import com.galvovex.meishan.politicalsearch.view.SearchPoliticalView;
-import com.galvovex.meishan.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -40,20 +39,14 @@ public class SearchPoliticalPresenter {
         String url = UrlConfig.getInstance().api("searchPolitical?sid=" + Uri.encode(context.getString(R.string.post_sid))
                 + "&keyword=" + Uri.encode(keyword == null ? "" : keyword) + "&start=" + offset
                 + "&lastFileID=" + lastFileId + "&count=" + PAGE_SIZE);
-        LoginRequestManager.getInstance().get(url, new ColumnRequestCallback<String>() {
+        LoginRequestManager.getInstance().get(url, new ViewRequest<SearchPoliticalView>(context) {
             @Override
-            public void onStart() {
-                if (view != null) {
-                    view.showLoading();
-                }
+            protected SearchPoliticalView view() {
+                return view;
             }
 
             @Override
-            public void onSuccess(String json) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
+            protected void onAnswer(SearchPoliticalView view, String json) {
                 ArrayList<PoliticalListchildBean> list;
                 try {
                     JSONArray items = new JSONObject(json).optJSONArray("list");
@@ -66,19 +59,6 @@ public class SearchPoliticalPresenter {
                     return;
                 }
                 view.loadSearchDataView(list == null ? new ArrayList<PoliticalListchildBean>() : list);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
-                if (NetworkUtils.isNetworkAvailable(context)) {
-                    view.showError(msg);
-                } else {
-                    view.showNetError();
-                }
             }
         });
     }

@@ -5,11 +5,10 @@ import android.net.Uri;
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.ReaderApplication;
 import com.galvovex.meishan.config.UrlConfig;
-import com.galvovex.meishan.digital.callback.ColumnRequestCallback;
+import com.galvovex.meishan.mvp.presenter.ViewRequest;
 import com.galvovex.meishan.network.http.core.LoginRequestManager;
 import com.galvovex.meishan.topicPlus.bean.TopicDiscussContentResponse;
 import com.galvovex.meishan.topicdiscuss.view.TopicDiscussView;
-import com.galvovex.meishan.util.NetworkUtils;
 import com.google.gson.Gson;
 
 /**
@@ -26,20 +25,14 @@ public class TopicDetailPresenter {
     public void getDiscussDetail(String discussId) {
         String url = UrlConfig.getInstance().api("getTopicDiscussDetail?sid="
                 + Uri.encode(ReaderApplication.getInstace().getString(R.string.post_sid)) + "&discussID=" + Uri.encode(discussId));
-        LoginRequestManager.getInstance().get(url, new ColumnRequestCallback<String>() {
+        LoginRequestManager.getInstance().get(url, new ViewRequest<TopicDiscussView>(ReaderApplication.getInstace()) {
             @Override
-            public void onStart() {
-                if (view != null) {
-                    view.showLoading();
-                }
+            protected TopicDiscussView view() {
+                return view;
             }
 
             @Override
-            public void onSuccess(String json) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
+            protected void onAnswer(TopicDiscussView view, String json) {
                 TopicDiscussContentResponse content;
                 try {
                     content = new Gson().fromJson(json, TopicDiscussContentResponse.class);
@@ -47,19 +40,6 @@ public class TopicDetailPresenter {
                     content = null;
                 }
                 view.setTopicDiscussContent(content);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                if (view == null) {
-                    return;
-                }
-                view.hideLoading();
-                if (NetworkUtils.isNetworkAvailable(ReaderApplication.getInstace())) {
-                    view.showError(msg);
-                } else {
-                    view.showNetError();
-                }
             }
         });
     }

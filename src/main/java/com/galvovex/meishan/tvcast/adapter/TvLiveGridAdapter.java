@@ -4,15 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.galvovex.common.util.ImageUtil;
 import com.galvovex.meishan.R;
-import com.galvovex.meishan.ReaderApplication;
-import com.galvovex.meishan.ThemeData;
 import com.galvovex.meishan.util.DateUtils;
 import com.galvovex.meishan.welcome.beans.ColumnClassifyResponse;
 
@@ -23,36 +18,17 @@ import java.util.List;
  * The live TV/radio channels of a group as grid cells: poster, name, and the programme on air
  * now with its time ("HH:mm~HH:mm").
  */
-public class TvLiveGridAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<ColumnClassifyResponse.ColumnBean> columns;
+public class TvLiveGridAdapter extends ColumnGridAdapter {
     private final int lineColor;
-    private final ThemeData theme = (ThemeData) ReaderApplication.applicationContext;
 
     public TvLiveGridAdapter(Context context, List<ColumnClassifyResponse.ColumnBean> columns, int lineColor) {
-        this.context = context;
-        this.columns = new ArrayList<>(columns);
+        super(context, new ArrayList<>(columns));
         this.lineColor = lineColor;
     }
 
     /** The channels shown, in grid order. */
     public ArrayList<ColumnClassifyResponse.ColumnBean> getColumns() {
-        return columns;
-    }
-
-    @Override
-    public int getCount() {
-        return columns.size();
-    }
-
-    @Override
-    public ColumnClassifyResponse.ColumnBean getItem(int position) {
-        return columns.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return (ArrayList<ColumnClassifyResponse.ColumnBean>) columns;
     }
 
     @Override
@@ -68,14 +44,7 @@ public class TvLiveGridAdapter extends BaseAdapter {
         ColumnClassifyResponse.ColumnBean column = columns.get(position);
         holder.name.setText(column.getColumnName());
         String poster = column.getHomePoster() != null && !column.getHomePoster().isEmpty() ? column.getHomePoster() : column.getImgUrl();
-        if (theme.isWiFi) {
-            Glide.with(context).load(poster).placeholder(R.drawable.holder_big_11).centerCrop().into(holder.image);
-            if (theme.themeGray == 1) {
-                ImageUtil.setGray(holder.image);
-            }
-        } else {
-            holder.image.setImageResource(R.drawable.holder_big_11);
-        }
+        loadImage(holder.image, poster);
         ColumnClassifyResponse.NowSvgInfoBean now = column.nowSvgInfo;
         if (now != null && now.getTitle() != null && !now.getTitle().isEmpty()) {
             holder.program.setText(now.getTitle());

@@ -4,15 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.galvovex.common.util.ImageUtil;
 import com.galvovex.meishan.R;
-import com.galvovex.meishan.ReaderApplication;
-import com.galvovex.meishan.ThemeData;
 import com.galvovex.meishan.welcome.beans.ColumnClassifyResponse;
 
 import java.util.List;
@@ -21,29 +16,9 @@ import java.util.List;
  * The children of a non-live group as grid cells: picture and name. Video and small-video
  * columns show their cover (colLifeBg), the others their icon (imgUrl).
  */
-public class TvVideoGridAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<ColumnClassifyResponse.ColumnBean> columns;
-    private final ThemeData theme = (ThemeData) ReaderApplication.applicationContext;
-
+public class TvVideoGridAdapter extends ColumnGridAdapter {
     public TvVideoGridAdapter(Context context, List<ColumnClassifyResponse.ColumnBean> columns) {
-        this.context = context;
-        this.columns = columns;
-    }
-
-    @Override
-    public int getCount() {
-        return columns == null ? 0 : columns.size();
-    }
-
-    @Override
-    public ColumnClassifyResponse.ColumnBean getItem(int position) {
-        return columns.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, columns);
     }
 
     @Override
@@ -60,14 +35,7 @@ public class TvVideoGridAdapter extends BaseAdapter {
         holder.name.setText(column.getColumnName());
         String style = column.getColumnStyle();
         String url = "视频".equals(style) || "小视频".equals(style) ? column.colLifeBg : column.getImgUrl();
-        if (theme.isWiFi) {
-            Glide.with(context).load(url).placeholder(R.drawable.holder_big_11).centerCrop().into(holder.image);
-            if (theme.themeGray == 1) {
-                ImageUtil.setGray(holder.image);
-            }
-        } else {
-            holder.image.setImageResource(R.drawable.holder_big_11);
-        }
+        loadImage(holder.image, url);
         return convertView;
     }
 

@@ -1,37 +1,10 @@
 package com.galvovex.meishan.home.ui.service;
 
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.galvovex.meishan.screen.PageWebView;
-import com.galvovex.meishan.screen.PlainScreen;
+import com.galvovex.meishan.screen.PageWebViewActivity;
 
 /**
  * A web page opened from a service item or the toolbar: loads the "url" extra under the title
  * from the extras.
  */
-public class HomeServiceWebViewActivity extends AppCompatActivity {
-    private PageWebView webView;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        webView = new PageWebView(this);
-        setContentView(PlainScreen.withTitle(this, PlainScreen.textView(this, PlainScreen.title(this)), webView));
-        webView.load(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (!webView.pageGoBack()) {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        webView.destroy();
-        super.onDestroy();
-    }
+public class HomeServiceWebViewActivity extends PageWebViewActivity {
 }
