@@ -308,7 +308,7 @@ public abstract class BaseFragment2 extends Fragment {
 
     /**
      * Puts the list in a page state: 0 the request is done (refresh and load more end, the
-     * message is cleared), 1 no more pages, 2 the message msg in a footer heightDp high, 3 more
+     * message is cleared, and more pages may follow), 1 no more pages, 2 the message msg in a footer heightDp high, 3 more
      * pages to load.
      */
     protected void loadPageData(int state, String msg, int heightDp) {
@@ -318,6 +318,7 @@ public abstract class BaseFragment2 extends Fragment {
         switch (state) {
             case PAGE_DONE:
                 isFirstLoad = false;
+                hasMorePages = true;
                 listView.onRefreshComplete();
                 listView.onLoadComplete();
                 if (messageFooter != null) {
