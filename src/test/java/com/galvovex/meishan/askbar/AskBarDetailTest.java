@@ -171,7 +171,8 @@ public class AskBarDetailTest {
         app.mCache.put("login", "{\"success\":true,\"sid\":\"meishan\",\"uid\":4242,\"uType\":0,\"mobile\":\"1\"}");
         app.isLogins = true;
         final View root = header(open(501).getView());
-        await(() -> "关注".equals(text(root, R.id.tv_askbar_plus_is_follow)));
+        await(() -> "7个提问".equals(text(root, R.id.tv_askbar_plus_question_num)));
+        assertEquals("关注", text(root, R.id.tv_askbar_plus_is_follow));
         tapLater(root.findViewById(R.id.tv_askbar_plus_is_follow));
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("关注失败"));
         assertEquals("关注", text(root, R.id.tv_askbar_plus_is_follow));
