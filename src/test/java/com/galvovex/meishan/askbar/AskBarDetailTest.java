@@ -171,7 +171,7 @@ public class AskBarDetailTest {
         app.mCache.put("login", "{\"success\":true,\"sid\":\"meishan\",\"uid\":4242,\"uType\":0,\"mobile\":\"1\"}");
         app.isLogins = true;
         final View root = header(open(501).getView());
-        await(() -> "7个提问".equals(text(root, R.id.tv_askbar_plus_question_num)));
+        await(() -> "眉山文旅发展，局长在线答".equals(text(root, R.id.tv_askbar_plus_title)));
         assertEquals("关注", text(root, R.id.tv_askbar_plus_is_follow));
         tapLater(root.findViewById(R.id.tv_askbar_plus_is_follow));
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("关注失败"));
