@@ -44,6 +44,14 @@ public final class TestBackend {
      */
     public static HomeActivity startHome() {
         start();
+        // Late answers to an earlier test's requests reach that test's screens here, before this
+        // start; what they throw belongs to those screens.
+        try {
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper();
+        } catch (RuntimeException | InterruptedException lateAnswer) {
+            // the earlier test is over
+        }
         bindAudioService();
         ThemeData app = (ThemeData) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.galvovex.meishan.R;
-import com.galvovex.meishan.ReaderApplication;
 import com.galvovex.meishan.ThemeData;
 import com.galvovex.meishan.tvcast.adapter.TvCastListAdapter;
 import com.galvovex.meishan.welcome.beans.ColumnClassifyResponse;
@@ -39,7 +38,7 @@ public class TvCastFragment extends Fragment {
 
     /** Grey in mourning mode (themeGray 1), the served theme colour (0), else the app's. */
     private int themeColor() {
-        ThemeData theme = (ThemeData) ReaderApplication.applicationContext;
+        ThemeData theme = (ThemeData) requireActivity().getApplication();
         if (theme.themeGray == 1) {
             return getResources().getColor(R.color.one_key_grey);
         } else if (theme.themeGray == 0) {
