@@ -70,6 +70,7 @@ public class HomeActivityTest {
         assertTrue(service instanceof HomeServiceFragment);
         tapTab(home, 2);
         assertTrue(shown(home) instanceof EpaperFragment);
+        assertEquals("读报", ((TextView) shown(home).getView()).getText().toString());
         assertFalse(service.isVisible());
         tapTab(home, 3);
         assertSame(service, shown(home));

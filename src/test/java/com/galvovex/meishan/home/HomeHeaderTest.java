@@ -2,6 +2,7 @@ package com.galvovex.meishan.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +93,14 @@ public class HomeHeaderTest {
         assertEquals(THEME, box.getColor().getDefaultColor());
         View groove = home.findViewById(R.id.toolbar_top_v2);
         assertEquals(THEME, ((ColorDrawable) groove.getBackground()).getColor());
+        // the box spans the header below the status-bar spacer, and each icon shown lies on screen
+        View row = home.findViewById(R.id.color_toolbar_bg);
+        assertEquals(home.findViewById(R.id.layout_toolbar_container).getWidth(), row.getWidth());
+        assertTrue(row.getHeight() > 0);
+        assertTrue(home.findViewById(R.id.toolbar_top_v).getBottom() <= row.getTop());
+        for (int id : new int[]{R.id.rl_left_navagation_menu, R.id.rl_left_navagation_search, R.id.img_news_subcribe}) {
+            assertOnScreen(home, home.findViewById(id));
+        }
 
         // the first column's pager titles the header when its sub-columns arrive: tap after that
         TestBackend.await(() -> home.getCurrentNewsViewPagerFragment().getPageCount() > 0);
@@ -99,6 +108,7 @@ public class HomeHeaderTest {
         bar.getChildAt(3).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
         TestBackend.await(() -> true);
         assertEquals("服务", title(home));
+        assertOnScreen(home, home.findViewById(R.id.tv_home_title));
 
         EventBus.getDefault().postSticky(new EventMessages.ColumnNameEvent(104, "便民服务"));
         TestBackend.await(() -> true);
@@ -112,6 +122,11 @@ public class HomeHeaderTest {
         home.findViewById(R.id.rl_left_navagation_search).performClick();
         Intent search = awaitStarted(home, SearchNewsActivity.class);
         assertEquals("0", search.getStringExtra("columnId"));
+        // the plain header's column button opens the editor, and its menu button (a back arrow now) closes it
+        home.findViewById(R.id.img_news_subcribe).performClick();
+        TestBackend.await(() -> home.popViewSubScribe.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.rl_left_navagation_menu).performClick();
+        TestBackend.await(() -> home.popViewSubScribe.getVisibility() != View.VISIBLE);
 
         // header style "1" has the right button (logo_right_btn_type 0: the scanner) and the column button
         home.initHeaderUI("1", 0);
@@ -252,6 +267,9 @@ public class HomeHeaderTest {
         home = TestBackend.startHome();
         Dialog hint = ShadowDialog.getLatestDialog();
         assertTrue(hint.isShowing());
+        // it says what it asks, in words other than its buttons'
+        assertNotNull(findText(hint.getWindow().getDecorView(), home.getString(R.string.discuss_getui_cancel_commit)));
+        assertNotEquals(home.getString(R.string.discuss_getui_cancel_commit), home.getString(R.string.topic_discuss_commit_cancel_commit_cancel));
         drain(home);
         findText(hint.getWindow().getDecorView(), home.getString(R.string.topic_discuss_commit_cancel_commit_ok)).performClick();
         Intent settings = awaitStarted(home, i -> "android.settings.APP_NOTIFICATION_SETTINGS".equals(i.getAction()));
@@ -318,6 +336,13 @@ public class HomeHeaderTest {
             return false;
         });
         return found[0];
+    }
+
+    private static void assertOnScreen(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertTrue(view.getWidth() > 0 && at[0] >= 0 && at[0] + view.getWidth() <= activity.getWindow().getDecorView().getWidth());
     }
 
     private static View findText(View view, String text) {

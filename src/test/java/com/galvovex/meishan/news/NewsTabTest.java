@@ -288,6 +288,8 @@ public class NewsTabTest {
         assertEquals(Collections.singletonList("彭山新闻"), pageTitles(local));
         Button button = local.getView().findViewById(R.id.btn_check_home_location);
         assertEquals(View.VISIBLE, button.getVisibility());
+        // the button leaves room for a line of its label
+        assertTrue(button.getHeight() - button.getTotalPaddingTop() - button.getTotalPaddingBottom() >= button.getTextSize() * 1.2f);
 
         // The picker lists the visible districts; a pick replaces the column and renames the tab.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -361,6 +363,14 @@ public class NewsTabTest {
         list.getChildAt(0).findViewById(R.id.news_item_audio).performClick();
         TestBackend.await(() -> root.findViewById(R.id.layout_voice).getVisibility() == View.VISIBLE);
         assertEquals("听新闻：城乡公交线路优化调整", title.getText().toString());
+        // the WeChat-activity icon stays clear of the bar's buttons
+        View wxIcon = home.findViewById(R.id.img_wx_home_msg);
+        TestBackend.await(() -> wxIcon.getVisibility() == View.VISIBLE);
+        int[] icon = new int[2];
+        int[] bar = new int[2];
+        wxIcon.getLocationOnScreen(icon);
+        root.findViewById(R.id.voice_layout_touch).getLocationOnScreen(bar);
+        assertTrue(icon[1] + wxIcon.getHeight() <= bar[1]);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(2000, progress.getMax());
         assertTrue(progress.getProgress() > 0);

@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.galvovex.meishan.bean.NewColumn;
+import com.galvovex.meishan.common.ColumnCache;
 import com.galvovex.meishan.screen.PlainScreen;
 
 /**
- * The e-paper as a bottom tab: one page with the title from its arguments.
+ * The e-paper as a bottom tab: one page with the name of the column whose id its arguments carry.
  */
 public class EpaperFragment extends Fragment {
     private TextView pageView;
@@ -46,7 +48,11 @@ public class EpaperFragment extends Fragment {
         if (pageView == null) {
             return;
         }
-        pageView.setText(PlainScreen.title(getArguments()));
+        for (NewColumn column : ColumnCache.getInstance().columns) {
+            if (String.valueOf(column.columnID).equals(getArguments().getString("columnId"))) {
+                pageView.setText(column.columnName);
+            }
+        }
         loadedCount = 1;
     }
 
