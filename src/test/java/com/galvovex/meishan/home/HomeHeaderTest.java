@@ -227,6 +227,8 @@ public class HomeHeaderTest {
 
     @Test
     public void schemeLinkAndMobLinkSceneOpenTheirTargets() {
+        // after a normal earlier start, which left news_first set
+        EventBus.getDefault().unregister(TestBackend.startHome());
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meishanapp://open?id=12&aid=34&ty=0&ti=" + Uri.encode("眉山要闻")));
         ActivityController<HomeActivity> controller = launch(link);
         home = controller.get();

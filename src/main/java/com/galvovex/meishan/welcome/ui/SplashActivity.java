@@ -32,9 +32,11 @@ public class SplashActivity extends Activity {
         title.setGravity(Gravity.CENTER);
         setContentView(title);
         current = this;
-        // An app link the launcher was opened with is kept for the home screen to open.
+        // An app link the launcher was opened with is kept for the home screen to open, which it
+        // does only while "news_first" is empty.
         if (getIntent().getData() != null) {
             SchemeUtils.setSchemeUri(getIntent().getDataString());
+            ReaderApplication.getInstace().mCache.remove("news_first");
         }
         loadConfig();
     }
