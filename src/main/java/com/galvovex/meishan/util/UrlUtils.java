@@ -2,6 +2,9 @@ package com.galvovex.meishan.util;
 
 import android.net.Uri;
 
+import com.galvovex.meishan.R;
+import com.galvovex.meishan.ReaderApplication;
+
 import java.util.Locale;
 
 /**
@@ -18,7 +21,10 @@ public class UrlUtils {
         return scheme == null ? null : scheme.toLowerCase(Locale.ROOT);
     }
 
-    /** True for a scheme that a web view cannot load itself, such as weixin or alipays. */
+    /**
+     * True for a scheme that a web view cannot load itself, such as weixin or alipays; the app's
+     * own scheme (post_sid), which carries its web pages' hooks, is not another app's.
+     */
     public static boolean isOtherAppScheme(String scheme) {
         if (scheme == null || scheme.length() == 0) {
             return false;
@@ -33,7 +39,7 @@ public class UrlUtils {
             case "content":
                 return false;
             default:
-                return true;
+                return !scheme.equalsIgnoreCase(ReaderApplication.getInstace().getString(R.string.post_sid));
         }
     }
 }

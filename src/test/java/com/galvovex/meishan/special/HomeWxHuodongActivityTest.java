@@ -2,6 +2,7 @@ package com.galvovex.meishan.special;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,8 @@ public class HomeWxHuodongActivityTest {
         Intent view = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("weixin://dl/business", view.getDataString());
+        // the page's own hooks started no view intent
+        assertNull(shadowOf(page).getNextStartedActivity());
 
         // Back steps back in the page, then closes it.
         system().pushEntryToHistory(pageUrl);
