@@ -172,6 +172,10 @@ public class SearchNewsTest {
         Intent topicList = shadowOf(search).getNextStartedActivity();
         assertEquals(SearhHotListDetailsActivity.class.getName(), topicList.getComponent().getClassName());
         assertEquals(1, topicList.getIntExtra("hotOrTopicDetails", -1));
+        Activity topicPage = Robolectric.buildActivity(SearhHotListDetailsActivity.class, topicList).setup().get();
+        ListView shown = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) topicPage.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals(4, shown.getCount());
+        assertEquals("我眼中的眉山", shown.getAdapter().getItem(0));
     }
 
     @Test

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The full hot-word list under its title; a tapped word goes back to the search as the
+ * The full hot-word or topic list under its title; a tapped word goes back to the search as the
  * "keyword" result.
  */
 public class SearhHotListDetailsActivity extends AppCompatActivity {
@@ -31,6 +31,8 @@ public class SearhHotListDetailsActivity extends AppCompatActivity {
             for (Object item : (List<?>) items) {
                 if (item instanceof SearchHotBean.WordListBean) {
                     words.add(((SearchHotBean.WordListBean) item).getTitle());
+                } else if (item instanceof SearchHotBean.TopicListBean) {
+                    words.add(((SearchHotBean.TopicListBean) item).getTitle());
                 }
             }
         }
