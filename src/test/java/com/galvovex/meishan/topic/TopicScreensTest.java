@@ -243,7 +243,8 @@ public class TopicScreensTest {
         deleteRow(list, 3);
         await(() -> comment(list, 3).getCommentID() == 9014);
 
-        // Share opens the share dialog.
+        // Share, shown beside the comment box, opens the share dialog.
+        assertTrue(root.findViewById(R.id.img_btn_detail_share).isShown());
         root.findViewById(R.id.img_btn_detail_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof NewShareAlertDialog);
 
