@@ -92,18 +92,24 @@ public class ServiceGridTest {
     }
 
     @Test
-    public void aFailedLoadShowsTheErrorLayout() {
+    public void aFailedLoadShowsTheErrorLayoutAndItsTapLoadsAgain() {
         HomeActivity home = TestBackend.startHome();
-        // Opened as HomeActivity.showColumn opens a 服务 column, for a column the backend does not know.
+        // Opened as HomeActivity.showColumn opens a 服务 column, while the server cannot be reached.
+        System.setProperty("meishan.baseUrl", "http://127.0.0.1:9");
         HomeServiceFragment fragment = new HomeServiceFragment();
         Bundle args = new Bundle();
-        args.putInt("thisAttID", 999);
+        args.putInt("thisAttID", 104);
         fragment.setArguments(args);
-        home.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "999").commitNow();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "104").commitNow();
         View error = fragment.getView().findViewById(R.id.layout_error);
         TestBackend.await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.ww_home_service).getVisibility());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.content_init_progressbar).getVisibility());
+        TestBackend.start();
+        error.performClick();
+        RecyclerView grid = grid(home, "104");
+        TestBackend.await(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     // ---- shared steps ----
