@@ -4060,7 +4060,7 @@ public class HomeActivity
                     SchemeUtils.clear();
                 }
                 // After the first run this key holds "home", so the scheme parsing above only
-                // happens while the key is empty or absent, as the splash screen leaves it with a link.
+                // happens while the key is empty or absent.
                 mCache.put("news_first", "home");
             }
         });

@@ -138,8 +138,9 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
 
     @Override
     protected void loadData() {
-        // Run right after initPresenters, and again by the error layout's tap. The result comes
-        // back through showColumns, or through showError or showNetError on failure.
+        // Run by the base class right after initPresenters, and again by the error layout's tap.
+        // Loading starts as soon as the presenter exists. The result comes back through
+        // showColumns, or through showError or showNetError on failure.
         homePresenter.loadColumns(attId);
     }
 
