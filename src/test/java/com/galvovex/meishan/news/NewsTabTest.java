@@ -388,6 +388,8 @@ public class NewsTabTest {
         // The play list goes on with the page's following audio articles and ends before the
         // first article without audio.
         TestBackend.await(() -> "听新闻：医疗服务便民举措上线".contentEquals(title.getText()));
+        title.performClick();
+        assertEquals("101102", shadowOf(home).getNextStartedActivity().getStringExtra("fileID"));
         TestBackend.await(() -> !"听新闻：医疗服务便民举措上线".contentEquals(title.getText()));
         TestBackend.await(() -> root.findViewById(R.id.layout_voice).getVisibility() == View.GONE);
     }

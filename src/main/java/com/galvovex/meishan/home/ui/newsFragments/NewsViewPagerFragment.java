@@ -1823,6 +1823,15 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
     @Override
     public void showAudio(String title) { //初始化播放标题
         tvTitle.setText(title);
+        // A track the play list moved on to comes without its article: the title opens the one of
+        // this tab's list with its fileID.
+        AudioService service = app.audioBinder.getService();
+        for (HashMap<String, String> article : audioList) {
+            if (service.getCurrentAudioData() == null && service.getCurrentAudio().getFileId().equals(article.get("fileID"))) {
+                service.setCurrentAudioData(article);
+                app.audioMapData = article;
+            }
+        }
         if(voiceImage != null && audioProgressBar != null && themeData.themeGray == 1){
             ImageUtil.setGray(voiceImage);
             audioProgressBar.setProgressDrawable(mContext.getResources().
