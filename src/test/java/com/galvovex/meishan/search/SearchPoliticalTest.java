@@ -4,9 +4,11 @@ import static com.galvovex.meishan.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.TestBackend;
+import com.galvovex.meishan.bean.NewColumn;
+import com.galvovex.meishan.home.ui.HomeActivity;
 import com.galvovex.meishan.political.model.PoliticalListchildBean;
 import com.galvovex.meishan.political.ui.SearchPoliticalActivity;
 
@@ -24,9 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,12 +90,25 @@ public class SearchPoliticalTest {
     }
 
     @Test
-    public void politicalSearchListsMatchesLoadsMoreAndCancelCloses() {
+    public void politicalSearchListsMatchesLoadsMoreAndCancelCloses() throws Exception {
         // the app's theme comes with the config the splash fetches
-        TestBackend.startHome();
+        HomeActivity home = TestBackend.startHome();
         backend = TestBackend.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchPoliticalActivity.class)
-                .putExtra("allowDiscuss", 1).putExtra("isPolitical", true).putExtra("column_id", 124);
+        // the 问政 column's list (politicsType 1), shown as a tap on its tab shows it, opens the search
+        NewColumn column = new NewColumn();
+        column.columnID = 124;
+        column.columnStyle = "问政";
+        column.politicsType = 1;
+        Method select = HomeActivity.class.getDeclaredMethod("selectColumn", NewColumn.class, int.class);
+        select.setAccessible(true);
+        select.invoke(home, column, 5);
+        await(() -> home.getSupportFragmentManager().findFragmentByTag("124") != null);
+        ((ViewGroup) home.getSupportFragmentManager().findFragmentByTag("124").getView()).getChildAt(1).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchPoliticalActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("allowDiscuss", 0));
+        assertTrue(intent.getBooleanExtra("isPolitical", false));
+        assertEquals(124, intent.getIntExtra("column_id", 0));
         screen = Robolectric.buildActivity(SearchPoliticalActivity.class, intent).setup().get();
         earlier = backend.requests.size();
         final EditText field = screen.findViewById(R.id.et_search_keyword);
