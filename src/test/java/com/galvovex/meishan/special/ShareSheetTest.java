@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -131,6 +132,7 @@ public class ShareSheetTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as StartAppTest draws
     public void posterShowsTheDownloadAndAFailedOneClosesTheSheet() {
         NewsSpecialActivity special = NewsSpecialActivityTest.openSpecial();
         ReaderApplication.getInstace().isAgreePrivacy = true;
