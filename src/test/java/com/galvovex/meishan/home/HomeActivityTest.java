@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,9 +21,12 @@ import com.galvovex.meishan.home.ui.service.HomeServiceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +91,17 @@ public class HomeActivityTest {
         TestBackend.start();
         error.performClick();
         TestBackend.await(() -> bar(home).getChildCount() == 5);
+    }
+
+    @Test
+    public void leavingTheHomeScreenEmptiesThePickersCache() throws Exception {
+        TestBackend.start();
+        TestBackend.bindAudioService();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        File picked = new File(controller.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "picked.jpg");
+        assertTrue(picked.createNewFile());
+        controller.pause().stop().destroy();
+        assertFalse(picked.exists());
     }
 
     @Test
