@@ -404,13 +404,16 @@ public class BackendServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** A plain PNG of one colour with a white band, so images are told apart by colour. */
+    /**
+     * A plain PNG of one colour with a band in a darker shade, so images are told apart by colour
+     * and white text over them reads.
+     */
     private static byte[] png(int width, int height, Color color) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(color);
         g.fillRect(0, 0, width, height);
-        g.setColor(Color.WHITE);
+        g.setColor(color.darker());
         g.fillRect(0, height * 2 / 5, width, height / 5);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -45,7 +45,11 @@ public class StartAppTest {
 
         View root = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        // drawn a few times with the looper run between, as a phone's display draws it
+        for (int frame = 0; frame < 5; frame++) {
+            root.draw(new Canvas(bitmap));
+            TestBackend.await(() -> true);
+        }
         File dir = new File("target/screenshots");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "first_screen.png"))) {

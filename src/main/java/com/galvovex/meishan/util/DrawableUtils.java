@@ -74,24 +74,30 @@ public class DrawableUtils {
 
     /**
      * A selector showing pressed while pressed, focused while focused, unable while disabled and
-     * normal otherwise. A null drawable leaves its state to the next one that applies.
+     * normal otherwise. A null drawable leaves its state to the next one that applies. Each state
+     * gets a copy of its drawable, so the views sharing one keep bounds of their own.
      */
     public static StateListDrawable createSelector(Context context, Drawable normal, Drawable pressed,
                                                    Drawable focused, Drawable unable) {
         StateListDrawable selector = new StateListDrawable();
         if (pressed != null) {
-            selector.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, pressed);
+            selector.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, own(pressed));
         }
         if (focused != null) {
-            selector.addState(new int[]{android.R.attr.state_focused, android.R.attr.state_enabled}, focused);
+            selector.addState(new int[]{android.R.attr.state_focused, android.R.attr.state_enabled}, own(focused));
         }
         if (unable != null) {
-            selector.addState(new int[]{-android.R.attr.state_enabled}, unable);
+            selector.addState(new int[]{-android.R.attr.state_enabled}, own(unable));
         }
         if (normal != null) {
-            selector.addState(new int[]{}, normal);
+            selector.addState(new int[]{}, own(normal));
         }
         return selector;
+    }
+
+    private static Drawable own(Drawable drawable) {
+        Drawable.ConstantState state = drawable.getConstantState();
+        return state == null ? drawable : state.newDrawable().mutate();
     }
 
     public static StateListDrawable createCornerBackground(Context context, Drawable normal, Drawable pressed,

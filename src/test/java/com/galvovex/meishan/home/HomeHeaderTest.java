@@ -16,6 +16,8 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -53,6 +55,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +117,25 @@ public class HomeHeaderTest {
         EventBus.getDefault().postSticky(new EventMessages.ColumnNameEvent(104, "便民服务"));
         TestBackend.await(() -> true);
         assertEquals("便民服务", title(home));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void headerRowKeepsTheThemeColourFrameAfterFrame() {
+        home = TestBackend.startHome();
+        assertRowFootThemed(home);
+        ViewGroup bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
+        bar.getChildAt(3).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        TestBackend.await(() -> true);
+        bar.getChildAt(0).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        assertRowFootThemed(home);
+        // the column button keeps its themed bubble, and shows the pressed colour while pressed
+        View button = home.findViewById(R.id.img_news_subcribe);
+        assertEquals(THEME, ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor());
+        button.setPressed(true);
+        assertEquals(home.getResources().getColor(R.color.icon_selector_press),
+                ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor());
     }
 
     @Test
@@ -345,6 +368,22 @@ public class HomeHeaderTest {
         view.getLocationOnScreen(at);
         assertEquals(View.VISIBLE, view.getVisibility());
         assertTrue(view.getWidth() > 0 && at[0] >= 0 && at[0] + view.getWidth() <= activity.getWindow().getDecorView().getWidth());
+    }
+
+    /** Draws the window five times, the looper run between; the header row's foot is in the theme colour across its width. */
+    private static void assertRowFootThemed(HomeActivity home) {
+        View root = home.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int frame = 0; frame < 5; frame++) {
+            TestBackend.await(() -> true);
+            root.draw(new Canvas(bitmap));
+        }
+        View row = home.findViewById(R.id.color_toolbar_bg);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        for (int i = 0; i < 36; i++) {
+            assertEquals("point " + i, THEME, bitmap.getPixel(at[0] + i * (row.getWidth() - 1) / 35, at[1] + row.getHeight() - 1));
+        }
     }
 
     private static View findText(View view, String text) {
