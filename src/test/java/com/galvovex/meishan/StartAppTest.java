@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,12 +43,7 @@ public class StartAppTest {
         TestBackend.await(() -> true);
 
         View root = home.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        // drawn a few times with the looper run between, as a phone's display draws it
-        for (int frame = 0; frame < 5; frame++) {
-            root.draw(new Canvas(bitmap));
-            TestBackend.await(() -> true);
-        }
+        Bitmap bitmap = TestBackend.drawFrames(root);
         File dir = new File("target/screenshots");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "first_screen.png"))) {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.galvovex.meishan.home.ui.HomeActivity;
 import com.galvovex.meishan.newsdetail.service.AudioService;
@@ -69,6 +72,16 @@ public final class TestBackend {
         ThemeData app = (ThemeData) RuntimeEnvironment.getApplication();
         AudioService audio = Robolectric.setupService(AudioService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), audio.onBind(null));
+    }
+
+    /** The window drawn five times with the looper run between, as a phone's display draws it. */
+    public static Bitmap drawFrames(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int frame = 0; frame < 5; frame++) {
+            await(() -> true);
+            root.draw(new Canvas(bitmap));
+        }
+        return bitmap;
     }
 
     /**

@@ -17,7 +17,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -372,12 +371,7 @@ public class HomeHeaderTest {
 
     /** Draws the window five times, the looper run between; the header row's foot is in the theme colour across its width. */
     private static void assertRowFootThemed(HomeActivity home) {
-        View root = home.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int frame = 0; frame < 5; frame++) {
-            TestBackend.await(() -> true);
-            root.draw(new Canvas(bitmap));
-        }
+        Bitmap bitmap = TestBackend.drawFrames(home.getWindow().getDecorView());
         View row = home.findViewById(R.id.color_toolbar_bg);
         int[] at = new int[2];
         row.getLocationInWindow(at);
