@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.view.View;
@@ -14,8 +15,11 @@ import androidx.fragment.app.Fragment;
 
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.TestBackend;
+import com.galvovex.meishan.bean.NewColumn;
+import com.galvovex.meishan.common.ColumnCache;
 import com.galvovex.meishan.digital.epaper.ui.EpaperFragment;
 import com.galvovex.meishan.home.ui.HomeActivity;
+import com.galvovex.meishan.home.ui.HomeWebViewFragment;
 import com.galvovex.meishan.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.meishan.home.ui.service.HomeServiceFragment;
 
@@ -27,9 +31,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.UnaryOperator;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -50,6 +63,27 @@ public class HomeActivityTest {
             }
         }
         return null;
+    }
+
+    /** The home screen on a copy of stubs/data whose columns.json is edited, served by a backend of its own. */
+    private static HomeActivity homeOnEditedColumns(UnaryOperator<String> edit) throws Exception {
+        TestBackend.start();
+        TestBackend.bindAudioService();
+        Path data = Files.createTempDirectory("data");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/data"))) {
+            for (Path file : files) {
+                Files.copy(file, data.resolve(file.getFileName()));
+            }
+        }
+        Path columns = data.resolve("columns.json");
+        Files.write(columns, edit.apply(new String(Files.readAllBytes(columns), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("meishan.backend.data", data.toString());
+        BackendServer backend = BackendServer.start(0);
+        System.clearProperty("meishan.backend.data");
+        System.setProperty("meishan.baseUrl", backend.baseUrl());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestBackend.await(() -> bar(home).getChildCount() == 5 && shown(home) != null);
+        return home;
     }
 
     @Test
@@ -130,5 +164,28 @@ public class HomeActivityTest {
             System.setSecurityManager(previous);
         }
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aColumnFlaggedAsTheDefaultTabIsShownFirst() throws Exception {
+        HomeActivity home = homeOnEditedColumns(json -> json.replace("\"columnStyle\": \"读报\"}", "\"columnStyle\": \"读报\", \"defaultSwitchPostion\": 1}"));
+        assertTrue(shown(home) instanceof EpaperFragment);
+        assertTrue(bar(home).getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void backOnTheLastColumnsWebPageOnlyStepsBack() throws Exception {
+        HomeActivity home = homeOnEditedColumns(json -> json.replace("\"columnStyle\": \"广播\"}", "\"columnStyle\": \"外链\", \"linkUrl\": \"{base}/page/about\"}"));
+        List<NewColumn> columns = ColumnCache.getInstance().columns;
+        Method select = HomeActivity.class.getDeclaredMethod("selectColumn", NewColumn.class, int.class);
+        select.setAccessible(true);
+        select.invoke(home, columns.get(columns.size() - 1), columns.size() - 1);
+        TestBackend.await(() -> shown(home) instanceof HomeWebViewFragment);
+        android.webkit.WebView page = ((HomeWebViewFragment) shown(home)).getYouzanBrowser();
+        // the page has gone on to another, so it can step back
+        shadowOf(page).setCanGoBack(true);
+        home.onBackPressed();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 }

@@ -147,8 +147,14 @@ public class HomeHeaderTest {
         // the plain header's column button opens the editor, and its menu button (a back arrow now) closes it
         home.findViewById(R.id.img_news_subcribe).performClick();
         TestBackend.await(() -> home.popViewSubScribe.getVisibility() == View.VISIBLE);
+        // while editing, the header shows the app's name in place of the column tabs
+        TextView title = home.findViewById(R.id.tv_home_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals(home.getString(R.string.app_name), title.getText().toString());
         home.findViewById(R.id.rl_left_navagation_menu).performClick();
         TestBackend.await(() -> home.popViewSubScribe.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, title.getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.toolbar_content_frame).getVisibility());
 
         // header style "1" has the right button (logo_right_btn_type 0: the scanner) and the column button
         home.initHeaderUI("1", 0);

@@ -776,6 +776,7 @@ public class HomeActivity
             getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getCurrentNewsViewPagerFragment() == null) return;
                     getCurrentNewsViewPagerFragment().refreshAfterColumnEdit();
                     getCurrentNewsViewPagerFragment().updateSubscribeState();
                 }
@@ -3407,7 +3408,7 @@ public class HomeActivity
             return newsViewPagerFragments.get(currentColumn.columnID + "");
         } else {
             if (newsViewPagerFragments.size() > 0) {
-                return newsViewPagerFragments.get(0);
+                return newsViewPagerFragments.values().iterator().next();
             } else {
                 return null;
             }
@@ -4911,7 +4912,7 @@ public class HomeActivity
         View bntHead = bntImgInflater.inflate(R.layout.news_slide_tab_layout, null, false);
         newsSlideTabLayout = bntHead.findViewById(R.id.main_tab_layout);
 
-        newsSlideTabLayout.applyTabStyle("新闻icon".equalsIgnoreCase(currentColumn.columnStyle), themeDataCache.themeGray == 1);
+        newsSlideTabLayout.applyTabStyle(currentColumn != null && "新闻icon".equalsIgnoreCase(currentColumn.columnStyle), themeDataCache.themeGray == 1);
         newsSlideTabLayout.applyTabStyle(currentColumn != null && "新闻icon".equalsIgnoreCase(currentColumn.columnStyle), themeDataCache.themeGray == 1);
 
         // Gray themes skip the normal text colors here. The gray block further down sets them
@@ -5096,14 +5097,14 @@ public class HomeActivity
                                         }
                                         // 【默认 tab】若尚未确定初始 tab 且可见栏目数 <5，根据 defaultSwitchPostion 设置初始索引
                                         if (!isLocationTabOnly && visibleColumnCount < 5) {
-                                            // The index is taken after the counter is incremented,
-                                            // so it is one past this column's position in the
-                                            // cache. For example, flags 0, 0, 1 on the first three
-                                            // visible columns leave currentIndex and
-                                            // defaultSwitchIndex at 3. A column with flag 0 resets
-                                            // both to 0 until a flagged column is found.
-                                            currentIndex = column.defaultSwitchPostion == 1 ? visibleColumnCount : 0;
-                                            defaultSwitchIndex = column.defaultSwitchPostion == 1 ? visibleColumnCount : 0;
+                                            // The counter already counts this column, so its
+                                            // position in the cache is one less. For example,
+                                            // flags 0, 0, 1 on the first three visible columns
+                                            // leave currentIndex and defaultSwitchIndex at 2. A
+                                            // column with flag 0 resets both to 0 until a flagged
+                                            // column is found.
+                                            currentIndex = column.defaultSwitchPostion == 1 ? visibleColumnCount - 1 : 0;
+                                            defaultSwitchIndex = column.defaultSwitchPostion == 1 ? visibleColumnCount - 1 : 0;
                                             isLocationTabOnly = (column.defaultSwitchPostion == 1);
                                         }
                                     }
@@ -5232,7 +5233,7 @@ public class HomeActivity
             mNavigationDrawerFragment.setAccountInfo(null);
             hasLoginInfo = false;
             // Interaction info and the epaper login refresh are updated only for nav style "0".
-            if (homeNavStyle.equals("0")) {
+            if ("0".equals(homeNavStyle)) {
                 mNavigationDrawerFragment.setInteractionInfo(null);
                 // The epaper fragment is looked up by lastFragmentTag and refreshed only when one is
                 // registered under that key.
@@ -5353,7 +5354,7 @@ public class HomeActivity
                         }
                         return;
                     } else {
-                        if (i == columnList.size()) {
+                        if (i == columnList.size() && webFragment.getYouzanBrowser() == null) {
                             Logger.debug(TAG,TAG +"-webView-youzan-onBackPressed-2-");
                             callBackOnKeyDown();
                             return;
@@ -5396,7 +5397,7 @@ public class HomeActivity
                             }
                             return;
                         } else {
-                            if (i == columnList.size()) {
+                            if (i == columnList.size() && pageFragment.browser == null) {
                                 Logger.debug(TAG,TAG +"-youzan-onBackPressed-2-");
                                 callBackOnKeyDown();
                                 return;
@@ -6640,8 +6641,7 @@ public class HomeActivity
 
             contentFrame.setVisibility(View.GONE);
             titleText.setVisibility(View.VISIBLE);
-            // The title comes from the field currentColumn, not from the mColumn argument.
-            titleText.setText(currentColumn.columnName);
+            titleText.setText(mColumn.columnName);
         }
 
         // TextUtils.equals also accepts a null homeNavStyle and treats it as not "1".
@@ -6710,9 +6710,10 @@ public class HomeActivity
         });
 
         if (isShow) {
-            // setAnimation only attaches the slide; it plays when the view is next drawn.
-            // Visibility changes only in onAnimationEnd, so the view keeps its previous state
-            // until the 300 ms slide ends.
+            // setAnimation only attaches the slide; it plays when the view is next drawn, so a
+            // hidden head is made visible first. Hiding changes visibility only in onAnimationEnd,
+            // so the view stays until the 300 ms slide ends.
+            customizeHeadView.setVisibility(View.VISIBLE);
             customizeHeadView.setAnimation(anim);
         } else {
             customizeHeadView.setAnimation(anim2);
@@ -6745,7 +6746,7 @@ public class HomeActivity
 
 
             contentFrame.setVisibility(View.GONE);
-            titleText.setVisibility(View.GONE);
+            titleText.setVisibility(View.VISIBLE);
             titleText.startAnimation(anim2);
 
         }
