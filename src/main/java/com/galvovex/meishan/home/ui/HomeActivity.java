@@ -4710,7 +4710,7 @@ public class HomeActivity
 
         // The red dot needs an unread reply, nav style "0" and a logged-in user. homeNavStyle must
         // be non-null here.
-        if (hasReplyMessage && homeNavStyle.equals("0") && readApp.isLogins) {//有新回复消息则显示小红点
+        if (hasReplyMessage && "0".equals(homeNavStyle) && readApp.isLogins) {//有新回复消息则显示小红点
             leftDrawerRedDot.setVisibility(View.VISIBLE);
             if (themeDataCache.themeGray == 1) {
                 ImageUtil.applyGrayFilter(leftDrawerRedDot);
@@ -4997,7 +4997,7 @@ public class HomeActivity
                newsSlideTabLayout.setBackgroundColor(colorWhite);
            }
            if (number == 0) {
-               if ("新闻icon".equals(currentColumn.columnStyle)) {
+               if (currentColumn != null && "新闻icon".equals(currentColumn.columnStyle)) {
                    newsSlideTabLayout.setTextUnselectColor("1".equals(toolsBarHeader) ? themeColor : getResources().getColor(R.color.white));
                    newsSlideTabLayout.setTextSelectColor("1".equals(toolsBarHeader)&&newsSlideTabLayout.getmIndicatorStyle()!=2 ? themeColor : getResources().getColor(R.color.white));
                    newsSlideTabLayout.setIndicatorColor("1".equals(toolsBarHeader) ? themeColor : getResources().getColor(R.color.white));
@@ -6184,7 +6184,7 @@ public class HomeActivity
 				EventBus.getDefault().post(new EventMessages.ColumnEditEvent("广播电视",true,currentIndex,position));
 				// The drawer red dot is touched only for nav style "0" with an unread reply and a
 				// logged-in user. The hide-side listener restores it under the same rule.
-				if (hasReplyMessage && homeNavStyle.equals("0")){
+				if (hasReplyMessage && "0".equals(homeNavStyle)){
 					if (readApp.isLogins) {
 						if (leftDrawerRedDot != null) {
 							leftDrawerRedDot.setVisibility(View.GONE);
@@ -6220,7 +6220,7 @@ public class HomeActivity
 				}else
 					position = -1;
 				EventBus.getDefault().post(new EventMessages.ColumnEditEvent("广播电视",false,currentIndex,position));
-				if (hasReplyMessage && homeNavStyle.equals("0")){
+				if (hasReplyMessage && "0".equals(homeNavStyle)){
 					if (readApp.isLogins) {
 						if (leftDrawerRedDot != null) {
 							leftDrawerRedDot.setVisibility(View.VISIBLE);
