@@ -316,6 +316,13 @@ public class TvCastTest {
         tap(own.getChildAt(0));
         assertEquals(10173, nextStarted(home).getIntExtra("thisAttID", 0));
 
+        // a video row's image opens its sub-column at that image's index, not at the row's
+        await(() -> row(rows, "精彩点播") != null);
+        tap(((ViewPager) row(rows, "精彩点播").findViewById(R.id.tvcast_viewpager)).getChildAt(0));
+        Intent video = nextStarted(home);
+        assertEquals(101741, video.getIntExtra("thisAttID", 0));
+        assertEquals(0, video.getIntExtra("childPosition", -1));
+
         // so does a row whose answer has no sub-column list at all
         TvCastFragment bare = new TvCastFragment();
         Bundle args = new Bundle();
@@ -326,6 +333,28 @@ public class TvCastTest {
         final ListView bareRows = (ListView) bare.getView();
         await(() -> row(bareRows, "无子栏目") != null);
         assertEquals(1, ((ViewPager) row(bareRows, "无子栏目").findViewById(R.id.tvcast_viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void answersWithoutAChildListOrAColumnKeepTheScreens() {
+        HomeActivity home = TestBackend.startHome();
+        // a TV group with no child list keeps its row in the grid, first shown and refreshed
+        String bareTv = "{\"column\":{\"columnID\":9},\"columns\":[{\"columnID\":91,\"columnName\":\"无子栏目\",\"columnStyle\":\"电视\"}]}";
+        TvCastGonggeFragment grid = new TvCastGonggeFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("column", ColumnClassifyResponse.objectFromData(bareTv));
+        grid.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().add(R.id.container, grid).commitNow();
+        final RecyclerView rows = grid.getView().findViewById(R.id.tv_recyclerView);
+        await(() -> row(rows, "无子栏目") != null);
+        grid.getSunColumnsX(bareTv);
+        await(() -> row(rows, "无子栏目") != null);
+
+        // an answer without a column leaves the tab's child as it is
+        final TvCastParentFragment tv = showTvTab(home, 126, 5);
+        await(() -> child(tv) instanceof TvCastGonggeFragment);
+        tv.getSunColumnsX("{\"success\":true,\"columns\":[]}");
+        assertTrue(child(tv) instanceof TvCastGonggeFragment);
     }
 
     /** The names of the strip drawn in the selected colour, once it is laid out. */

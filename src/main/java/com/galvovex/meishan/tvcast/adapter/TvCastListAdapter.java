@@ -472,7 +472,7 @@ public class TvCastListAdapter extends BaseAdapter {
                                 intent.setClass(context, VideoListFragmentActivity.class);
                                 context.startActivity(intent);
                             }else if(videoType == 2 ){
-                                ArticleNavigator.openColumn(context, columnBean,columnList,bean.getColumnID(),position,false);
+                                ArticleNavigator.openColumn(context, columnBean,columnList,bean.getColumnID(),itemIndex,false);
                             }
                         }else if(columnBean.getColumnStyle().equals("小视频")){
                             Intent intent = new Intent(context, SmallVideoActivity.class);
@@ -482,7 +482,7 @@ public class TvCastListAdapter extends BaseAdapter {
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         } else {
-                            ArticleNavigator.openColumn(context, columnBean,columnList,bean.getColumnID(),position,false);
+                            ArticleNavigator.openColumn(context, columnBean,columnList,bean.getColumnID(),itemIndex,false);
                         }
                     }else{
                         ArticleNavigator.openColumn(context, columnBean,columnList,bean.getColumnID(),itemIndex,true);

@@ -85,7 +85,7 @@ public class TvCastGonggeFragment extends BaseFragment implements HomeScrollList
         List<ColumnClassifyResponse.ColumnsBean> chooseLists = new ArrayList<>();
         for (int i = 0; i < columns.size(); i++) {
             if (columns.get(i).getColumnStyle().equals("电视") || columns.get(i).getColumnStyle().equals("广播")) {
-                for (int j = 0; j < columns.get(i).getColumns().size(); j++) {
+                for (int j = 0; columns.get(i).getColumns() != null && j < columns.get(i).getColumns().size(); j++) {
                     // A child counts as hidden when getIsHide() is not 0. Removing through the
                     // iterator avoids a ConcurrentModificationException from changing the list
                     // during iteration.
@@ -192,7 +192,7 @@ public class TvCastGonggeFragment extends BaseFragment implements HomeScrollList
             List<ColumnClassifyResponse.ColumnsBean> chooseLists = new ArrayList<>();
             for (int i = 0; i < columns.size(); i++) {
                 if (columns.get(i).getColumnStyle().equals("电视") || columns.get(i).getColumnStyle().equals("广播")) {
-                    for (int j = 0; j < columns.get(i).getColumns().size(); j++) {
+                    for (int j = 0; columns.get(i).getColumns() != null && j < columns.get(i).getColumns().size(); j++) {
                         ListIterator<ColumnClassifyResponse.ColumnBean> iterator = columns.get(i).getColumns().listIterator();
                         while (iterator.hasNext()) {
                             if (iterator.next().getIsHide() != 0)

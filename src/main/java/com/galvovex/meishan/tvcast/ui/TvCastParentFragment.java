@@ -303,8 +303,8 @@ public class TvCastParentFragment extends BaseFragment implements HomeScrollList
             }
             childTransaction.commit();
             // The follow-up manager call runs only when a child tagged with this column id exists
-            // and this fragment is not detached.
-            if (childFragmentManager != null && !isDetached()) {
+            // and this fragment is not detached. A response without a column adds no child.
+            if (childFragmentManager != null && !isDetached() && columnClassifyResponse.getColumn() != null) {
                 if (childFragmentManager.findFragmentByTag(columnClassifyResponse.getColumn().getColumnID() + "") != null) {
                     childFragmentManager.executePendingTransactions();
                 }
