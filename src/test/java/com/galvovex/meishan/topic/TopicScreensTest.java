@@ -42,6 +42,8 @@ import com.galvovex.meishan.topicPlus.ui.TopicPublishActivity;
 import com.galvovex.meishan.widget.NewShareAlertDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +53,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import backend.TopicPart;
 
 /**
  * The activities tab, the topic detail and the discussion detail, each opened from the column
@@ -253,6 +261,85 @@ public class TopicScreensTest {
         EventMessages.TopicDataUpdateEvent counts = EventBus.getDefault().getStickyEvent(EventMessages.DiscussCountChangedEvent.class);
         assertNotNull(counts);
         assertEquals(praises + 1, counts.praiseCount);
+    }
+
+    @Test
+    public void topicOpensWithStickyEventsWaitingAndNoThemeColour() throws Exception {
+        // Grey mode 0 without a colour; a follow and a list update posted before the topic opens.
+        app.themeGray = 0;
+        app.themeColor = "";
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        EventBus.getDefault().postSticky(new EventMessages.TopicFollowEvent(true, "601", 1));
+        EventBus.getDefault().postSticky(new EventMessages.UpdateTopicListEvent(true));
+        try {
+            final View root = open(served(122)).getView();
+            await(() -> discussions((RecyclerView) root.findViewById(R.id.topic_detail_fragment)) == 10);
+            assertEquals("我为眉山发展献一策", text(root, R.id.tv_topic_detail_title));
+            assertEquals("[]", failures.seen.toString());
+        } finally {
+            close(122);
+            EventBus.getDefault().unregister(failures);
+            EventBus.getDefault().removeStickyEvent(EventMessages.TopicFollowEvent.class);
+            EventBus.getDefault().removeStickyEvent(EventMessages.UpdateTopicListEvent.class);
+        }
+    }
+
+    /** What the subscribers threw while EventBus delivered to them. */
+    public static class Failures {
+        public final List<Throwable> seen = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent event) {
+            seen.add(event.throwable);
+        }
+    }
+
+    @Test
+    public void hotCommentsShowOnARefreshAfterAFirstLoadWithout() throws Exception {
+        // At first no comment has praises enough to be hot; by the refresh three have.
+        Field parts = BackendServer.class.getDeclaredField("parts");
+        parts.setAccessible(true);
+        TopicPart topics = null;
+        for (Object part : (List<?>) parts.get(server)) {
+            topics = part instanceof TopicPart ? (TopicPart) part : topics;
+        }
+        Map<String, String> hot = new HashMap<>();
+        hot.put("sourceType", "5");
+        hot.put("id", "701");
+        topics.answer(server, "getHotComments", hot, ""); // loads the comments and the hot threshold
+        Field threshold = TopicPart.class.getDeclaredField("hotPraise");
+        threshold.setAccessible(true);
+        int served = threshold.getInt(topics);
+        try {
+            synchronized (topics) {
+                threshold.setInt(topics, 1000);
+            }
+            TopicDiscussDetailFragment fragment = open(served(113));
+            final ListView list = fragment.getView().findViewById(R.id.lv_topic_discuss_content);
+            await(() -> list.getVisibility() == View.VISIBLE && comments(list).getCount() == 10);
+            assertEquals(9014, comment(list, 0).getCommentID());
+            synchronized (topics) {
+                threshold.setInt(topics, served);
+            }
+            fragment.refreshComments();
+            await(() -> comments(list).getCount() == 13);
+            assertEquals(9001, comment(list, 0).getCommentID());
+        } finally {
+            synchronized (topics) {
+                threshold.setInt(topics, served);
+            }
+            close(113);
+        }
+    }
+
+    /** Removes the column's screen, whose subscribers outlive the test, and the counts it leaves. */
+    private void close(int columnId) {
+        Fragment f = home.getSupportFragmentManager().findFragmentByTag(columnId + "");
+        if (f != null) {
+            home.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        }
+        EventBus.getDefault().removeStickyEvent(EventMessages.DiscussCountChangedEvent.class);
     }
 
     // ---- helpers ----

@@ -668,9 +668,9 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             isFirstLoad = false;
         ArrayList<NewsComment.ListEntity> comments = new ArrayList<NewsComment.ListEntity>();
         if (hotComments != null && hotComments.size() > 0) {
-            // At most hotCount hot comments are shown, and the adapter receives this value to know
-            // where hot items end. With hotCount 3 and two hot comments it becomes 2.
-            this.hotCount = this.hotCount <= hotComments.size() ? this.hotCount : hotComments.size();
+            // At most 3 hot comments are shown, and the adapter receives hotCount to know where hot
+            // items end. With two hot comments it becomes 2, and a later load sets it afresh.
+            this.hotCount = Math.min(3, hotComments.size());
             // Example: 5 hot and 8 normal comments with hotCount 3 give 11 items. The first 3 are
             // flagged hot, then all 8 normal ones follow.
             for (int i = 0; i < this.hotCount; i++) {

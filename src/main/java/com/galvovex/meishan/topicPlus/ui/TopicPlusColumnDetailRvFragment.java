@@ -378,7 +378,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
      */
     @Subscribe(sticky = true)
     public void UpdateMyDiscuss(EventMessages.TopicFollowEvent floatButtonClick) {
-        if (floatButtonClick != null) {
+        if (floatButtonClick != null && adapter != null) {
             Logger.d(AppConstants.TAG, AppConstants.TAG+"CCCCCCCCCc-2");
             adapter.notifyDataSetChanged();
         }
@@ -410,7 +410,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
                     drawable.setStroke(1, context.getResources().getColor(R.color.one_key_grey));
                 } else {
                     GradientDrawable drawable = (GradientDrawable) followButtonView.getBackground();
-                    drawable.setStroke(1, Color.parseColor(themeData.themeColor));
+                    drawable.setStroke(1, themeColorValue);
                 }
                 ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), followFlag == 1 ? getResources().getString(R.string.topic_follow_success, topicDetailInfo.getConfig().getAttention()) : getResources().getString(R.string.topic_un_follow_success, topicDetailInfo.getConfig().getAttention()));
                 Logger.d(AppConstants.TAG, AppConstants.TAG+"--AAAA--followResult-follows-0-" + topicDetailInfo.getInterestCount());
@@ -565,8 +565,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
                 drawable.setColor(getResources().getColor(R.color.one_key_grey));
             } else {
                 GradientDrawable drawable = (GradientDrawable) followButtonView.getBackground();
-                drawable.setStroke(1, Color.parseColor(themeData.themeColor));
-                drawable.setColor(Color.parseColor(themeData.themeColor));
+                drawable.setStroke(1, themeColorValue);
+                drawable.setColor(themeColorValue);
             }
 
             followButtonView.setText(data.getIsFollow() == 1 ? data.getConfig().getHasAttention() : data.getConfig().getAttention());
@@ -777,8 +777,9 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
      */
     public void refreshDiscussList(boolean isUpdate) {
         // true resets paging and reloads the topic detail in refresh mode, so the next list
-        // replaces the current one.
-        if (isUpdate) {
+        // replaces the current one. Before initViews makes the presenter nothing is sent, as
+        // initViews then loads the detail itself.
+        if (isUpdate && detailPresenter != null) {
 
             isRefreshMode = true;
             page = 0;
