@@ -211,7 +211,7 @@ public class NewShareAlertDialog extends Dialog {
 				}
 
 				if (iconName.contains(channel) && split[2].equals("1")) {
-					ShareItem item = new ShareItem(split[0], channel, shareIcons.getResourceId(i, 0));
+					ShareItem item = new ShareItem(split[0], channel, shareIcons.getResourceId(j, 0));
 					shareItems.add(item);
 					break;
 				}
@@ -236,8 +236,8 @@ public class NewShareAlertDialog extends Dialog {
 				String channel = shareItems.get(position).channel;
 
 				// Until privacy is agreed, every channel except report and copy is gated. From a
-				// BaseActivity the privacy dialog is shown and this click is consumed without
-				// sharing.
+				// BaseActivity the privacy dialog is shown, elsewhere a toast; either way this click
+				// is consumed without sharing.
 				if (!ReaderApplication.getInstace().isAgreePrivacy && !channel.contains("report") && !channel.contains("copy")) {
 					if (activity != null && activity instanceof BaseActivity) {
 						((BaseActivity) activity).showPrivacyDialog();
@@ -254,6 +254,7 @@ public class NewShareAlertDialog extends Dialog {
 						return;
 					}else {
 						ToastUtil.show(context,"请先同意隐私政策");
+						return;
 					}
 				}
 

@@ -132,6 +132,21 @@ public class ShareSheetTest {
     }
 
     @Test
+    public void withoutConsentASheetOfAnotherHostSharesNothing() {
+        NewsSpecialActivity special = NewsSpecialActivityTest.openSpecial();
+        // The sheet as a fragment in a screen that is no BaseActivity opens it.
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        NewShareAlertDialog sheet = new NewShareAlertDialog(special, "东坡文化节", host, "东坡文化节", "",
+                "0", "3", "5001", "6001", "", null, "", null);
+        sheet.show();
+        int before = ShareSDK.SHARED.size();
+        tap(sheet, "微信");
+        assertEquals("请先同意隐私政策", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ShareSDK.SHARED.size());
+        assertEquals("[]", events.toString());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // as StartAppTest draws
     public void posterShowsTheDownloadAndAFailedOneClosesTheSheet() {
         NewsSpecialActivity special = NewsSpecialActivityTest.openSpecial();
