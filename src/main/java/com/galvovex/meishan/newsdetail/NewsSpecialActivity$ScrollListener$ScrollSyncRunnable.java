@@ -77,15 +77,15 @@ import com.galvovex.meishan.R;
                             }
                         } else {
                             // When not scrolling, the index passed is i (0 when i is 0). With
-                            // offset 1.0f this selects tab i+1.
+                            // offset 0f this selects tab i.
                             int tempPosition = i - 1;
                             if (tempPosition < 0) {
                                 tempPosition = 0;
                             } else {
                                 tempPosition = i;
                             }
-                            activity.topTabLayout.setScrollPosition(tempPosition, 1.0f, true, true);
-                            activity.tabLayout.setScrollPosition(tempPosition, 1.0f, true, true);
+                            activity.topTabLayout.setScrollPosition(tempPosition, 0f, true, true);
+                            activity.tabLayout.setScrollPosition(tempPosition, 0f, true, true);
                         }
 
                     } else if (i == (activity.tabPositionList.size() - 2)) {
@@ -108,8 +108,8 @@ import com.galvovex.meishan.R;
                             } else {
                                 tempPosition = i;
                             }
-                            activity.topTabLayout.setScrollPosition(tempPosition, 1.0f, true, true);
-                            activity.tabLayout.setScrollPosition(tempPosition, 1.0f, true, true);
+                            activity.topTabLayout.setScrollPosition(tempPosition, 0f, true, true);
+                            activity.tabLayout.setScrollPosition(tempPosition, 0f, true, true);
                         }
                     } else {
                         long time = System.currentTimeMillis() / 1000;
@@ -130,8 +130,8 @@ import com.galvovex.meishan.R;
                             } else {
                                 tempPosition = i;
                             }
-                            activity.topTabLayout.setScrollPosition(tempPosition, 1.0f, true, true);
-                            activity.tabLayout.setScrollPosition(tempPosition, 1.0f, true, true);
+                            activity.topTabLayout.setScrollPosition(tempPosition, 0f, true, true);
+                            activity.tabLayout.setScrollPosition(tempPosition, 0f, true, true);
                         }
                     }
                 }

@@ -107,6 +107,23 @@ public class NewsSpecialActivityTest {
     }
 
     @Test
+    public void beforeAnyScrollTheTabsMarkTheSectionShown() {
+        NewsSpecialActivity special = openSpecial();
+        ListView list = special.findViewById(R.id.lv_special);
+        TabLayout tabs = special.findViewById(R.id.special_tab_layout);
+        TabLayout top = special.findViewById(R.id.top_tabLayout);
+        // The first rows of 要闻, 现场 and 图说 (after the two headers), moved to without a touch.
+        int[] starts = {2, 2 + 5, 2 + 9};
+        for (int section = 0; section < starts.length; section++) {
+            final int row = starts[section];
+            list.setSelection(row);
+            TestBackend.await(() -> list.getFirstVisiblePosition() == row);
+            assertEquals(section, selected(tabs));
+            assertEquals(section, selected(top));
+        }
+    }
+
+    @Test
     public void backClosesThePageAndShareOpensTheSheet() {
         NewsSpecialActivity special = openSpecial();
         // With a banner, its own buttons stand in for the top bar's.
