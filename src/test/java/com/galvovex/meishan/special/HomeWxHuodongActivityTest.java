@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.TestBackend;
+import com.galvovex.meishan.ThemeData;
 import com.galvovex.meishan.home.ui.HomeActivity;
 import com.galvovex.meishan.home.ui.HomeWxHuodongActivity;
 import com.galvovex.meishan.memberCenter.ui.NewLoginActivity;
@@ -19,6 +20,7 @@ import com.galvovex.meishan.util.ShareUrls;
 import com.galvovex.meishan.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.smtt.sdk.WebView;
+import com.wang.avi.AVLoadingIndicatorView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +41,8 @@ public class HomeWxHuodongActivityTest {
     private ActivityController<HomeWxHuodongActivity> controller;
     private HomeWxHuodongActivity page;
     private WebView web;
+    /** The theme colour the page finds; null: the served one. */
+    private String themeColour;
 
     /** Starts the app and taps the home screen's WeChat-activity icon, as the user does. */
     private void openFromHome() {
@@ -50,6 +54,9 @@ public class HomeWxHuodongActivityTest {
         TestBackend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(HomeWxHuodongActivity.class.getName(), intent.getComponent().getClassName());
+        if (themeColour != null) {
+            ((ThemeData) home.getApplication()).themeColor = themeColour;
+        }
         controller = Robolectric.buildActivity(HomeWxHuodongActivity.class, intent).setup();
         page = controller.get();
         web = (WebView) ((ViewGroup) page.findViewById(R.id.fl_web_view)).getChildAt(0);
@@ -124,6 +131,10 @@ public class HomeWxHuodongActivityTest {
         assertEquals("weixin://dl/business", view.getDataString());
         // the page's own hooks started no view intent
         assertNull(shadowOf(page).getNextStartedActivity());
+        // A scheme that no installed app takes leaves the page as it is.
+        shadowOf(page.getApplication()).checkActivities(true);
+        navigate("nosuchapp://open");
+        assertFalse(page.isFinishing());
 
         // Back steps back in the page, then closes it.
         system().pushEntryToHistory(pageUrl);
@@ -135,5 +146,18 @@ public class HomeWxHuodongActivityTest {
         page.findViewById(R.id.img_left_navagation_back).performClick();
         TestBackend.await(() -> true);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void withoutAThemeColourThePageOpensInTheAppColour() {
+        themeColour = "";
+        openFromHome();
+        String url = system().getLastLoadedUrl();
+        assertTrue(url, url.endsWith("&themeColor=&themeGray=2"));
+
+        web.getWebChromeClient().onProgressChanged(web, 50);
+        AVLoadingIndicatorView progress = page.findViewById(R.id.content_init_progressbar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(page.getResources().getColor(R.color.theme_color), progress.getIndicatorColor());
     }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.meishan.home.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
@@ -262,7 +263,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements Submsg
             webUrl += split + "uid=" + 0;
         }
 
-        webUrl += "&deviceid=" + PushManager.getInstance().getClientid(this) + "&themeColor=" + theme.themeColor.substring(1, theme.themeColor.length()) + "&themeGray=" + theme.themeGray;
+        webUrl += "&deviceid=" + PushManager.getInstance().getClientid(this) + "&themeColor=" + (StringUtils.isEmpty(theme.themeColor) ? "" : theme.themeColor.substring(1, theme.themeColor.length())) + "&themeGray=" + theme.themeGray;
 
 
         webView.getSettings().setAppCacheEnabled(false);
@@ -357,7 +358,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements Submsg
                 if (theme.themeGray == 1) {
                     contentInitProgressbar.setIndicatorColor(getResources().getColor(R.color.one_key_grey));
                 } else {
-                    contentInitProgressbar.setIndicatorColor(Color.parseColor(theme.themeColor));
+                    contentInitProgressbar.setIndicatorColor(themeColorInt);
                 }
                 contentInitProgressbar.setVisibility(View.VISIBLE);
             }
@@ -420,7 +421,11 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements Submsg
             if (!StringUtils.isEmpty(url) && UrlUtils.isOtherAppScheme(UrlUtils.parseScheme(url))) {
                 Uri weatherURL = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, weatherURL);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app takes the scheme: the page stays
+                }
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 webView.loadUrl(url, UserAgentUtils.getExtraHeaders(webView.getUrl()));
