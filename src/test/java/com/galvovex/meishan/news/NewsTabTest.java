@@ -35,6 +35,7 @@ import com.galvovex.meishan.bean.NewColumn;
 import com.galvovex.meishan.data.cache.DataCache;
 import com.galvovex.meishan.digital.util.ClickGuard;
 import com.galvovex.meishan.home.ui.HomeActivity;
+import com.galvovex.meishan.home.ui.adapter.AboveColumnAdapter;
 import com.galvovex.meishan.home.ui.adapter.NewsViewPagerAdapter;
 import com.galvovex.meishan.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.meishan.home.ui.newsFragments.NewsColumnRvListFragment;
@@ -109,6 +110,7 @@ public class NewsTabTest {
         setStatic(LocationHelper.class, "district", null);
         ReaderApplication.homeCurrentLocationId = 0;
         ReaderApplication.homeLocationColumn = null;
+        AboveColumnAdapter.isEditMode = false;
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -255,12 +257,28 @@ public class NewsTabTest {
     }
 
     @Test
+    public void addingAColumnDropsTheTestColumn() {
+        HomeActivity home = TestBackend.startHome();
+        newsTab(home, 101);
+        openEditor(home);
+        home.tvColumnComplete.performClick();
+        tapItem(home.customGridviewAbove, 4);
+        // With a column named 测试 among the selected ones, adding 视频 back drops it.
+        ((NewColumn) home.customGridviewAbove.getAdapter().getItem(1)).columnName = "测试";
+        tapItem(home.customGridviewUnder, 0);
+        assertEquals(Arrays.asList("要闻", "时政", "社会", "东坡区", "广电", "视频"), gridNames(home.customGridviewAbove));
+    }
+
+    @Test
     public void theViewedLastPageStaysInRangeAfterAnEdit() {
         HomeActivity home = TestBackend.startHome();
         NewsViewPagerFragment news = newsTab(home, 101);
         // On the last page (广电) a column before it is removed: the pager reopens on 广电.
         tab(home, 101, 6).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        // Swiping on from the e-paper page on the last page stays there.
+        news.switchPageFromEpaper(false);
+        assertEquals(6, news.getCurrentPosition());
         openEditor(home);
         home.tvColumnComplete.performClick();
         tapItem(home.customGridviewAbove, 3);
@@ -404,7 +422,72 @@ public class NewsTabTest {
         TestBackend.await(() -> root.findViewById(R.id.layout_voice).getVisibility() == View.GONE);
     }
 
+    @Test
+    public void aClosedNewsTabLeavesThePlayerToTheOthers() {
+        HomeActivity home = TestBackend.startHome();
+        NewsViewPagerFragment news = newsTab(home, 101);
+        bottomTab(home, 1).performClick();
+        NewsViewPagerFragment local = newsTab(home, 1281);
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+
+        // The closed tab leaves the shared player to the other screens; each tab unbinds its own.
+        home.getSupportFragmentManager().beginTransaction().remove(local).commitNow();
+        assertTrue(app.audioBinder != null);
+        home.getSupportFragmentManager().beginTransaction().remove(news).commitNow();
+        assertEquals(bound - 2, shadowOf(app).getBoundServiceConnections().size());
+    }
+
+    // ---- a news tab whose saved columns are 视频 and 广电 only, or 要闻 only ----
+
+    @Test
+    public void theAudioTitleOpensItsArticleWithoutANewsColumn() {
+        saveColumns("cache_selected_columns_101_", 1015, 1017);
+        saveColumns("cache_unselected_columns_101_", 1011, 1012, 1013, 1014, 1016);
+        HomeActivity home = TestBackend.startHome();
+        NewsViewPagerFragment news = newsTab(home, 101);
+        HashMap<String, String> article = new HashMap<>();
+        article.put("fileID", "101101");
+        article.put("articleType", "0");
+        app.audioBinder.getService().setCurrentAudioData(article);
+
+        // The bar's title opens the playing article, with this tab's column id.
+        news.getView().findViewById(R.id.voice_tv_acticletitle).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("101101", opened.getStringExtra("fileID"));
+        assertEquals(101, opened.getIntExtra("columnID", 0));
+    }
+
+    @Test
+    public void aSingleColumnStaysTheSelectedTabAfterAnotherBottomTab() {
+        saveColumns("cache_selected_columns_101_", 1011);
+        saveColumns("cache_unselected_columns_101_", 1012, 1013, 1014, 1015, 1016, 1017);
+        HomeActivity home = TestBackend.startHome();
+        newsTab(home, 101);
+        TextView single = (TextView) tab(home, 101, 0);
+        int selected = single.getCurrentTextColor();
+
+        // Back from another bottom tab, the one tab is still shown selected.
+        bottomTab(home, 1).performClick();
+        newsTab(home, 1281);
+        bottomTab(home, 0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(selected, single.getCurrentTextColor());
+    }
+
     // ---- helpers ----
+
+    /** Saves the column editor's list under prefix for this app version. */
+    private void saveColumns(String prefix, int... ids) {
+        ColumnsResponse saved = new ColumnsResponse();
+        saved.columns = new ArrayList<>();
+        for (int id : ids) {
+            NewColumn column = new NewColumn();
+            column.columnID = id;
+            saved.columns.add(column);
+        }
+        app.mCache.putObject(prefix + app.appVersionName, saved);
+    }
 
     /** The news tab of column id once its pages are built. */
     private static NewsViewPagerFragment newsTab(HomeActivity home, int id) {

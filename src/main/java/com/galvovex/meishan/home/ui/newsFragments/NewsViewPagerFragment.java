@@ -443,7 +443,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                 }
                 NewColumn addColumn = unselectedColumns.get(position);
                 boolean contains = false;
-                for (NewColumn nc : selectedColumns) {
+                for (NewColumn nc : new ArrayList<>(selectedColumns)) {
                     if (nc.columnName.equals(addColumn)) {
                         contains = true;
                     }
@@ -630,12 +630,12 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                     }
                     localColumn = column;
                 } else if ("外链".equalsIgnoreCase(column.columnStyle)) {
-                    // themeGray 1 selects the grey colour, 0 parses themeData.themeColor, and any
-                    // other value uses the app theme colour.
+                    // themeGray 1 selects the grey colour, 0 parses themeData.themeColor when one is
+                    // set, and any other case uses the app theme colour.
                     int themeGray = themeData.themeGray;
                     if (themeGray == 1) {
                         themeColorValue = ReaderApplication.getInstace().getResources().getColor(R.color.one_key_grey);
-                    } else if (themeGray == 0) {
+                    } else if (themeGray == 0 && !StringUtils.isEmpty(themeData.themeColor)) {
                         themeColorValue = Color.parseColor(themeData.themeColor);
                     } else {
                         themeColorValue = ReaderApplication.getInstace().getResources().getColor(R.color.theme_color);
@@ -1117,7 +1117,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                 if (unselectedColumns != null && unselectedColumns.size() > 0) {
                     ((HomeActivity) mActivity).setIsShowSubScribe(true);
                     ((HomeActivity) mActivity).setShowTabLayout(true);
-                    ((HomeActivity) mActivity).getTabSlideLayout("" + columnId, AboveColumnAdapter.currentIndex).selectTab(AboveColumnAdapter.currentIndex);
+                    ((HomeActivity) mActivity).getTabSlideLayout("" + columnId, AboveColumnAdapter.currentIndex).selectTab(currentPosition);
                 } else {
                     ((HomeActivity) mActivity).setIsShowSubScribe(false);
                 }
@@ -1511,11 +1511,10 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (serviceConnection != null && app.audioBinder != null) {
-            app.audioBinder.getService().removeListener(this);
-            // The shared binder on the application is cleared here. Unbinding happens only when a
-            // binder was set.
-            app.audioBinder = null;
+        if (serviceConnection != null) {
+            // The shared binder on the application stays for the other screens; this fragment
+            // only leaves the player and unbinds its own connection.
+            if (app.audioBinder != null) app.audioBinder.getService().removeListener(this);
             mActivity.unbindService(serviceConnection);
         }
         EventBus.getDefault().unregister(this);
@@ -1861,8 +1860,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
 
         String articleType = MapUtils.getString(recMap, "articleType");
         // localColumn is set only in createFragments for 新闻, 新闻icon, 推荐 and 本地 columns. It holds
-        // the last such column built.
-        int columnID = localColumn.columnID;
+        // the last such column built; without one, this tab's own column id is used.
+        int columnID = localColumn != null ? localColumn.columnID : columnId;
 
         String startTime = recMap.get(askStartTimeKey);
         // Type "4" with a real start time (non-empty and not the string "null") opens the timed
@@ -1923,7 +1922,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
     public void switchPageFromEpaper(boolean increase) {
         Logger.info("setCurrentPositionFromEpaper1", "" + currentPosition);
         // increase true moves one page back and false moves one page forward. The result is
-        // clamped at the lower end to 0.
+        // clamped to the pages: 0 at the first, the last page at the end.
         if (increase) {
             if (currentPosition <= 0) {
                 currentPosition = 0;
@@ -1931,7 +1930,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                 currentPosition--;
             }
         } else {
-            if (currentPosition >= fragments.size()) {
+            if (currentPosition >= fragments.size() - 1) {
                 currentPosition = fragments.size() - 1;
             } else {
                 currentPosition++;
