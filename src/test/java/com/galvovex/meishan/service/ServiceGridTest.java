@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -110,6 +111,28 @@ public class ServiceGridTest {
         RecyclerView grid = grid(home, "104");
         TestBackend.await(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSubscriptionColumnWithoutAnImageOpensItsDetail() throws Exception {
+        HomeActivity home = TestBackend.startHome();
+        clickTab(home, "服务");
+        RecyclerView grid = grid(home, "104");
+        TestBackend.await(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        // The server gives 天气 as a 关联订阅 column of sub-type 4, with no image.
+        Field columns = HomeServiceFragment.class.getDeclaredField("columns");
+        columns.setAccessible(true);
+        NewColumn column = ((List<NewColumn>) columns.get(home.getSupportFragmentManager().findFragmentByTag("104"))).get(1);
+        column.columnStyle = "关联订阅";
+        column.colSubType = 4;
+        column.colSubRelID = "7";
+        column.imgUrl = null;
+
+        Intent detail = tap(home, grid, 1);
+        assertEquals("7", detail.getStringExtra("cid"));
+        assertEquals("天气", detail.getStringExtra("columnName"));
+        assertNull(detail.getStringExtra("logourl"));
     }
 
     // ---- shared steps ----

@@ -705,7 +705,9 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                                 intent.putExtra("columnName", selectedColumn.columnName);
                                 // Asks for a 480x480 filled resize. GIFs keep their format so the
                                 // animation is preserved; other images are also converted to webp.
-                                intent.putExtra("logourl", selectedColumn.imgUrl.toString() + (selectedColumn.imgUrl != null && (selectedColumn.imgUrl.toString().endsWith(".gif") || selectedColumn.imgUrl.toString().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0/format,webp"));
+                                // A column without an image sends no logo.
+                                if (selectedColumn.imgUrl != null)
+                                    intent.putExtra("logourl", selectedColumn.imgUrl.toString() + (selectedColumn.imgUrl != null && (selectedColumn.imgUrl.toString().endsWith(".gif") || selectedColumn.imgUrl.toString().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0/format,webp"));
                             }
                             getActivity().startActivity(intent);
                             if (ReaderApplication.getInstace().getResources().getBoolean(R.bool.isOpenForce)) {
