@@ -123,11 +123,13 @@ class HomeServiceFragment2 : BaseFragment(), HomeServiceAdapter.OnItemClickListe
     override fun initListener() {}
     override fun onDestroyView() {
         super.onDestroyView()
+        // Answers for the view that goes are dropped; a new view makes its own presenter.
+        if (presenter != null) presenter!!.destroy()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the presenter only when the fragment itself is destroyed, not when its view is.
+        // Releases the presenter when the fragment itself is destroyed, as when its view is.
         if (presenter != null) presenter!!.destroy()
     }
 
@@ -173,11 +175,13 @@ class HomeServiceFragment2 : BaseFragment(), HomeServiceAdapter.OnItemClickListe
         // A null column or sub column list shows the error view instead of the grid.
         if (column != null && listColumns != null) {
             val singleSubspan: MutableList<Int> = ArrayList() //多行
+            // Each answer builds the rows anew.
+            mapList = ArrayList()
+            columnList = ArrayList()
             val keyword = column.keyword
             if (!StringUtils.isEmpty(keyword)) {
-                // A malformed keyword throws JSONException here. Nothing in this method catches
-                // it.
-                val keywordJson = JSONObject(keyword)
+                // A malformed keyword counts as an empty one, which gives the default count.
+                val keywordJson = try { JSONObject(keyword) } catch (e: JSONException) { JSONObject() }
                 //"showCols":"1"
                 var showCols = if (keywordJson.has("showCols")) keywordJson.getInt("showCols") else 4
                 // Clamped to 2..4 columns. A value of 1 or 0 becomes 2, 6 becomes 4, and a missing
@@ -190,10 +194,10 @@ class HomeServiceFragment2 : BaseFragment(), HomeServiceAdapter.OnItemClickListe
 
             //多行
             if (column.hasSubColumn > 0 && listColumns.size > 0) {
-                // position counts each sub column that has children plus its visible children, so
-                // afterwards it is the mapList index of the next header. Sub columns without
-                // children add nothing to it. Example: header A at 0 with 3 visible children at
-                // 1..3 gives position 4, so the header at index 4 spans the full row.
+                // position counts each visible sub column's header plus its visible children, so
+                // afterwards it is the mapList index of the next header, with or without children.
+                // Example: header A at 0 with 3 visible children at 1..3 gives position 4, so the
+                // header at index 4 spans the full row.
                 var position = 0
                 for (subColumnBeanX in listColumns) {
                     if (subColumnBeanX.isHide != 0) continue  //隐藏
@@ -228,10 +232,10 @@ class HomeServiceFragment2 : BaseFragment(), HomeServiceAdapter.OnItemClickListe
                     // index-aligned.
                     mapList.add(map)
                     columnList.add(newColumn)
+                    position++
 
                     //如果该子分类，有二级子分类，显示多行
                     if (subColumnBeanX.hasSubColumn > 0 || subColumnBeanX.columns.columns.size > 0) {
-                        position++
                         for (topColumnBeanX in subColumnBeanX.columns.columns) {
                             if (topColumnBeanX.isHide != 0) continue  //隐藏
                             val columnsBeans = HashMap<String, String>()
@@ -262,9 +266,9 @@ class HomeServiceFragment2 : BaseFragment(), HomeServiceAdapter.OnItemClickListe
                             columnList.add(topColumn)
                             position++
                         }
-                        // Records where the next header row starts, for the span lookup.
-                        singleSubspan.add(position)
                     }
+                    // Records where the next header row starts, for the span lookup.
+                    singleSubspan.add(position)
                 }
             }
             if (mapList.size > 0) {
