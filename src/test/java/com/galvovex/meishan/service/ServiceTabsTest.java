@@ -11,6 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.TestBackend;
+import com.galvovex.meishan.ThemeData;
 import com.galvovex.meishan.home.ui.HomeActivity;
 import com.galvovex.meishan.home.ui.adapter.ColumnPagerAdapter;
 import com.galvovex.meishan.home.ui.newsFragments.NewsListFragment;
@@ -18,6 +19,7 @@ import com.galvovex.meishan.home.ui.newsFragments.NewsWebViewFragment;
 import com.galvovex.meishan.home.ui.political.HomePoliticalFragment;
 import com.galvovex.meishan.home.ui.service.HomeServiceViewPagerNewsListActivity;
 import com.galvovex.meishan.widget.ViewPagerSlide;
+import com.wang.avi.AVLoadingIndicatorView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,23 @@ public class ServiceTabsTest {
         assertEquals("[快讯]", pageTitles(single).toString());
         assertEquals(NewsListFragment.class, ((ColumnPagerAdapter) pager(single).getAdapter()).getItem(0).getClass());
         assertEquals(View.GONE, single.findViewById(R.id.fl_news_nice_tab_contaner).getVisibility());
+    }
+
+    @Test
+    public void withoutAThemeColourTheTabsLoadInTheAppColour() {
+        HomeActivity home = TestBackend.startHome();
+        ServiceGridTest.clickTab(home, "服务");
+        RecyclerView grid = ServiceGridTest.grid(home, "104");
+        TestBackend.await(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        Intent intent = ServiceGridTest.tap(home, grid, 4);
+        ThemeData theme = (ThemeData) home.getApplication();
+        theme.themeColor = "";
+        theme.themeGray = 2;
+
+        HomeServiceViewPagerNewsListActivity tabs = open(intent);
+        assertEquals("[要闻, 政情, 办事指南]", pageTitles(tabs).toString());
+        assertEquals(tabs.getResources().getColor(R.color.theme_color),
+                ((AVLoadingIndicatorView) tabs.findViewById(R.id.content_init_progressbar)).getIndicatorColor());
     }
 
     private static HomeServiceViewPagerNewsListActivity open(Intent intent) {

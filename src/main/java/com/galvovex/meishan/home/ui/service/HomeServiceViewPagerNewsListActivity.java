@@ -246,7 +246,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
         if (themeData.themeGray == 1) {
             contentInitProgressbar.setIndicatorColor(getResources().getColor(R.color.one_key_grey));
         } else {
-            contentInitProgressbar.setIndicatorColor(Color.parseColor(themeData.themeColor));
+            contentInitProgressbar.setIndicatorColor(themeColor);
         }
 
     }
@@ -449,7 +449,8 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
             DisplayUtils.setStatusBar(this, themeColor, 0);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             toolbar.setVisibility(View.VISIBLE);
-            flNewsNiceTabContaner.setVisibility(View.VISIBLE);
+            // The tab bar comes back only where it was shown: more than one page.
+            flNewsNiceTabContaner.setVisibility(fragments.size() > 1 ? View.VISIBLE : View.GONE);
             //显示左右滑动功能 true
             vpServiceNews.setSlide(true);
             vpServiceNews.setSlide2(false);
