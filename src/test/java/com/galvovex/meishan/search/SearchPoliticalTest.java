@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.TestBackend;
+import com.galvovex.meishan.ThemeData;
 import com.galvovex.meishan.bean.NewColumn;
 import com.galvovex.meishan.home.ui.HomeActivity;
 import com.galvovex.meishan.political.model.PoliticalListchildBean;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -159,5 +161,25 @@ public class SearchPoliticalTest {
         await(() -> true);
         right.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void blankThemeColourOpensAndAShortenedKeywordStillSearches() {
+        backend = TestBackend.start();
+        ThemeData theme = (ThemeData) RuntimeEnvironment.getApplication();
+        theme.themeGray = 0;
+        theme.themeColor = "";
+        Intent intent = new Intent(theme, SearchPoliticalActivity.class)
+                .putExtra("allowDiscuss", 1).putExtra("isPolitical", true).putExtra("column_id", 124);
+        screen = Robolectric.buildActivity(SearchPoliticalActivity.class, intent).setup().get();
+        earlier = backend.requests.size();
+        EditText field = screen.findViewById(R.id.et_search_keyword);
+        TextView right = screen.findViewById(R.id.bt_search_right_btn);
+        field.setText("咨询x");
+        field.getText().delete(2, 3);
+        assertEquals("搜索", right.getText().toString());
+        searchBy(right::performClick);
+        assertFalse(screen.isFinishing());
+        assertEquals("[7013, 7010, 7006]", shown().toString());
     }
 }

@@ -142,11 +142,11 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 
-        // themeGray 1 uses the grey color, 0 uses the configured theme color string, and any other
-        // value uses the default theme color. showLoading repeats this mapping.
+        // themeGray 1 uses the grey color, 0 uses the configured theme color string unless it is
+        // blank, and any other value uses the default theme color. showLoading repeats this mapping.
         if (themeData.themeGray == 1) {
             themeColor = getResources().getColor(R.color.one_key_grey);
-        } else if (themeData.themeGray == 0) {
+        } else if (themeData.themeGray == 0 && !StringUtils.isBlank(themeData.themeColor)) {
             themeColor = Color.parseColor(themeData.themeColor);
         } else {
             themeColor = getResources().getColor(R.color.theme_color);
@@ -185,10 +185,8 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters this change inserted, not the field length.
-                // Deleting one of three characters gives count 0, so the button shows 取消 even
-                // though text remains.
-                if (count > 0) {
+                // The field's length after the change: 搜索 while any text remains, 取消 once empty.
+                if (s.length() > 0) {
                     bt_search_right_btn.setText("搜索");
                 } else {
                     bt_search_right_btn.setText("取消");
@@ -314,8 +312,8 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
     public void showLoading() {
         if (isFirst) {
             llSearchLoadingMask.setVisibility(View.VISIBLE);
-            // Same color mapping as initViews, except that a blank configured color falls back to
-            // the default theme color instead of being parsed.
+            // Same color mapping as initViews: a blank configured color falls back to the default
+            // theme color instead of being parsed.
             if (themeData != null && themeData.themeGray == 1) {
                 searchLoadingPb.setSupportIndeterminateTintList(ColorStateList.valueOf(getResources().getColor(R.color.one_key_grey)));
             } else if (themeData != null && themeData.themeGray == 0
