@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.TestBackend;
+import com.galvovex.meishan.ThemeData;
 import com.galvovex.meishan.core.cache.CacheManager;
 import com.galvovex.meishan.digital.util.ClickGuard;
 import com.galvovex.meishan.home.ui.HomeActivity;
@@ -231,6 +232,31 @@ public class SearchNewsTest {
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(0, search.mData.size());
         assertEquals("[东坡]", cache().getList(HISTORY).toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h480dp")
+    public void blankThemeColourOpensAndButtonSearchesStartAfresh() {
+        HomeActivity home = TestBackend.startHome();
+        ThemeData theme = (ThemeData) RuntimeEnvironment.getApplication();
+        theme.themeGray = 0;
+        theme.themeColor = "";
+        home.findViewById(R.id.img_news_home_search).performClick();
+        search = Robolectric.buildActivity(SearchNewsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        typeAndSearch("眉山");
+        assertEquals(10, search.mData.size());
+
+        // the bottom reached while the next search loads asks nothing of the earlier one's paging
+        final int before = searches();
+        searchBy(() -> {
+            ((EditText) search.findViewById(R.id.et_search_keyword)).setText("东坡");
+            search.findViewById(R.id.bt_search_searchbt).performClick();
+            search.onMyGetBootom();
+        });
+        final long until = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > until);
+        assertEquals(before + 1, searches());
+        assertEquals(3, search.mData.size());
     }
 
     private void searchByButton(final String keyword) {

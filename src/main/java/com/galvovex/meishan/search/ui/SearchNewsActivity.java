@@ -216,6 +216,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
                 etSearchKeyword.setSelection(SearchNewsActivity.this.searchKeyword.length());
                 SearchNewsActivity.this.pageIndex = 0;
                 isFirst = true;
+                isHashMore = false;
                 presenter.search(SearchNewsActivity.this.searchKeyword, SearchNewsActivity.this.pageIndex,
                         getResources().getString(R.string.isSearchPaper).equals("1"));
             }
@@ -258,6 +259,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
                 scrollview.setVisibility(View.GONE);
                 pageIndex = 0;
                 isFirst = true;
+                isHashMore = false;
                 mData.clear();
                 SearchNewsActivity.this.searchKeyword = bean.getTitle();
                 SearchNewsActivity.this.etSearchKeyword.setText(SearchNewsActivity.this.searchKeyword);
@@ -415,6 +417,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
             if (isFirst) {
                 //没有数据且搜索第一页，搜索关键词变化或者第一次请求
                 tvNoData.setVisibility(View.VISIBLE);
+                resultAdapter.notifyDataSetChanged();
             }
         }
 
@@ -439,6 +442,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
                 if (!StringUtils.isEmpty(keyword)) {
                     pageIndex = 0;
                     isFirst = true;
+                    isHashMore = false;
                     mData.clear();
                     SearchNewsActivity.this.searchKeyword = keyword;
                     SearchNewsActivity.this.etSearchKeyword.setText(SearchNewsActivity.this.searchKeyword);
@@ -462,6 +466,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
             case R.id.bt_search_searchbt:// 点击搜索按钮搜索
                 pageIndex = 0;
                 isFirst = true;
+                isHashMore = false;
                 this.mData.clear();
                 searchKeyword = etSearchKeyword.getText().toString().trim();
                 presenter.search(searchKeyword, pageIndex, getResources().getString(R.string.isSearchPaper).equals("1"));
@@ -538,12 +543,12 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
 
     @Override
     protected void setupViews() {
-        // themeGray 1 forces grey, and 0 uses the configured color string. Color.parseColor throws
-        // IllegalArgumentException if that string is not a valid color. Any other value falls back
-        // to the app theme color.
+        // themeGray 1 forces grey, and 0 uses the configured color string when it is not empty.
+        // Color.parseColor throws IllegalArgumentException if that string is not a valid color.
+        // Any other case falls back to the app theme color, as showLoading does.
         if (themeData.themeGray == 1) {
             themeColor = getResources().getColor(R.color.one_key_grey);
-        } else if (themeData.themeGray == 0) {
+        } else if (themeData.themeGray == 0 && !StringUtils.isEmpty(themeData.themeColor)) {
             themeColor = Color.parseColor(themeData.themeColor);
         } else {
             themeColor = getResources().getColor(R.color.theme_color);
