@@ -1,6 +1,7 @@
 package com.galvovex.meishan.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +13,16 @@ import com.galvovex.meishan.R;
 import com.galvovex.meishan.ReaderApplication;
 import com.galvovex.meishan.TestBackend;
 import com.galvovex.meishan.bean.NewColumn;
+import com.galvovex.meishan.common.AppConfigStore;
 import com.galvovex.meishan.common.ColumnCache;
 import com.galvovex.meishan.common.EventMessages;
 import com.galvovex.meishan.home.ui.HomeActivity;
+import com.galvovex.meishan.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.meishan.home.ui.political.HomePoliticalDetailActivity;
 import com.galvovex.meishan.newsdetail.NewsDetailService;
 import com.galvovex.meishan.political.ui.FlutterPoliticalFragment;
 import com.galvovex.meishan.political.ui.FlutterZQDetailActivity;
+import com.galvovex.meishan.political.ui.NativePostPlugin;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.EventChannel;
@@ -145,5 +149,46 @@ public class FlutterPoliticalTest {
             EventBus.getDefault().unregister(views);
         }
         assertEquals(1, views.added.size());
+    }
+
+    private static HashMap<String, Object> position(int index, int length) {
+        HashMap<String, Object> at = new HashMap<>();
+        at.put("currentIndex", index);
+        at.put("totalLength", length);
+        return at;
+    }
+
+    @Test
+    public void channelsTrackTheLastItemAndSendIdsAsTheyAre() throws Exception {
+        HomeActivity home = TestBackend.startHome();
+        NewsViewPagerFragment news = home.getCurrentNewsViewPagerFragment();
+        FlutterPoliticalFragment page = new FlutterPoliticalFragment();
+        page.setArguments(new Bundle());
+        news.getChildFragmentManager().beginTransaction().add(page, "zq").commitNow();
+        DartExecutor dart = ReaderApplication.getInstace().flutterEngine.getDartExecutor();
+
+        // back at the first of two items, or at the only one, the last-item flag follows
+        call(dart, "scrollPosition", position(1, 2));
+        assertTrue(news.isLastItem);
+        call(dart, "scrollPosition", position(0, 2));
+        assertFalse(news.isLastItem);
+        call(dart, "scrollPosition", position(0, 1));
+        assertTrue(news.isLastItem);
+
+        // a site id with separators and a column id with a leading zero reach Flutter unchanged
+        HashMap<String, String> config = AppConfigStore.getAll();
+        String sid = config.get("sid");
+        config.put("sid", "ms,a=b");
+        try {
+            assertEquals("ms,a=b", new JSONObject((String) call(dart, "getParamMethod", null).value).getString("sid"));
+            NativePostPlugin.register(ReaderApplication.getInstace().flutterEngine, home, "012");
+            EventChannel.RecordingSink sink = new EventChannel.RecordingSink();
+            assertTrue(EventChannel.listenFromDart(dart, "com.galvovex/native_post", null, sink));
+            JSONObject posted = new JSONObject((String) sink.events.get(0));
+            assertEquals("012", posted.getString("cid"));
+            assertEquals("ms,a=b", posted.getString("sid"));
+        } finally {
+            config.put("sid", sid);
+        }
     }
 }

@@ -25,7 +25,6 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -66,8 +65,8 @@ class NativeGetChannelHandler implements MethodChannel.MethodCallHandler {
     @Override
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         try {
-            // Replies with cid and sid as JSON built from the map's text form. If parsing fails,
-            // no reply is sent.
+            // Replies with cid and sid as JSON strings built from the map. If building fails, no
+            // reply is sent.
             if (methodCall.method.equals("getParamMethod")) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("cid", cid);
@@ -75,9 +74,9 @@ class NativeGetChannelHandler implements MethodChannel.MethodCallHandler {
                 params.put("sid", (String) userInfo.get("sid"));
 
                 try {
-                    JSONObject jsonObj = new JSONObject(params.toString());
+                    JSONObject jsonObj = new JSONObject(params);
                     result.success(jsonObj.toString());
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (methodCall.method.equals("intoZqListDetails")) {
@@ -102,11 +101,11 @@ class NativeGetChannelHandler implements MethodChannel.MethodCallHandler {
                 Logger.debug("test66", "收到flutter传过来的position：" + currentIndex);
 
                 if (viewPagerFragment != null) {
-                    // isLastItem is only updated for a non-zero index, so at index 0 it keeps its
-                    // previous value, even when the list has one item.
+                    // At index 0 the item is also the last one when the list has one item.
                     if (currentIndex == 0) {
 
                         viewPagerFragment.getHostFragment().isFirstItem = true;
+                        viewPagerFragment.getHostFragment().isLastItem = totalLength == 1;
                     } else {
                         viewPagerFragment.getHostFragment().isFirstItem = false;
                         if (currentIndex == totalLength - 1) {

@@ -10,7 +10,6 @@ import io.flutter.plugin.common.EventChannel;
 
 import java.util.HashMap;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -47,11 +46,11 @@ public class NativePostPlugin implements EventChannel.StreamHandler {
             params.put("sid", (String) userInfo.get("sid"));
 
         try {
-            // This relies on the lenient parser accepting HashMap's key=value form, for example
-            // {cid=12, sid=ab}. If parsing fails, it is logged and no event is sent.
-            JSONObject  jsonObj  = new JSONObject(params.toString());
+            // The map's values go as JSON strings, for example {"cid":"012","sid":"ab"}. If
+            // building fails, it is logged and no event is sent.
+            JSONObject  jsonObj  = new JSONObject(params);
                         events.success(jsonObj.toString());
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
