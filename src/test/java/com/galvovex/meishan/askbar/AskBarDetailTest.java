@@ -34,6 +34,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,7 @@ public class AskBarDetailTest {
     private HomeActivity home;
     private ThemeData app;
     private final List<EventMessages.FollowEvent> follows = new ArrayList<>();
+    private final List<Throwable> thrown = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -84,6 +86,11 @@ public class AskBarDetailTest {
     @Subscribe
     public void onFollow(EventMessages.FollowEvent event) {
         follows.add(event);
+    }
+
+    @Subscribe
+    public void onThrown(SubscriberExceptionEvent event) {
+        thrown.add(event.throwable);
     }
 
     @Test
@@ -177,6 +184,17 @@ public class AskBarDetailTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("关注失败"));
         assertEquals("关注", text(root, R.id.tv_askbar_plus_is_follow));
         assertTrue(follows.isEmpty());
+    }
+
+    @Test
+    public void pendingStickyRedrawAndBlankThemeColourReachTheBarBeforeItsList() {
+        app.themeGray = 0;
+        app.configresponse.theme.themeColor = "";
+        EventBus.getDefault().postSticky(new EventMessages.AskBarRefreshEvent(true, false));
+        thrown.clear();
+        final View root = header(open(501).getView());
+        await(() -> "眉山文旅发展，局长在线答".equals(text(root, R.id.tv_askbar_plus_title)));
+        assertEquals("[]", thrown.toString());
     }
 
     // ---- helpers ----

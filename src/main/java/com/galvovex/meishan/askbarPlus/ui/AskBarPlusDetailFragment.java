@@ -218,12 +218,12 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             themeData.themeColor = themeColorStr;
         }
 
-        // themeGray 1 forces grey and 0 uses the configured colour string. Any other value falls
-        // back to the theme_color resource. Color.parseColor throws IllegalArgumentException on a
-        // string it cannot parse.
+        // themeGray 1 forces grey and 0 uses the configured colour string when it is not empty.
+        // Any other case falls back to the theme_color resource. Color.parseColor throws
+        // IllegalArgumentException on a string it cannot parse.
         if (themeData.themeGray == 1) {
             themeColor = getResources().getColor(R.color.one_key_grey);
-        } else if (themeData.themeGray == 0) {
+        } else if (themeData.themeGray == 0 && !StringUtils.isEmpty(themeData.themeColor)) {
             themeColor = Color.parseColor(themeData.themeColor);
         } else {
             themeColor = getResources().getColor(R.color.theme_color);
@@ -327,6 +327,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
                         // hasAnswered to true instead, so its automatic follow stays silent.
                         hasAnswered = false;
                         if (presenter != null) {
+                            followRequestPending = true;
                             // Sends 0 to unfollow when already followed, 1 to follow otherwise.
                             presenter.followAskBar(currentUserId, "" + newsId, "" + authorId, isFollowed ? 0 : 1);
                         }
@@ -640,9 +641,10 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateAskBarData(EventMessages.AskBarRefreshEvent msg) {
-        // notifyList only redraws. reloadList reloads page 0 as a refresh, so the list is replaced
-        // when the response arrives.
-        if (msg.notifyList) {
+        // notifyList only redraws, once the list exists: a sticky event reaches this as soon as
+        // setupViews registers, before the adapter is made. reloadList reloads page 0 as a
+        // refresh, so the list is replaced when the response arrives.
+        if (msg.notifyList && questionAdapter != null) {
             questionAdapter.notifyDataSetChanged();
         }
         if (msg.reloadList) {
