@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.TestBackend;
+import com.galvovex.meishan.ThemeData;
 import com.galvovex.meishan.bean.NewColumn;
 import com.galvovex.meishan.bookcase.ui.HomeServiceBookCaseFragment;
 import com.galvovex.meishan.common.ColumnCache;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,29 +40,20 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class BookcaseTest {
+    /** The backend's requests before this test. */
+    private int earlier;
 
     @Before
     public void forgetEarlierTaps() throws Exception {
         ServiceGridTest.clearClickGuard();
+        earlier = TestBackend.start().requests.size();
     }
 
     @Test
     public void bookshelfLoadsRefreshesAndLoadsPagesUntilTheEnd() {
         BackendServer server = TestBackend.start();
         HomeActivity home = TestBackend.startHome();
-        NewColumn shelf = null;
-        for (NewColumn column : ColumnCache.getInstance().columns) {
-            if (column.columnID == 109) {
-                shelf = column;
-            }
-        }
-        HomeServiceBookCaseFragment fragment = new HomeServiceBookCaseFragment();
-        Bundle args = new Bundle();
-        args.putInt("thisAttID", 109);
-        args.putSerializable("NewColumn", shelf);
-        fragment.setArguments(args);
-        home.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "109").commitNow();
-        XRecyclerView list = fragment.getView().findViewById(R.id.massage_container);
+        XRecyclerView list = openShelf(home);
         RecyclerView.Adapter<?> books = list.getAdapter();
         TestBackend.await(() -> books.getItemCount() == 1 + 12 + 1);
 
@@ -101,6 +94,33 @@ public class BookcaseTest {
         assertEquals("东坡文集", detail.getStringExtra("title"));
     }
 
+    @Test
+    public void blankThemeColourStillShowsTheShelf() {
+        HomeActivity home = TestBackend.startHome();
+        ThemeData theme = (ThemeData) RuntimeEnvironment.getApplication();
+        theme.themeGray = 0;
+        theme.themeColor = "";
+        RecyclerView.Adapter<?> books = openShelf(home).getAdapter();
+        TestBackend.await(() -> books.getItemCount() == 1 + 12 + 1);
+    }
+
+    /** Adds the 书架 column's fragment to the home screen; returns its list. */
+    private static XRecyclerView openShelf(HomeActivity home) {
+        NewColumn shelf = null;
+        for (NewColumn column : ColumnCache.getInstance().columns) {
+            if (column.columnID == 109) {
+                shelf = column;
+            }
+        }
+        HomeServiceBookCaseFragment fragment = new HomeServiceBookCaseFragment();
+        Bundle args = new Bundle();
+        args.putInt("thisAttID", 109);
+        args.putSerializable("NewColumn", shelf);
+        fragment.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "109").commitNow();
+        return fragment.getView().findViewById(R.id.massage_container);
+    }
+
     private static void scrollToEnd(XRecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         ShadowLooper.idleMainLooper();
@@ -115,9 +135,9 @@ public class BookcaseTest {
     }
 
     /** The cid and lastFileID of each bookshelf request the backend got. */
-    private static List<String> bookRequests(BackendServer server) {
+    private List<String> bookRequests(BackendServer server) {
         List<String> asked = new java.util.ArrayList<>();
-        for (String request : server.requests) {
+        for (String request : server.requests.subList(earlier, server.requests.size())) {
             if (request.contains("getBookcaseArticles")) {
                 asked.add(request.replaceAll(".*(cid=[^&]*).*(&lastFileID=[^&]*).*", "$1$2"));
             }

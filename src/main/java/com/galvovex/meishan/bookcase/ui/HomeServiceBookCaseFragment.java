@@ -241,14 +241,17 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
         newsListFragment.setNestedScrollingEnabled(true);
         newsListFragment.setLoadingListener(this);
         FooterView footerView = new FooterView(context);
-        // A themeGray of 1 selects the grey colour. Any other value parses themeColor, and
-        // Color.parseColor throws on a malformed colour string.
+        // A themeGray of 1 selects the grey colour. Any other value parses themeColor unless it is
+        // empty, which gives the theme_color resource; Color.parseColor throws on a malformed one.
         if (themeData.themeGray == 1) {
             newsListFragment.setLoadingColor(getResources().getColor(R.color.one_key_grey));
             footerView.setGrayColor(getResources().getColor(R.color.one_key_grey));
-        } else {
+        } else if (!StringUtils.isEmpty(themeData.themeColor)) {
             newsListFragment.setLoadingColor(Color.parseColor(themeData.themeColor));
             footerView.setGrayColor(Color.parseColor(themeData.themeColor));
+        } else {
+            newsListFragment.setLoadingColor(getResources().getColor(R.color.theme_color));
+            footerView.setGrayColor(getResources().getColor(R.color.theme_color));
         }
         newsListFragment.setFootView(footerView);
 
@@ -451,8 +454,10 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
         if (null != contentInitProgressbar) {
             if (themeData.themeGray == 1) {
                 contentInitProgressbar.setIndicatorColor(getResources().getColor(R.color.one_key_grey));
-            } else {
+            } else if (!StringUtils.isEmpty(themeData.themeColor)) {
                 contentInitProgressbar.setIndicatorColor(Color.parseColor(themeData.themeColor));
+            } else {
+                contentInitProgressbar.setIndicatorColor(getResources().getColor(R.color.theme_color));
             }
             contentInitProgressbar.setVisibility(View.VISIBLE);
         }
@@ -512,7 +517,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
     }
 
     /**
-     * When offline only a toast is shown and no page is requested.
+     * When offline only a toast is shown, no page is requested and the load-more is ended.
      */
     @Override
     public void onLoadMore() {
@@ -520,6 +525,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
             loadNextData();
         } else {
             ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.network_error));
+            newsListFragment.loadMoreComplete();
         }
     }
 
