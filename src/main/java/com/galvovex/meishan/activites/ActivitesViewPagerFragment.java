@@ -308,7 +308,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
 
         }
         // A stored position past the end is clamped back to the last page before it is applied.
-        if (currentPosition > fragments.size()) {
+        if (currentPosition >= fragments.size()) {
             currentPosition = fragments.size() - 1;
         }
 
@@ -322,7 +322,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
         // createTabBackground read it.
         if (themeData.themeGray == 1) {
             themeColor = getResources().getColor(R.color.one_key_grey);
-        } else if (themeData.themeGray == 0) {
+        } else if (themeData.themeGray == 0 && !StringUtils.isEmpty(themeData.themeColor)) {
             themeColor = Color.parseColor(themeData.themeColor);
         } else {
             themeColor = getResources().getColor(R.color.theme_color);
