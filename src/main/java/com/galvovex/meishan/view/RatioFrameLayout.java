@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * A FrameLayout whose height follows its width at a fixed ratio (16:9).
+ * A FrameLayout whose height follows its width at a set ratio: 16:9 unless setRatioCusCode picks
+ * another.
  */
 public class RatioFrameLayout extends FrameLayout {
     /** Ratio codes for setRatioCusCode. */
