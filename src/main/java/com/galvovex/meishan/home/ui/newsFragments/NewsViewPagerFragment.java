@@ -413,13 +413,13 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                 selectedColumns.set(to, newColumn);//完成拖动操作
                 ((HomeActivity) mActivity).aboveAdapter.onDragFinished(to);
 
-                ColumnsResponse newCC = new ColumnsResponse();
-                newCC.columns = new ArrayList<>();
-                newCC.columns.addAll(selectedColumns);
+                ColumnsResponse selected = new ColumnsResponse();
+                selected.columns = new ArrayList<>();
+                selected.columns.addAll(selectedColumns);
                 // The key includes both the parent columnId and the app version, so the edited
                 // order is kept per parent column. A new app version reads a different key and
                 // starts from the server order again.
-                mCache.putObject("cache_selected_columns_" + columnId + "_" + app.appVersionName, newCC);
+                mCache.putObject("cache_selected_columns_" + columnId + "_" + app.appVersionName, selected);
                 // currentPosition follows the previously selected column to its new index, so the
                 // pager reopens on the same column after the rebuild.
                 for (int k = 0; k < selectedColumns.size(); k++) {
@@ -459,15 +459,15 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                 unselectedColumns.remove(position);
                 ((HomeActivity) mActivity).aboveAdapter.notifyDataSetChanged();
                 ((HomeActivity) mActivity).underColumnAdapter.notifyDataSetChanged();
-                ColumnsResponse newCC = new ColumnsResponse();
-                newCC.columns = new ArrayList<>();
-                newCC.columns.addAll(selectedColumns);
-                mCache.putObject("cache_selected_columns_" + columnId + "_" + app.appVersionName, newCC);
+                ColumnsResponse selected = new ColumnsResponse();
+                selected.columns = new ArrayList<>();
+                selected.columns.addAll(selectedColumns);
+                mCache.putObject("cache_selected_columns_" + columnId + "_" + app.appVersionName, selected);
 
-                ColumnsResponse oldCC = new ColumnsResponse();
-                oldCC.columns = new ArrayList<>();
-                oldCC.columns.addAll(unselectedColumns);
-                mCache.putObject("cache_unselected_columns_" + columnId + "_" + app.appVersionName, oldCC);
+                ColumnsResponse unselected = new ColumnsResponse();
+                unselected.columns = new ArrayList<>();
+                unselected.columns.addAll(unselectedColumns);
+                mCache.putObject("cache_unselected_columns_" + columnId + "_" + app.appVersionName, unselected);
 
             }
         });
@@ -583,8 +583,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                     try {
                         JSONObject jsonObject = new JSONObject(keyword);
                         if (jsonObject.has("wenzheng")) {
-                            int jObject = jsonObject.getInt("wenzheng");
-                            if (jObject == 1) {
+                            int wenzheng = jsonObject.getInt("wenzheng");
+                            if (wenzheng == 1) {
                                 isWenzheng = true;
                             }
                         }
@@ -681,45 +681,42 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                             w.setArguments(args);
                         }
                     } else if (column.linkUrl.contains("topicColumn")) {
-                        String LogLink = "=====>" + column.linkUrl;
                         try {
                             // The path segment between "topicColumn/" and "?" is split on "/".
                             // Example: "…/topicColumn/x/12/34?…" gives ["x","12","34"] and the
                             // keyword "{topicDetailID:12,discussID:34}". "…/topicColumn/x/12"
                             // gives "{topicDetailID:12}".
-                            String columnList = column.linkUrl.split("\\?")[0].split("topicColumn/")[1].replace("topicColumn/", "");
-                            String[] oldColumn = columnList.split("/");
-                            String newColumn = "{";
+                            String topicPath = column.linkUrl.split("\\?")[0].split("topicColumn/")[1].replace("topicColumn/", "");
+                            String[] pathSegments = topicPath.split("/");
+                            String topicKeyword = "{";
                             // Three or more segments mean a discussion inside a topic, which opens
                             // TopicDiscussDetailFragment. Fewer open the topic detail list.
-                            if (oldColumn.length >= 3) {
-                                for (int k = 0; k < oldColumn.length; k++) {
-                                    String keyword1 = oldColumn[k];
+                            if (pathSegments.length >= 3) {
+                                for (int k = 0; k < pathSegments.length; k++) {
                                     if (k == 1) {
                                         // The parseInt results are discarded. They only make a
                                         // non-numeric id throw, which sends the column to the
                                         // web-page fallback.
-                                        Integer.parseInt(oldColumn[1]);
-                                        newColumn = newColumn + "topicDetailID:" + oldColumn[1];
+                                        Integer.parseInt(pathSegments[1]);
+                                        topicKeyword = topicKeyword + "topicDetailID:" + pathSegments[1];
                                     } else if (k == 2) {
-                                        Integer.parseInt(oldColumn[2]);
-                                        newColumn = newColumn + ",discussID:" + oldColumn[2] + "}";
+                                        Integer.parseInt(pathSegments[2]);
+                                        topicKeyword = topicKeyword + ",discussID:" + pathSegments[2] + "}";
                                     }
                                 }
                             } else {
-                                for (int k = 0; k < oldColumn.length; k++) {
-                                    String keyword1 = oldColumn[k];
+                                for (int k = 0; k < pathSegments.length; k++) {
                                     if (k == 1) {
-                                        Integer.parseInt(oldColumn[1]);
-                                        newColumn = newColumn + "topicDetailID:" + oldColumn[1] + "}";
+                                        Integer.parseInt(pathSegments[1]);
+                                        topicKeyword = topicKeyword + "topicDetailID:" + pathSegments[1] + "}";
                                     }
                                 }
                             }
                             // This overwrites keyword on the same NewColumn object held in
                             // selectedColumns.
-                            column.keyword = newColumn;
+                            column.keyword = topicKeyword;
                             // 区分讨论和正常话题
-                            if (oldColumn.length >= 3) {
+                            if (pathSegments.length >= 3) {
                                 w = new TopicDiscussDetailFragment();
                             } else {
                                 w = new TopicPlusColumnDetailRvFragment();
@@ -1346,10 +1343,10 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
             // audioList keeps its previous value and pos stays 0.
             Fragment f = pagerAdapter.getFragment(currentPosition);
             if (f instanceof NewsColumnListFragment) {
-                NewsColumnListFragment tmpf = (NewsColumnListFragment) f;
-                newsAdapter = tmpf.newsAdapter;
-                subAdapter = tmpf.subAdapter;
-                audioList = tmpf.dataList;
+                NewsColumnListFragment listFragment = (NewsColumnListFragment) f;
+                newsAdapter = listFragment.newsAdapter;
+                subAdapter = listFragment.subAdapter;
+                audioList = listFragment.dataList;
                 // 定位当前正在播放的音频，未找到时 pos 为列表长度
                 for (; pos < audioList.size(); pos++) {
                     // An entry matches when its "fileID" equals the service's current audio. The
@@ -1454,7 +1451,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
         return currentPosition;
     }
 
-    @OnTouch(2131299069)
+    @OnTouch(R.id.voice_layout_touch)
     public boolean onTouchEvent(View v) {
         return true;
     }
@@ -1551,12 +1548,12 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         Logger.d(AppConstants.TAG, AppConstants.TAG + "-onPageScrollStateChanged-");
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Logger.d(AppConstants.TAG, AppConstants.TAG + "-onPageScrolled-");
     }
 
@@ -1671,7 +1668,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                     if (audioList.get(k).containsKey("recID") && audioList.get(k).containsKey("recSubs")) {
                         // "recSubs" holds a JSON list of recommended columns. The matching entry
                         // is updated and the whole list is written back as JSON.
-                        List<RecSubColumn.RecSubsBean> recSubList = RecSubColumn.RecSubsBean.arrayRecSubsBeanFromData(audioList.get(k).get("recSubs").toString());
+                        List<RecSubColumn.RecSubsBean> recSubList = RecSubColumn.RecSubsBean.arrayRecSubsBeanFromData(audioList.get(k).get("recSubs"));
                         for (int i = 0; i < recSubList.size(); i++) {
                             // A subscribeState of "0" means unsubscribed, and any other value
                             // means subscribed.
@@ -1716,8 +1713,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                 0, 0, contentView, R.style.DialogTheme);
         dialog.setCancelable(true);
         dialog.show();
-        TextView title = (TypefaceTextView) contentView.findViewById(R.id.dialog_title_name);
-        GridView LocationGridView = (GridView) contentView.findViewById
+        TextView title = contentView.findViewById(R.id.dialog_title_name);
+        GridView LocationGridView = contentView.findViewById
                 (R.id.LocationGridView);
         // 加载数据
         if (mActivity instanceof HomeActivity) {
@@ -1736,9 +1733,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
             // give 200 dp, and 13 items are capped at 200 dp.
             int size = locationColumns.size() == 0 ? 1 : locationColumns.size();
             float gridViewLintLength = (float) (size / 3.0);
-            float sizetmp = Float.valueOf(gridViewLintLength).floatValue();
-            double jj = Math.ceil(sizetmp);
-            int gridViewLint = new Double(jj).intValue();
+            int gridViewLint = (int) Math.ceil(gridViewLintLength);
             gridViewLint = gridViewLintLength <= 0 ? 1 : gridViewLint;
             lp.height = DensityUtils.dp2px(mContext,
                     size > 12 ? 200 : 50 * gridViewLint);
@@ -1761,7 +1756,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                     dialog.dismiss();
                 }
             });
-            ImageView closeDialog = (ImageView) contentView.findViewById(R.id.btn_close);
+            ImageView closeDialog = contentView.findViewById(R.id.btn_close);
             title.setText("点击" + getResources().getString(R.string.HomeLocationButtonName));
             closeDialog.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1774,15 +1769,15 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
 
     /**
      * 显示或隐藏定位按钮
-     * @param b
+     * @param shown
      */
-    public void setLocationButtonShown(boolean b) {
+    public void setLocationButtonShown(boolean shown) {
 
         // This acts only on an actual change and only when auto-check of the location column is
         // enabled.
-        if (b != isLocationButtonShown && btn_check_home_location != null &&
+        if (shown != isLocationButtonShown && btn_check_home_location != null &&
                 getResources().getBoolean(R.bool.isAutoCheckLocationColumn)) {
-            if (b) {
+            if (shown) {
                 isLocationButtonShown = true;
                 btn_check_home_location.setVisibility(View.VISIBLE);
             } else {
@@ -1803,8 +1798,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
     }
 
     @Override
-    public void setPlayerPause(boolean b) { //切换播放和暂停状态
-        if (b) {
+    public void setPlayerPause(boolean playing) { //切换播放和暂停状态
+        if (playing) {
             // The voice icon's drawable must be an AnimationDrawable for this cast. A true
             // argument means playing, so it shows the pause icon.
             voiceAnimation = (AnimationDrawable) voiceImage.getDrawable();
