@@ -183,8 +183,8 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
         // anonymous class keeps a reference to this fragment for as long as the hook stays set.
         CreditActivity.creditsListener = new CreditActivity.CreditListener() {
             @Override
-            public void onLoginRequired(WebView webView, String jWebView) {
-                Logger.d("initCreditsListener", "-initCreditsListener-" + jWebView);
+            public void onLoginRequired(WebView webView, String url) {
+                Logger.d("initCreditsListener", "-initCreditsListener-" + url);
                 // Only acts when nobody is logged in. The WebView is kept so it can be reused
                 // after login, and the redirect string is passed on to the login screen.
                 if (!readApp.isLogins) {
@@ -193,7 +193,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                     Intent intent = new Intent(mContext, NewLoginActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isMallCredit", true);//从积分商城进入登录相关
-                    bundle.putString("redirect", jWebView);
+                    bundle.putString("redirect", url);
                     intent.putExtras(bundle);
                     startActivity(intent);
                     ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), mContext.getResources().getString(R.string.please_login));
@@ -202,10 +202,10 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
             }
 
             @Override
-            public void onCreditsTotal(WebView webView, String jWebView) {
+            public void onCreditsTotal(WebView webView, String credits) {
                 // After the points total is shown, a logged-in user's uid is sent again to the
                 // push service.
-                ToastUtil.show(mContext, getString(R.string.home_jifen_total_title) + jWebView);
+                ToastUtil.show(mContext, getString(R.string.home_jifen_total_title) + credits);
                 Account account = getAccount();
                 if (null != account) {
                     PushManager2.getInstance().updateUser(account.getUid() + "");
@@ -311,7 +311,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
         // An empty or null column list leaves the previous items and adapter in place; nothing is
         // cleared.
         if (response.columns != null && response.columns.size() > 0) {
-            ArrayList<NewColumn> columns1 = new ArrayList<>();
+            ArrayList<NewColumn> visibleColumns = new ArrayList<>();
             columns.clear();
             //只保留未隐藏的栏目
             for (int k = 0; k < response.columns.size(); k++) {
@@ -319,10 +319,10 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                 // Only isHide == 0 is shown; any other value hides the column. The click handler
                 // indexes this filtered list, so positions refer to visible columns only.
                 if (col.isHide == 0) {
-                    columns1.add(col);
+                    visibleColumns.add(col);
                 }
             }
-            columns.addAll(columns1);
+            columns.addAll(visibleColumns);
             // The adapter constructor points the fragment's columns field at this same list, so
             // the adapter and the click handler read one shared list.
             adapter = new MyRecylerViewAdapter(columns);
@@ -362,8 +362,8 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                                         ((BaseActivity) mActivity).showPrivacyDialog();
                                         ((BaseActivity) mActivity).setmOnPrivacyClickListener(new BaseActivity.PrivacyChoiceListener() {
                                             @Override
-                                            public void onPrivacyChoice(boolean b) {
-                                                if (!b) {
+                                            public void onPrivacyChoice(boolean agree) {
+                                                if (!agree) {
                                                     ((BaseActivity) mActivity).materialPrivacyDialog = null;
                                                 }else {
                                                     ((BaseActivity) mActivity).initSDKMethod();
@@ -403,9 +403,9 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                                     mallPresenter.attachCiticbankView(HomeServiceFragment.this);
                                     mallPresenter.requestCiticbankSign();
                                 } else {
-                                    Intent intent1 = new Intent();
-                                    intent1.setClass(mContext, NewLoginActivity.class);
-                                    startActivity(intent1);
+                                    Intent loginIntent = new Intent();
+                                    loginIntent.setClass(mContext, NewLoginActivity.class);
+                                    startActivity(loginIntent);
                                     ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), mContext.getResources().getString(R.string.please_login));
                                 }
                             } else {//跳转小程序
@@ -414,8 +414,8 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                                         ((BaseActivity) mActivity).showPrivacyDialog();
                                         ((BaseActivity) mActivity).setmOnPrivacyClickListener(new BaseActivity.PrivacyChoiceListener() {
                                             @Override
-                                            public void onPrivacyChoice(boolean b) {
-                                                if (!b) {
+                                            public void onPrivacyChoice(boolean agree) {
+                                                if (!agree) {
                                                     ((BaseActivity) mActivity).materialPrivacyDialog = null;
                                                 }else {
                                                     ((BaseActivity) mActivity).initSDKMethod();
@@ -464,12 +464,12 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                         if (account != null) {
                             uid = account.getUid() + "";
                         }
-                        String messager = UrlConfig.getInstance().getBaseUrl() + "/api/";
+                        String baseUrl = UrlConfig.getInstance().getBaseUrl() + "/api/";
 
                         // Drops "api/" from the base address and appends the column-link page. For
                         // example, columnID 12 with post_sid "s" gives newsid=12_s. The colour is
                         // sent as the decimal text of the int colour.
-                        mBundle.putString("url", messager.replace("api/", "") + "columnLink_detail?newsid=" + selectedColumn.getColumnID() + "_" + getResources().getString(R.string.post_sid) + "&xky_deviceid=" + (AppConfigStore.getConfigMap().get("deviceID")) + "&themeColor=" + String.valueOf(themeColorValue).replace("#", "") + "&themeGray=" + themeData.themeGray + "&uid=" + uid);
+                        mBundle.putString("url", baseUrl.replace("api/", "") + "columnLink_detail?newsid=" + selectedColumn.getColumnID() + "_" + getResources().getString(R.string.post_sid) + "&xky_deviceid=" + (AppConfigStore.getConfigMap().get("deviceID")) + "&themeColor=" + String.valueOf(themeColorValue).replace("#", "") + "&themeGray=" + themeData.themeGray + "&uid=" + uid);
                         mBundle.putString("columnName", selectedColumn.columnName);
                         mBundle.putString("columnID", selectedColumn.columnID + "");
                         intent.putExtras(mBundle);
@@ -707,7 +707,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                                 // animation is preserved; other images are also converted to webp.
                                 // A column without an image sends no logo.
                                 if (selectedColumn.imgUrl != null)
-                                    intent.putExtra("logourl", selectedColumn.imgUrl.toString() + (selectedColumn.imgUrl != null && (selectedColumn.imgUrl.toString().endsWith(".gif") || selectedColumn.imgUrl.toString().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0/format,webp"));
+                                    intent.putExtra("logourl", selectedColumn.imgUrl + (selectedColumn.imgUrl != null && (selectedColumn.imgUrl.endsWith(".gif") || selectedColumn.imgUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0/format,webp"));
                             }
                             getActivity().startActivity(intent);
                             if (ReaderApplication.getInstace().getResources().getBoolean(R.bool.isOpenForce)) {
@@ -807,7 +807,6 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
             // Appends the signed body and signature as query parameters. For example, "p/index"
             // becomes "p/index?encryptBody=E&sign=S".
             String path = selectedColumn.linkmpPath + "?encryptBody=" + citicbankSignBean.getEncryptBody() + "&sign=" + citicbankSignBean.getSign();
-            String userName = selectedColumn.linkmpPath;
             // Same privacy gate as a tap: without consent, only the dialog is shown and the jump
             // is not retried.
             if (!ReaderApplication.getInstace().isAgreePrivacy) {
@@ -815,8 +814,8 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                     ((BaseActivity) mActivity).showPrivacyDialog();
                     ((BaseActivity) mActivity).setmOnPrivacyClickListener(new BaseActivity.PrivacyChoiceListener() {
                         @Override
-                        public void onPrivacyChoice(boolean b) {
-                            if (!b) {
+                        public void onPrivacyChoice(boolean agree) {
+                            if (!agree) {
                                 ((BaseActivity) mActivity).materialPrivacyDialog = null;
                             }else {
                                 ((BaseActivity) mActivity).initSDKMethod();
@@ -886,7 +885,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
         }
 
         @Override
-        public MyRecylerViewAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public MyRecylerViewAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view;
             // Picks the item layout by span: 2, 3, or anything else (4). All three layouts must
             // contain the image and title ids bound in MyViewHolder.
@@ -900,15 +899,14 @@ public class HomeServiceFragment extends BaseFragment implements HomeView, Jifen
                 view = LayoutInflater.from(mContext).inflate(R.layout.home_service_grid_item, viewGroup, false);
                 Logger.d(AppConstants.TAG, AppConstants.TAG + "-onCreateViewHolder-1");
             }
-            MyRecylerViewAdapter.MyViewHolder holder = new MyRecylerViewAdapter.MyViewHolder(view);//注意传递事件
-            return holder;
+            return new MyRecylerViewAdapter.MyViewHolder(view);//注意传递事件
         }
 
         /**
          * Keeps a single tap listener, which MyViewHolder.onClick calls; a later call replaces it.
          */
-        public void setOnItemClickListener(OnItemClickListener longClickListener) {
-            itemClickListener = longClickListener;
+        public void setOnItemClickListener(OnItemClickListener listener) {
+            itemClickListener = listener;
         }
 
         @Override
