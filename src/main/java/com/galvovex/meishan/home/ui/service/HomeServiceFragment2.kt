@@ -305,7 +305,7 @@ class HomeServiceFragment2 : BaseFragment(), HomeServiceAdapter.OnItemClickListe
                 // The two-column layout gets 7.5dp padding on every side of the list. Other counts
                 // keep the layout's padding.
                 if (columnCount == 2) {
-                    val dp = DensityUtils.dp2px(mContext, 7.5f.toFloat())
+                    val dp = DensityUtils.dp2px(mContext, 7.5f)
                     ww_home_service.setPadding(dp, dp, dp, dp)
                 }
                 //列表
@@ -449,22 +449,21 @@ class HomeServiceFragment2 : BaseFragment(), HomeServiceAdapter.OnItemClickListe
                             ReaderApplication.getInstace().resources.getColor(R.color.theme_color)
                         }
                     }
-                    var isLoginState = "0"
+                    var uid = "0"
                     val accountInfo = ReaderApplication.getInstace().accountInfo
                     // Any non-null account sends its uid; no account leaves "0".
                     if (accountInfo != null) {
-                        isLoginState = "" + accountInfo.uid
+                        uid = "" + accountInfo.uid
                     }
                     // themeColor is an Int, so it goes into the URL as signed decimal ARGB with no
                     // '#'. Example: opaque red #FF0000 gives -65536. uid is "0" when logged out. A
                     // null deviceID concatenates as the text "null".
-                    var sn_url = (UrlConfig.getInstance().getBaseUrl() + "/api/").replace("api/", "") + "columnLink_detail?" +
+                    var url = (UrlConfig.getInstance().getBaseUrl() + "/api/").replace("api/", "") + "columnLink_detail?" +
                             "newsid=" + columnList[position].columnID + "_" + ReaderApplication.getInstace().resources.getString(R.string.post_sid) +
                             "&xky_deviceid=" + AppConfigStore.getConfigs().get("deviceID") as String? +
                             "&themeColor=" + themeColor.toString().replace("#", "", false) +
-                            "&themeGray=" + themeData.themeGray + "&uid=" + isLoginState
-                    val image = columnList[position].linkUrl
-                    bundle.putString("url", sn_url)
+                            "&themeGray=" + themeData.themeGray + "&uid=" + uid
+                    bundle.putString("url", url)
                     bundle.putString("columnName", columnList[position].columnName)
                     intent.putExtras(bundle)
 
@@ -694,12 +693,12 @@ class HomeServiceFragment2 : BaseFragment(), HomeServiceAdapter.OnItemClickListe
                         when (columnList[position].colSubType) {
                             1 -> {
                                 intent.setClass(mContext, SubListActivityK::class.java)
-                                val column1 = ExchangeColumnBean.exchangeNewColumn(columnList[position])
+                                val subColumn = ExchangeColumnBean.exchangeNewColumn(columnList[position])
                                 // Replaces the converted column's ID with the relation ID. This is
                                 // "0" when none was given, and a non-numeric value throws
                                 // NumberFormatException.
-                                column1.columnId = columnList[position].colSubRelID!!.toInt()
-                                bundle.putSerializable("column", column1)
+                                subColumn.columnId = columnList[position].colSubRelID!!.toInt()
+                                bundle.putSerializable("column", subColumn)
                                 intent.putExtras(bundle)
                                 mActivity.startActivity(intent)
                             }
