@@ -312,7 +312,6 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
 
     @Override
     public void getServiceViewPagerColumns(NewColumn column, ArrayList<NewColumn> columnList) {
-        NewColumn homeColumn = column;
         // Removes through the iterator so the list can shrink while it is walked. The caller's
         // list is changed in place.
         for (Iterator<NewColumn> it = columnList.iterator(); it.hasNext(); ) {
@@ -327,7 +326,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
             // setupColumns, so it gets a page only if its own style is one of the three handled
             // there and its isHide is 0.
             ArrayList<NewColumn> homeColumns = new ArrayList<>();
-            homeColumns.add(homeColumn);
+            homeColumns.add(column);
             setupColumns(homeColumns);
         } else {
             setupColumns(columnList);
@@ -352,8 +351,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
                     titles.add(newColumn.columnName);
                     Fragment newsListFragment = new NewsListFragment();
                     Bundle params = new Bundle();
-                    Column column = ExchangeColumnBean.exchangeNewColumn(newColumn);
-                    params.putSerializable("column", column);
+                    params.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(newColumn));
                     newsListFragment.setArguments(params); //设置栏目信息
                     fragments.add(newsListFragment);
                 } else if ("政情".equalsIgnoreCase(newColumn.columnStyle) && newColumn.isHide == 0) {
@@ -384,7 +382,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
                     // Dropping "api/" leaves the host root. newsid is "<columnID>_<post_sid>"; for
                     // example, column 57 gives "57_" followed by post_sid. themeColor is sent as
                     // the signed decimal ARGB int; opaque red, for example, gives -65536.
-                    String columnLink_url = (UrlConfig.getInstance().getBaseUrl() + "/api/").replace("api/", "") + "columnLink_detail?newsid=" + newColumn.getColumnID() + "_" + getResources().getString(R.string.post_sid)
+                    String columnLinkUrl = (UrlConfig.getInstance().getBaseUrl() + "/api/").replace("api/", "") + "columnLink_detail?newsid=" + newColumn.getColumnID() + "_" + getResources().getString(R.string.post_sid)
                             + "&xky_deviceid=" + AppConfigStore.getInstance().get("deviceID") + "&themeColor=" + String.valueOf(linkThemeColor).replace("#", "") + "&themeGray=" + themeData.themeGray + "&uid=" + uid;
                     uncheckedIcons.add(newColumn.imgUrlUncheck);
                     checkedIcons.add(newColumn.imgUrl);
@@ -393,7 +391,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
                     Bundle bundle = new Bundle();
                     bundle.putInt("theParentColumnID", newColumn.columnID);
                     bundle.putString("theParentColumnName", newColumn.columnName);
-                    bundle.putString("URL", columnLink_url);
+                    bundle.putString("URL", columnLinkUrl);
                     bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(newColumn));
                     newsWebViewFragment.setArguments(bundle);
                     fragments.add(newsWebViewFragment);
