@@ -87,12 +87,11 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements Submsg
 
     private void notifySubMsgSent(int status) {
         if (getAccountInfo() == null) return;
-        final int finalStatus = status;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 pendingUserInfo = false;
-                String wxNotifyH5 = "javascript: notifyWXSubMsgSended('" + finalStatus + "')";
+                String wxNotifyH5 = "javascript: notifyWXSubMsgSended('" + status + "')";
                 Logger.debug(TAG, TAG + ",wxNotifyH5:" + wxNotifyH5);
                 webView.loadUrl(wxNotifyH5, UserAgentUtils.getExtraHeaders(webView.getUrl()));
             }
@@ -122,7 +121,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements Submsg
         if (account != null) uid = String.valueOf(account.getUid());
         try {
             submsgParams.put("sid", getResources().getString(R.string.post_sid));
-            submsgParams.put("uid", String.valueOf(uid));
+            submsgParams.put("uid", uid);
             submsgParams.put("wxMsgID", String.valueOf(wxListEntity.getWxMsgID()));
             submsgParams.put("openid", openId);
             submsgParams.put("template_id", templateId);
@@ -133,7 +132,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements Submsg
                 submsgParams.put("deviceid", PushManager.getInstance().getClientid(HomeWxHuodongActivity.this));
 
             submsgParams.put("sign", SignHelper.sign("YOUR_SIGN_KEY", StringUtils.md5(
-                    getResources().getString(R.string.post_sid) + String.valueOf(uid) + String.valueOf(wxListEntity.getWxMsgID()))));
+                    getResources().getString(R.string.post_sid) + uid + String.valueOf(wxListEntity.getWxMsgID()))));
         } catch (Exception e) {
             Logger.debug(TAG, TAG + e.getMessage());
         }
@@ -389,7 +388,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements Submsg
         @Override
         public void onPageFinished(WebView view, String url) {
 
-            if (pageLoaded != true && loadError != true) {
+            if (!pageLoaded && !loadError) {
                 pageLoaded = true;
             }
 
@@ -419,8 +418,8 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements Submsg
             super.shouldOverrideUrlLoading(view, url);
             Logger.debug(TAG, TAG + ",url:" + url);
             if (!StringUtils.isEmpty(url) && UrlUtils.isOtherAppScheme(UrlUtils.parseScheme(url))) {
-                Uri weatherURL = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, weatherURL);
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -438,9 +437,9 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements Submsg
                         pendingUserInfo = true;
                         Intent intent = new Intent();
                         intent.setClass(HomeWxHuodongActivity.this, NewLoginActivity.class);
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putBoolean("isdetail", true);
-                        intent.putExtras(bundle1);
+                        Bundle extras = new Bundle();
+                        extras.putBoolean("isdetail", true);
+                        intent.putExtras(extras);
                         startActivity(intent);
                         ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), mContext.getResources().getString(R.string.please_login));
 

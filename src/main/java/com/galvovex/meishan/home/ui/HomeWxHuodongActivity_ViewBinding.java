@@ -15,9 +15,9 @@ import com.wang.avi.AVLoadingIndicatorView;
 public class HomeWxHuodongActivity_ViewBinding implements Unbinder {
   private HomeWxHuodongActivity target;
 
-  private View view2131297108;
+  private View imgLeftNavagationBackView;
 
-  private View view2131297139;
+  private View imgRightSubmitView;
 
   public HomeWxHuodongActivity_ViewBinding(final HomeWxHuodongActivity target, View source) {
     this.target = target;
@@ -25,7 +25,7 @@ public class HomeWxHuodongActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.img_left_navagation_back, "field 'imgLeftNavagationBack' and method 'onClick'");
     target.imgLeftNavagationBack = Utils.castView(view, R.id.img_left_navagation_back, "field 'imgLeftNavagationBack'", ImageView.class);
-    view2131297108 = view;
+    imgLeftNavagationBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class HomeWxHuodongActivity_ViewBinding implements Unbinder {
     target.flWebView = Utils.findRequiredViewAsType(source, R.id.fl_web_view, "field 'flWebView'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.img_right_submit, "field 'imgRightSubmit' and method 'onClick'");
     target.imgRightSubmit = Utils.castView(view, R.id.img_right_submit, "field 'imgRightSubmit'", ImageView.class);
-    view2131297139 = view;
+    imgRightSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,9 +60,9 @@ public class HomeWxHuodongActivity_ViewBinding implements Unbinder {
     target.flWebView = null;
     target.imgRightSubmit = null;
 
-    view2131297108.setOnClickListener(null);
-    view2131297108 = null;
-    view2131297139.setOnClickListener(null);
-    view2131297139 = null;
+    imgLeftNavagationBackView.setOnClickListener(null);
+    imgLeftNavagationBackView = null;
+    imgRightSubmitView.setOnClickListener(null);
+    imgRightSubmitView = null;
   }
 }
