@@ -69,7 +69,6 @@ public class HomeServicePresenter implements BasePresenter {
         int columnId = column != null ? column.columnId : 0;
         String url = UrlConfig.getInstance().api("getBookcaseArticles?sid=" + Uri.encode(app.getString(R.string.post_sid))
                 + "&cid=" + columnId + "&lastFileID=" + lastDocId + "&count=" + PAGE_SIZE);
-        final int attId = columnId;
         LoginRequestManager.getInstance().get(url, new ColumnRequestCallback<String>() {
             @Override
             public void onStart() {
@@ -109,7 +108,7 @@ public class HomeServicePresenter implements BasePresenter {
                 if (!articles.isEmpty()) {
                     int first = parseId(articles.get(0).get("fileID"));
                     int last = parseId(articles.get(articles.size() - 1).get("fileID"));
-                    view.setHasMoreData(hasMore, last, isNextPage ? topDocId : first, attId, pageIndex + 1);
+                    view.setHasMoreData(hasMore, last, isNextPage ? topDocId : first, columnId, pageIndex + 1);
                 }
                 if (isNextPage) {
                     view.getNextData(articles);
