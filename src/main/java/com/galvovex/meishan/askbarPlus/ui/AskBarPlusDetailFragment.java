@@ -73,9 +73,9 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
     @BindView(R.id.edt_askbar_plus_input_ask)
     TextView edtAskbarPlusInputAsk;
     @BindView(R.id.lv_askbar_plus_question_list)
-    XRecyclerView lvAskbarPlus1uestionList;
+    XRecyclerView lvAskbarPlusQuestionList;
     @BindView(R.id.ll_askbar_plus_detail_bottom)
-    LinearLayout ll_topic_detail_bottom;
+    LinearLayout llAskbarPlusDetailBottom;
     @BindView(R.id.img_btn_detail_share)
     View imgBtnDetailShare;
 
@@ -253,19 +253,19 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
         lp.height = (int) (screeWidth / 1.9);
         headerContainer.setLayoutParams(lp);
 
-        lvAskbarPlus1uestionList.addHeaderView(headerView);
-        lvAskbarPlus1uestionList.setRefreshProgressStyle(22);
-        lvAskbarPlus1uestionList.setLoadingMoreProgressStyle(22);
+        lvAskbarPlusQuestionList.addHeaderView(headerView);
+        lvAskbarPlusQuestionList.setRefreshProgressStyle(22);
+        lvAskbarPlusQuestionList.setLoadingMoreProgressStyle(22);
         questionAdapter = new DetailAskBarPlusQuestionRVListAdapter(context, this, questionList);
 
-        lvAskbarPlus1uestionList.setCurrentColumnID(newsId);
-        lvAskbarPlus1uestionList.setAdapter(questionAdapter);
-        lvAskbarPlus1uestionList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        lvAskbarPlus1uestionList.setNestedScrollingEnabled(true);
-        lvAskbarPlus1uestionList.setLoadingColor(themeColor);
+        lvAskbarPlusQuestionList.setCurrentColumnID(newsId);
+        lvAskbarPlusQuestionList.setAdapter(questionAdapter);
+        lvAskbarPlusQuestionList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        lvAskbarPlusQuestionList.setNestedScrollingEnabled(true);
+        lvAskbarPlusQuestionList.setLoadingColor(themeColor);
         FooterView footerView = new FooterView(context);
         footerView.setGrayColor(themeColor);
-        lvAskbarPlus1uestionList.setFootView(footerView);
+        lvAskbarPlusQuestionList.setFootView(footerView);
 
         initViewsAndListeners();
 
@@ -274,8 +274,8 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             // the bottom bar and 20 + 40 = 60 dp under the list.
             boolean isUHomeActivity = ((HomeActivity) activity).bottomHumpIndexs.size() > 0;
             if (isUHomeActivity) {
-                ll_topic_detail_bottom.setPadding(0, 0, 0, DensityUtils.dp2px(context, 20));
-                lvAskbarPlus1uestionList.setPadding(0, 0, 0, DensityUtils.dp2px(context, 20 + 40));
+                llAskbarPlusDetailBottom.setPadding(0, 0, 0, DensityUtils.dp2px(context, 20));
+                lvAskbarPlusQuestionList.setPadding(0, 0, 0, DensityUtils.dp2px(context, 20 + 40));
             }
         }
     }
@@ -376,7 +376,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             }
         });
 
-        lvAskbarPlus1uestionList.setLoadingListener(new XRecyclerView.LoadingListener() {
+        lvAskbarPlusQuestionList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 isRefreshing = true;
@@ -447,7 +447,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
                 questionList.clear();
             }
             if (isLoadingMore) {
-                lvAskbarPlus1uestionList.loadMoreComplete();
+                lvAskbarPlusQuestionList.loadMoreComplete();
             }
             Logger.d(AppConstants.TAG, AppConstants.TAG + "-getAskBarPlusQuestionListData-0-");
             questionList.addAll(list);
@@ -457,7 +457,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
                 questionList.clear();
             }
             if (isLoadingMore) {
-                lvAskbarPlus1uestionList.setNoMore(true);
+                lvAskbarPlusQuestionList.setNoMore(true);
             }
             isLoadingMore = false;
             Logger.d(AppConstants.TAG, AppConstants.TAG + "-getAskBarPlusQuestionListData-1-");
@@ -479,7 +479,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             }
         }
         if (isRefreshing) {
-            lvAskbarPlus1uestionList.refreshComplete();
+            lvAskbarPlusQuestionList.refreshComplete();
         }
         questionAdapter.notifyDataSetChanged();
         // Cleared after every response, so a later load-more response is never taken for a

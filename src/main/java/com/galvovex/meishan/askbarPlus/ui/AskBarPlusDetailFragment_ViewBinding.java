@@ -18,8 +18,8 @@ public class AskBarPlusDetailFragment_ViewBinding implements Unbinder {
 
         target.llDetailBack = Utils.findRequiredView(source, R.id.lldetail_back, "field 'llDetailBack'");
         target.edtAskbarPlusInputAsk = Utils.findRequiredViewAsType(source, R.id.edt_askbar_plus_input_ask, "field 'edtAskbarPlusInputAsk'", TextView.class);
-        target.lvAskbarPlus1uestionList = Utils.findRequiredViewAsType(source, R.id.lv_askbar_plus_question_list, "field 'lvAskbarPlus1uestionList'", XRecyclerView.class);
-        target.ll_topic_detail_bottom = Utils.findRequiredViewAsType(source, R.id.ll_askbar_plus_detail_bottom, "field 'll_topic_detail_bottom'", LinearLayout.class);
+        target.lvAskbarPlusQuestionList = Utils.findRequiredViewAsType(source, R.id.lv_askbar_plus_question_list, "field 'lvAskbarPlusQuestionList'", XRecyclerView.class);
+        target.llAskbarPlusDetailBottom = Utils.findRequiredViewAsType(source, R.id.ll_askbar_plus_detail_bottom, "field 'llAskbarPlusDetailBottom'", LinearLayout.class);
         target.imgBtnDetailShare = Utils.findRequiredView(source, R.id.img_btn_detail_share, "field 'imgBtnDetailShare'");
     }
 
@@ -31,8 +31,8 @@ public class AskBarPlusDetailFragment_ViewBinding implements Unbinder {
         this.target = null;
         target.llDetailBack = null;
         target.edtAskbarPlusInputAsk = null;
-        target.lvAskbarPlus1uestionList = null;
-        target.ll_topic_detail_bottom = null;
+        target.lvAskbarPlusQuestionList = null;
+        target.llAskbarPlusDetailBottom = null;
         target.imgBtnDetailShare = null;
     }
 }
