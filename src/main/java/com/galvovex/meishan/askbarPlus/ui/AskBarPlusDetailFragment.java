@@ -245,7 +245,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
         followButton = (TextView) headerView.findViewById(R.id.tv_askbar_plus_is_follow);
         emptyView = (LinearLayout)headerView.findViewById(R.id.empty_view);
 
-        int screeWidth = (int) DensityUtils.getScreenWidth(context);
+        int screeWidth = DensityUtils.getScreenWidth(context);
         // header image keeps a 1.9:1 aspect ratio at full screen width
         ViewGroup.LayoutParams lp = headerContainer.getLayoutParams();
         lp.width = screeWidth;
@@ -553,7 +553,6 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             // Publish status 3 always shows the ended text and hides the ask box, whatever the
             // begin and end times are.
             if (askBarPlusMainInfoResponse.getModel().getPublishStatus() == 3) {
-                String question_end = getResources().getString(R.string.askbar_question_end);
                 questionStatusView.setText(getResources().getString(R.string.askbar_question_end));
                 canAskQuestion = false;
                 edtAskbarPlusInputAsk.setVisibility(View.GONE);
@@ -568,7 +567,6 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
                     if (endtDate.after(startDate)) {
                         //还没到开始时间
                         if (nowDate.before(startDate)) {
-                            String endTime = DateUtils.getTimeDifference(nowDate, startDate);
                             String question_no_start = getResources().getString(R.string.askbar_question_no_start);
                             questionStatusView.setText(question_no_start + " , " + askbarTime);
                             canAskQuestion = false;
@@ -585,8 +583,6 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
                         }
                         //已经截止报名时间
                         else if (nowDate.after(endtDate)) {
-                            String endTime = DateUtils.getTimeDifference(nowDate, endtDate);
-                            String question_end = getResources().getString(R.string.askbar_question_end);
                             questionStatusView.setText(getResources().getString(R.string.askbar_question_end));
                             canAskQuestion = false;
                         }
@@ -596,7 +592,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             }
             // A follow click toggles from this value, so it must match the state the server
             // returned.
-            isFollowed = askBarPlusMainInfoResponse.getModel().getIsFollow() == 1 ? true : false;
+            isFollowed = askBarPlusMainInfoResponse.getModel().getIsFollow() == 1;
             authorId = "" + askBarPlusMainInfoResponse.getModel().getAuthorID();
         }
     }
@@ -669,7 +665,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
                 }
                 if (mainInfo != null)
                     followNumView.setText(getResources().getString(R.string.askbar_follow_flag, String.valueOf(json.optInt("interestCount"))));
-                isFollowed = is_follow == 1 ? true : false;
+                isFollowed = is_follow == 1;
                 prefs.putString("is_update_my_askbar_follows_list", "1");
                 EventBus.getDefault().post(new EventMessages.FollowEvent(true, newsId, is_follow));
             } else {
@@ -695,10 +691,10 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 int newPraiseCount = jsonObject.getInt("praiseCount");
-                int q1id = jsonObject.getInt("qid");
+                int qid = jsonObject.getInt("qid");
                 Logger.d("prise-onSuccess", "prise-onSuccess:" + newPraiseCount);
                 for (AskBarPlusQuestListResponse.ListEntity entity : questionList) {
-                    if (entity.getQid() == q1id) {
+                    if (entity.getQid() == qid) {
                         entity.setPraiseCount(newPraiseCount);
                         break;
                     }
