@@ -250,7 +250,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
             }
         };
         hot_recyclerview.setLayoutManager(linearLayoutManager);
-        hotAdapter = new HotWordAdapter(hotList, this, false, themeData.themeGray == 1 ? true : false);
+        hotAdapter = new HotWordAdapter(hotList, this, false, themeData.themeGray == 1);
         //设置adapter
         hot_recyclerview.setAdapter(hotAdapter);
         hotAdapter.setOnHotWordClickListener(new HotWordAdapter.OnHotWordClickListener() {
@@ -280,7 +280,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
         // Topics are laid out two per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         topic_recyclerview.setLayoutManager(gridLayoutManager);
-        topicAdapter = new TopicAdapter(topicList, this, themeData.themeGray == 1 ? true : false);
+        topicAdapter = new TopicAdapter(topicList, this, themeData.themeGray == 1);
         //设置adapter
         topic_recyclerview.setAdapter(topicAdapter);
 
@@ -491,7 +491,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
                 mBundle.putString("title", "热点榜");
                 mBundle.putSerializable("list", hotList);
                 intent.putExtras(mBundle);
-                // Only the hot list opens with a result request. The topic list at 432 is opened
+                // Only the hot list opens with a result request. The topic list above is opened
                 // with startActivity, so it sends nothing back here.
                 startActivityForResult(intent, 1101);
                 break;
@@ -579,9 +579,9 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 String searchBox = etSearchKeyword.getText().toString();
-                int count1 = searchBox.length();
+                int textLength = searchBox.length();
                 // 是否显示清空按钮
-                if (count1 == 0) {
+                if (textLength == 0) {
                     // INVISIBLE rather than GONE keeps the button's space, so the field does not
                     // shift when the text empties.
                     btSearchClearbt.setVisibility(View.INVISIBLE);
@@ -694,10 +694,10 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
                 Intent intent = new Intent(SearchNewsActivity.this, AudioDialogActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isLinkInto", true);
-                bundle.putString("columnID", ""+(String) mNews.get("columnID"));
+                bundle.putString("columnID", ""+mNews.get("columnID"));
                 // fileID must be a decimal integer string, otherwise parseInt throws
                 // NumberFormatException. A missing fileID also throws here.
-                bundle.putInt("playingID", Integer.parseInt((String) mNews.get("fileID")));
+                bundle.putInt("playingID", Integer.parseInt(mNews.get("fileID")));
                 bundle.putBoolean("showLoading",true);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -705,11 +705,11 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
                 // -1 is passed on when activeListType is absent or empty. A non-numeric value
                 // makes Integer.valueOf throw.
                 int activityType = -1;
-                String type = (String) mNews.get("activeListType");
+                String type = mNews.get("activeListType");
                 if (type != null && !StringUtils.isEmpty(type)) {
                     activityType = Integer.valueOf(type);
                 }
-                ArticleNavigator.openActivityDetail(mContext, activityType, (String) mNews.get("linkID"), "2", (String) mNews.get("columnName"), (String) mNews.get("sharePic"));
+                ArticleNavigator.openActivityDetail(mContext, activityType, mNews.get("linkID"), "2", mNews.get("columnName"), mNews.get("sharePic"));
             }
         }
     }
