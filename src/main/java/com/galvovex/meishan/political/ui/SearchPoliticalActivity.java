@@ -118,7 +118,7 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
             isRefresh = false;
             // Only with items loaded. The offset is the current item count and the
             // cursor is the last item's fileID, so 20 loaded items asks from offset 20.
-            presenter.loadSearchData(keyword, adapter.getDataList().size(), ((PoliticalListchildBean) adapter.getDataList().get(adapter.getDataList().size() - 1)).getFileID());
+            presenter.loadSearchData(keyword, adapter.getDataList().size(), adapter.getDataList().get(adapter.getDataList().size() - 1).getFileID());
         }
     }
 
