@@ -86,7 +86,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
      * The view id is the page index. RadioGroup checking, clickTabAt and the click handler all
      * depend on id, child position and pager index being the same number.
      */
-    private RadioButton addTab(final int index, String pageTitles, ActivitesGroupBean activitesGroupBean) {
+    private RadioButton addTab(final int index, String pageTitle, ActivitesGroupBean activitesGroupBean) {
         RadioButton rb = new RadioButton(context);
         rb.setId(index);
         rb.setTextSize(13);
@@ -103,7 +103,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
         rb.setTextColor(csl);
         rb.setButtonDrawable(null);
         rb.setGravity(Gravity.CENTER);
-        rb.setText(pageTitles);
+        rb.setText(pageTitle);
         int itemPadding = DensityUtils.dip2px(context, 10);
         int topPadding = DensityUtils.dip2px(context, 2);
         rb.setPadding(itemPadding, topPadding, itemPadding, topPadding);
@@ -363,12 +363,12 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
             fragments.add(fragment);
 
             fragment = new MyActivitesListFragment();
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("thisAttID", -1);
-            bundle1.putString("theParentColumnName", titles.get(1));
-            bundle1.putInt("currentViewpagerIndex", 1);
-            bundle1.putInt("collectListOrMyActivitesList", 0);
-            fragment.setArguments(bundle1);
+            Bundle collectedBundle = new Bundle();
+            collectedBundle.putInt("thisAttID", -1);
+            collectedBundle.putString("theParentColumnName", titles.get(1));
+            collectedBundle.putInt("currentViewpagerIndex", 1);
+            collectedBundle.putInt("collectListOrMyActivitesList", 0);
+            fragment.setArguments(collectedBundle);
             fragments.add(fragment);
             setupViewPager(fragments);
         }
