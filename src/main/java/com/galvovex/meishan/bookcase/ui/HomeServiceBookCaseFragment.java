@@ -82,7 +82,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
     private WebView webView;
 
     @BindView(R.id.massage_container)
-    XRecyclerView newsListFragment;
+    XRecyclerView recyclerView;
     @BindView(R.id.progressbar)
     AVLoadingIndicatorView contentInitProgressbar;
 
@@ -114,8 +114,8 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
 
     private void initAdapter() {
         adapter = new MyRecylerViewAdapter();
-        newsListFragment.setAdapter(adapter);
-        newsListFragment.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -236,24 +236,24 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
 
     private void initRecyclerView() {
 
-        newsListFragment.setRefreshProgressStyle(22);
-        newsListFragment.setLoadingMoreProgressStyle(22);
-        newsListFragment.setNestedScrollingEnabled(true);
-        newsListFragment.setLoadingListener(this);
+        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setLoadingMoreProgressStyle(22);
+        recyclerView.setNestedScrollingEnabled(true);
+        recyclerView.setLoadingListener(this);
         FooterView footerView = new FooterView(context);
         // A themeGray of 1 selects the grey colour. Any other value parses themeColor unless it is
         // empty, which gives the theme_color resource; Color.parseColor throws on a malformed one.
         if (themeData.themeGray == 1) {
-            newsListFragment.setLoadingColor(getResources().getColor(R.color.one_key_grey));
+            recyclerView.setLoadingColor(getResources().getColor(R.color.one_key_grey));
             footerView.setGrayColor(getResources().getColor(R.color.one_key_grey));
         } else if (!StringUtils.isEmpty(themeData.themeColor)) {
-            newsListFragment.setLoadingColor(Color.parseColor(themeData.themeColor));
+            recyclerView.setLoadingColor(Color.parseColor(themeData.themeColor));
             footerView.setGrayColor(Color.parseColor(themeData.themeColor));
         } else {
-            newsListFragment.setLoadingColor(getResources().getColor(R.color.theme_color));
+            recyclerView.setLoadingColor(getResources().getColor(R.color.theme_color));
             footerView.setGrayColor(getResources().getColor(R.color.theme_color));
         }
-        newsListFragment.setFootView(footerView);
+        recyclerView.setFootView(footerView);
 
         // The column keyword may be JSON with showCols, clamped to 3..4: showCols 2 gives 3, 6
         // gives 4. A non-integer value reads as 0, giving 3. Invalid JSON leaves the default of 3.
@@ -275,7 +275,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
 
         // Must follow the showCols parsing; onCreateViewHolder also reads columnCount to choose
         // the item layout.
-        newsListFragment.setLayoutManager(new GridLayoutManager(context, columnCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
 
         initAdapter();
         // Created after the adapter exists, so results delivered once start() runs have somewhere
@@ -339,11 +339,11 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
             if (themeData.themeGray == 1) {
                 ImageUtil.applyGrayFilter(errorIv);
             }
-            newsListFragment.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
         } else {
             showLoading();
             layoutError.setVisibility(View.GONE);
-            newsListFragment.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -415,8 +415,8 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
 
         // The update time is saved per column ID even when the list came back empty.
         prefs.putString("key_news_column_update_time_" + newColumn.columnID, System.currentTimeMillis() + "");
-        if (null != newsListFragment) {
-            newsListFragment.refreshComplete();
+        if (null != recyclerView) {
+            recyclerView.refreshComplete();
         }
 
     }
@@ -438,13 +438,13 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
             }
         }
 
-        if (null != newsListFragment) {
-            newsListFragment.loadMoreComplete();
+        if (null != recyclerView) {
+            recyclerView.loadMoreComplete();
         }
 
-        if (null != newsListFragment) {
+        if (null != recyclerView) {
             if (!isDetached() && isAdded() && !isRemoving()) {
-                newsListFragment.setNoMore(articleList.size() > 0 ? false : true);
+                recyclerView.setNoMore(articleList.size() == 0);
             }
         }
     }
@@ -525,7 +525,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
             loadNextData();
         } else {
             ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.network_error));
-            newsListFragment.loadMoreComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -540,7 +540,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements JifenMa
             }
         } else {
             ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.network_error));
-            newsListFragment.refreshComplete();
+            recyclerView.refreshComplete();
         }
 
     }

@@ -25,7 +25,7 @@ public class HomeServiceBookCaseFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.newsListFragment = Utils.findRequiredViewAsType(source, R.id.massage_container, "field 'newsListFragment'", XRecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.massage_container, "field 'recyclerView'", XRecyclerView.class);
         target.contentInitProgressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class);
         // layout_error is both a bound field and a click target, so the view is kept for removing
         // its listener in unbind.
@@ -49,7 +49,7 @@ public class HomeServiceBookCaseFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.newsListFragment = null;
+        target.recyclerView = null;
         target.contentInitProgressbar = null;
         target.layoutError = null;
         target.errorIv = null;
