@@ -147,7 +147,7 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
     private val subRecList = ArrayList<HashMap<String, String>>()
     private val subList = ArrayList<HashMap<String, String>>()
 
-    private val intent0: Intent = Intent()
+    private val launchIntent: Intent = Intent()
 
     private var subStyle = 1//默认样式
     private var themeData: ThemeData
@@ -514,11 +514,11 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
          */
         lay1.setOnClickListener {
             if (readApp.isLogins) {
-                intent0.putExtra("cid", column?.columnId.toString() + "")
-                // intent0 is shared by every launch from this fragment. The class and cid are
+                launchIntent.putExtra("cid", column?.columnId.toString() + "")
+                // launchIntent is shared by every launch from this fragment. The class and cid are
                 // reset each time, but other extras carry over.
-                intent0.setClass(context!!, MySubActivityK::class.java)
-                startActivity(intent0)
+                launchIntent.setClass(context!!, MySubActivityK::class.java)
+                startActivity(launchIntent)
             } else {
                 // After a successful login, onUserVisible opens MySubActivityK.
                 needLoginJump = true
@@ -534,9 +534,9 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
 
         //点击更多版面
         lay2.setOnClickListener {
-            intent0.putExtra("cid", column?.columnId.toString() + "")
-            intent0.setClass(context!!, SubMoreActivity::class.java)
-            startActivity(intent0)
+            launchIntent.putExtra("cid", column?.columnId.toString() + "")
+            launchIntent.setClass(context!!, SubMoreActivity::class.java)
+            startActivity(launchIntent)
         }
         //显示视频播放器,视频列表
         subAdapter = SubAdapter(
@@ -618,9 +618,9 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
         // needLoginJump is cleared before launching, so the jump happens once per login prompt.
         if (needLoginJump && readApp.isLogins) {
             needLoginJump = false
-            intent0.putExtra("cid", column?.columnId.toString() + "")
-            intent0.setClass(context!!, MySubActivityK::class.java)
-            startActivity(intent0)
+            launchIntent.putExtra("cid", column?.columnId.toString() + "")
+            launchIntent.setClass(context!!, MySubActivityK::class.java)
+            startActivity(launchIntent)
         }
     }
 
@@ -725,8 +725,8 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
         }
     }
 
-    fun getIntent0(): Intent {
-        return intent0
+    fun getLaunchIntent(): Intent {
+        return launchIntent
     }
 
     /**
@@ -743,9 +743,9 @@ class SubListFragment : BaseFragment2(), SubscribeView, SubscribeListView, Recom
                     subscribeSelected()
                 } else {
                     //更多版面
-                    intent0.setClass(context!!, SubMoreActivity::class.java)
-                    intent0.putExtra("cid", column?.columnId.toString() + "")
-                    startActivity(intent0)
+                    launchIntent.setClass(context!!, SubMoreActivity::class.java)
+                    launchIntent.putExtra("cid", column?.columnId.toString() + "")
+                    startActivity(launchIntent)
                 }
             }
         }
