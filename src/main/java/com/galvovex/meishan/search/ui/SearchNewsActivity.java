@@ -136,7 +136,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
     private List<String> historyList;
     private final int maxHistorySize = 10;//最大历史记录数
     private List<String> tempHistory = new ArrayList<>();
-    private boolean historyExpanded = false;//默认展开历史记录
+    private boolean historyCollapsed = false;//默认展开历史记录
 
     private TopicAdapter topicAdapter;
     private ArrayList<SearchHotBean.TopicListBean> topicList = new ArrayList<>();
@@ -497,16 +497,16 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
                 break;
             case R.id.search_history_icon:
             case R.id.search_history_title:
-                // historyExpanded true means the list is currently hidden, so this branch shows it
+                // historyCollapsed true means the list is currently hidden, so this branch shows it
                 // again. Starting from false, the first click hides the list and flips the flag.
-                if (historyExpanded) {
+                if (historyCollapsed) {
                     recyclerview_history.setVisibility(View.VISIBLE);
                     search_history_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_expand_more_black));
                 } else {
                     recyclerview_history.setVisibility(View.GONE);
                     search_history_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_expand_less_black));
                 }
-                historyExpanded = !historyExpanded;
+                historyCollapsed = !historyCollapsed;
                 break;
             case R.id.right_del_btn:
                 // The list is cleared in place because the adapter holds this same instance. The
