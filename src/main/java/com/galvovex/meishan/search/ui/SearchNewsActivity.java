@@ -136,7 +136,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
     private List<String> historyList;
     private final int maxHistorySize = 10;//最大历史记录数
     private List<String> tempHistory = new ArrayList<>();
-    private boolean historyExpanded = false;//默认展开历史记录
+    private boolean historyCollapsed = false;//默认展开历史记录
 
     private TopicAdapter topicAdapter;
     private ArrayList<SearchHotBean.TopicListBean> topicList = new ArrayList<>();
@@ -250,7 +250,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
             }
         };
         hot_recyclerview.setLayoutManager(linearLayoutManager);
-        hotAdapter = new HotWordAdapter(hotList, this, false, themeData.themeGray == 1 ? true : false);
+        hotAdapter = new HotWordAdapter(hotList, this, false, themeData.themeGray == 1);
         //设置adapter
         hot_recyclerview.setAdapter(hotAdapter);
         hotAdapter.setOnHotWordClickListener(new HotWordAdapter.OnHotWordClickListener() {
@@ -280,7 +280,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
         // Topics are laid out two per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         topic_recyclerview.setLayoutManager(gridLayoutManager);
-        topicAdapter = new TopicAdapter(topicList, this, themeData.themeGray == 1 ? true : false);
+        topicAdapter = new TopicAdapter(topicList, this, themeData.themeGray == 1);
         //设置adapter
         topic_recyclerview.setAdapter(topicAdapter);
 
@@ -491,22 +491,22 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
                 mBundle.putString("title", "热点榜");
                 mBundle.putSerializable("list", hotList);
                 intent.putExtras(mBundle);
-                // Only the hot list opens with a result request. The topic list at 432 is opened
+                // Only the hot list opens with a result request. The topic list above is opened
                 // with startActivity, so it sends nothing back here.
                 startActivityForResult(intent, 1101);
                 break;
             case R.id.search_history_icon:
             case R.id.search_history_title:
-                // historyExpanded true means the list is currently hidden, so this branch shows it
+                // historyCollapsed true means the list is currently hidden, so this branch shows it
                 // again. Starting from false, the first click hides the list and flips the flag.
-                if (historyExpanded) {
+                if (historyCollapsed) {
                     recyclerview_history.setVisibility(View.VISIBLE);
                     search_history_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_expand_more_black));
                 } else {
                     recyclerview_history.setVisibility(View.GONE);
                     search_history_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_expand_less_black));
                 }
-                historyExpanded = !historyExpanded;
+                historyCollapsed = !historyCollapsed;
                 break;
             case R.id.right_del_btn:
                 // The list is cleared in place because the adapter holds this same instance. The
@@ -579,9 +579,9 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 String searchBox = etSearchKeyword.getText().toString();
-                int count1 = searchBox.length();
+                int textLength = searchBox.length();
                 // 是否显示清空按钮
-                if (count1 == 0) {
+                if (textLength == 0) {
                     // INVISIBLE rather than GONE keeps the button's space, so the field does not
                     // shift when the text empties.
                     btSearchClearbt.setVisibility(View.INVISIBLE);
@@ -694,10 +694,10 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
                 Intent intent = new Intent(SearchNewsActivity.this, AudioDialogActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isLinkInto", true);
-                bundle.putString("columnID", ""+(String) mNews.get("columnID"));
+                bundle.putString("columnID", ""+mNews.get("columnID"));
                 // fileID must be a decimal integer string, otherwise parseInt throws
                 // NumberFormatException. A missing fileID also throws here.
-                bundle.putInt("playingID", Integer.parseInt((String) mNews.get("fileID")));
+                bundle.putInt("playingID", Integer.parseInt(mNews.get("fileID")));
                 bundle.putBoolean("showLoading",true);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -705,11 +705,11 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchVi
                 // -1 is passed on when activeListType is absent or empty. A non-numeric value
                 // makes Integer.valueOf throw.
                 int activityType = -1;
-                String type = (String) mNews.get("activeListType");
+                String type = mNews.get("activeListType");
                 if (type != null && !StringUtils.isEmpty(type)) {
                     activityType = Integer.valueOf(type);
                 }
-                ArticleNavigator.openActivityDetail(mContext, activityType, (String) mNews.get("linkID"), "2", (String) mNews.get("columnName"), (String) mNews.get("sharePic"));
+                ArticleNavigator.openActivityDetail(mContext, activityType, mNews.get("linkID"), "2", mNews.get("columnName"), mNews.get("sharePic"));
             }
         }
     }
