@@ -41,27 +41,27 @@ class NewsSpecialActivity$ScrollListener implements AbsListView.OnScrollListener
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             if (activity.newsAdapter != null&&activity.newsAdapter.isVideoPlaying()) {
-                View videoView1 = activity.newsAdapter.getTopVideoView();
-                if (videoView1 != null) {
-                    int[] ints1 = new int[2];
-                    videoView1.getLocationInWindow(ints1);
+                View topVideoView = activity.newsAdapter.getTopVideoView();
+                if (topVideoView != null) {
+                    int[] topLocation = new int[2];
+                    topVideoView.getLocationInWindow(topLocation);
 
                     // The top video stops once its top edge reaches the window top (y <= 0) or
                     // drops below screenHeight.
-                    if (ints1[1] <= 0 || ints1[1] >= activity.screenHeight) {
+                    if (topLocation[1] <= 0 || topLocation[1] >= activity.screenHeight) {
                         activity.newsAdapter.stopVideo();
                         activity.isTop = true;
                         Logger.log("newsColumnListFragment adapter onScroll","向上滑动 不可见了，将其正在播放的视频关闭掉");
                     }
                 }
 
-                View videoView2 = activity.newsAdapter.getBottomVideoView();
-                if (videoView2 != null) {
-                    int[] ints2 = new int[2];
-                    videoView2.getLocationInWindow(ints2);
+                View bottomVideoView = activity.newsAdapter.getBottomVideoView();
+                if (bottomVideoView != null) {
+                    int[] bottomLocation = new int[2];
+                    bottomVideoView.getLocationInWindow(bottomLocation);
 
                     // The bottom video is checked only against the bottom edge.
-                    if (ints2[1] >= activity.screenHeight) {
+                    if (bottomLocation[1] >= activity.screenHeight) {
                         activity.newsAdapter.stopVideo();
                         activity.isTop = false;
                         Logger.log("newsColumnListFragment adapter onScroll","向下滑动 不可见了，将其正在播放的视频关闭掉");
