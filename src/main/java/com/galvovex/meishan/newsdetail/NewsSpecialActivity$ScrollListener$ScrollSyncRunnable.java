@@ -24,10 +24,9 @@ import com.galvovex.meishan.R;
             View view = activity.lvSpecial.getChildAt(0);
             // An empty list has no first child to measure, so nothing is updated.
             if (view == null) return;
-            int mTopTabLayoutHeight = activity.tabLayout.getBottom();
-            int mPosition = activity.lvSpecial.getFirstVisiblePosition();
-            int mTop = view.getTop();
-            int mHeight = view.getHeight();
+            int tabLayoutBottom = activity.tabLayout.getBottom();
+            int firstVisiblePosition = activity.lvSpecial.getFirstVisiblePosition();
+            int firstChildTop = view.getTop();
 
             float density = activity.getApplication().getResources().getDisplayMetrics().density; // 屏幕密度（0.75 / 1.0 / 1.5）
             // Converts 40dp to pixels, rounding to nearest: density 1.5 gives 40*1.5+0.5 = 60.5,
@@ -35,7 +34,7 @@ import com.galvovex.meishan.R;
             int dp40 = (int) ((40 * density) + 0.5f);   // dp转换px
             // The top tab bar hides while the first child's top is within this many pixels of its
             // start.
-            int offset_height = mTopTabLayoutHeight - dp40;
+            int offset_height = tabLayoutBottom - dp40;
             // Each entry's "pos" is the list index where that tab's section starts, read in
             // ascending order. Section i covers pos(i) <= position < pos(i+1); the last section
             // covers everything from its pos onward.
@@ -43,8 +42,6 @@ import com.galvovex.meishan.R;
 
                 if (i == activity.tabPositionList.size() - 1) {
                     if ((i == activity.tabPositionList.size() - 1) && ((int) activity.tabPositionList.get(i).get("pos") <= position)) {
-                        long time = System.currentTimeMillis() / 1000;
-
                         int tempPosition = i - 1;
                         if (tempPosition < 0) {
                             tempPosition = 0;
@@ -59,8 +56,6 @@ import com.galvovex.meishan.R;
 
                 } else if (((int) activity.tabPositionList.get(i).get("pos") <= position) && ((int) activity.tabPositionList.get(i + 1).get("pos") > position)) {
                     if (i == 0) {
-                        long time = System.currentTimeMillis() / 1000;
-
                         if (activity.isScroll) {
                             // Once the user has scrolled, tabs move only when the first visible
                             // index has changed since the last run. Repeated callbacks for the
@@ -89,8 +84,6 @@ import com.galvovex.meishan.R;
                         }
 
                     } else if (i == (activity.tabPositionList.size() - 2)) {
-                        long time = System.currentTimeMillis() / 1000;
-
                         if (activity.isScroll) {
                             if (listener.lastPosition != position) {
                                 int tempPosition = i - 1;
@@ -112,8 +105,6 @@ import com.galvovex.meishan.R;
                             activity.tabLayout.setScrollPosition(tempPosition, 0f, true, true);
                         }
                     } else {
-                        long time = System.currentTimeMillis() / 1000;
-
                         if (activity.isScroll) {
                             if (listener.lastPosition != position) {
                                 int tempPosition = i - 1;
@@ -141,7 +132,7 @@ import com.galvovex.meishan.R;
             if (activity.tabPositionList != null && activity.tabPositionList.size() != 1) {
                 // Near the top of the list (first visible index 0 or 1), the pinned bar is hidden
                 // and made transparent, and isFirst is reset to 0.
-                if (Math.abs(mTop) < offset_height && mPosition <= 1) {
+                if (Math.abs(firstChildTop) < offset_height && firstVisiblePosition <= 1) {
                     activity.topTabLayout.setVisibility(View.GONE);
                     activity.lvSpecial.scrollBy(0, 0);
 
@@ -150,7 +141,7 @@ import com.galvovex.meishan.R;
                 } else {
                     // At index 0 with the first child scrolled past the threshold, visibility is
                     // left as it was.
-                    if (mPosition >= 1) {
+                    if (firstVisiblePosition >= 1) {
                         activity.topTabLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
                         activity.topTabLayout.setVisibility(View.VISIBLE);
                     }
@@ -161,7 +152,7 @@ import com.galvovex.meishan.R;
 
             // Saved for the next run; lastPosition drives the change check in the scrolling
             // branches.
-            activity.lastTop = mTop;
+            activity.lastTop = firstChildTop;
             listener.lastPosition = position;
 
         }
