@@ -9,9 +9,9 @@ import com.galvovex.meishan.R;
 import com.galvovex.meishan.widget.TypefaceTextView;
 
 public class NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder target;
+  private NewsSpecialActivity.SpecialSubColumnAdapter.ViewHolder target;
 
-  public NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder_ViewBinding(NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder target, View source) {
+  public NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder_ViewBinding(NewsSpecialActivity.SpecialSubColumnAdapter.ViewHolder target, View source) {
     this.target = target;
 
     // Butterknife throws if the layout lacks sp_sub_column_gv_item or that view is not a
@@ -21,7 +21,7 @@ public class NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder_ViewBinding 
 
   @Override
   public void unbind() {
-    NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder target = this.target;
+    NewsSpecialActivity.SpecialSubColumnAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -2,9 +2,11 @@ package com.galvovex.meishan.newsdetail;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -24,6 +26,7 @@ import com.galvovex.meishan.network.http.core.LoginRequestManager;
 import com.galvovex.meishan.util.StringUtils;
 import com.galvovex.meishan.widget.ListViewOfNews;
 import com.galvovex.meishan.widget.NewShareAlertDialog;
+import com.galvovex.meishan.widget.TypefaceTextView;
 import com.google.android.material.tabs.TabLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -37,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /**
@@ -143,7 +147,7 @@ public class NewsSpecialActivity extends BaseActivity {
 
         newsAdapter = new NewsAdapter(this, dataList);
         lvSpecial.setAdapter(newsAdapter);
-        lvSpecial.setOnScrollListener(new NewsSpecialActivity$ScrollListener(this));
+        lvSpecial.setOnScrollListener(new ScrollListener(this));
 
         TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
@@ -321,16 +325,253 @@ public class NewsSpecialActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder holder;
+            ViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(NewsSpecialActivity.this).inflate(R.layout.special_sub_column_gv_item, parent, false);
-                holder = new NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder(convertView);
+                holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
-                holder = (NewsSpecialActivity$SpecialSubColumnAdapter$ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             holder.spSubColumnGvItem.setText(sectionNames.get(position));
             return convertView;
+        }
+
+        /**
+         * One cell of the special's section grid: the section name, which its binding finds.
+         */
+        class ViewHolder {
+            @BindView(R.id.sp_sub_column_gv_item)
+            TypefaceTextView spSubColumnGvItem;
+
+            ViewHolder(View view) {
+                ButterKnife.bind(this, view);
+            }
+        }
+    }
+
+    /**
+     * Scroll listener for lvSpecial. It stops a playing video that has left the screen and syncs the
+     * tab layouts with the visible section.
+     */
+    static class ScrollListener implements AbsListView.OnScrollListener  {
+        final NewsSpecialActivity activity;
+        int lastPosition;
+        private SparseArray cache = new SparseArray<Integer>(0);
+
+        ScrollListener(NewsSpecialActivity activity) {
+            this.activity = activity;
+            this.lastPosition = 0;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            //SCROLL_STATE_TOUCH_SCROLL 表示正在滚动
+            if (scrollState == SCROLL_STATE_TOUCH_SCROLL
+                    || scrollState == SCROLL_STATE_FLING) {
+                // Nothing here sets it back to false. After the first touch scroll or fling, tab
+                // sync stays in its change-checked mode.
+                activity.isScroll = true;
+            }
+        }
+
+        /**
+         * 当滚动时调用
+         *
+         * @param firstVisibleItem 当前能看见的第一个列表项ID（从0开始）
+         * @param visibleItemCount 当前能看见的列表项个数（小半个也算）
+         * @param totalItemCount 列表项共数
+         */
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (activity.newsAdapter != null&&activity.newsAdapter.isVideoPlaying()) {
+                View topVideoView = activity.newsAdapter.getTopVideoView();
+                if (topVideoView != null) {
+                    int[] topLocation = new int[2];
+                    topVideoView.getLocationInWindow(topLocation);
+
+                    // The top video stops once its top edge reaches the window top (y <= 0) or
+                    // drops below screenHeight.
+                    if (topLocation[1] <= 0 || topLocation[1] >= activity.screenHeight) {
+                        activity.newsAdapter.stopVideo();
+                        activity.isTop = true;
+                        Logger.log("newsColumnListFragment adapter onScroll","向上滑动 不可见了，将其正在播放的视频关闭掉");
+                    }
+                }
+
+                View bottomVideoView = activity.newsAdapter.getBottomVideoView();
+                if (bottomVideoView != null) {
+                    int[] bottomLocation = new int[2];
+                    bottomVideoView.getLocationInWindow(bottomLocation);
+
+                    // The bottom video is checked only against the bottom edge.
+                    if (bottomLocation[1] >= activity.screenHeight) {
+                        activity.newsAdapter.stopVideo();
+                        activity.isTop = false;
+                        Logger.log("newsColumnListFragment adapter onScroll","向下滑动 不可见了，将其正在播放的视频关闭掉");
+                    }
+                }
+            }
+
+            // onScroll is already called on the UI thread, so runOnUiThread runs the sync
+            // immediately instead of queuing it.
+            if (view.getChildAt(0) != null) {
+                activity.runOnUiThread(new ScrollSyncRunnable(this, firstVisibleItem));
+            }
+        }
+
+        /**
+         * Runs once per scroll callback with the first visible list index. It moves both tab layouts
+         * to the section holding that index, then shows or hides the pinned top tab bar.
+         */
+        static class ScrollSyncRunnable implements Runnable {
+            final ScrollListener listener;
+            final int position;
+
+            ScrollSyncRunnable(ScrollListener listener, final int position) {
+                this.listener = listener;
+                this.position = position;
+            }
+
+            @Override
+            public void run() {
+                NewsSpecialActivity activity = listener.activity;
+                //新闻列表滚动，tabLayout随之滚动
+                View view = activity.lvSpecial.getChildAt(0);
+                // An empty list has no first child to measure, so nothing is updated.
+                if (view == null) return;
+                int tabLayoutBottom = activity.tabLayout.getBottom();
+                int firstVisiblePosition = activity.lvSpecial.getFirstVisiblePosition();
+                int firstChildTop = view.getTop();
+
+                float density = activity.getApplication().getResources().getDisplayMetrics().density; // 屏幕密度（0.75 / 1.0 / 1.5）
+                // Converts 40dp to pixels, rounding to nearest: density 1.5 gives 40*1.5+0.5 = 60.5,
+                // so 60 px.
+                int dp40 = (int) ((40 * density) + 0.5f);   // dp转换px
+                // The top tab bar hides while the first child's top is within this many pixels of its
+                // start.
+                int offset_height = tabLayoutBottom - dp40;
+                // Each entry's "pos" is the list index where that tab's section starts, read in
+                // ascending order. Section i covers pos(i) <= position < pos(i+1); the last section
+                // covers everything from its pos onward.
+                for (int i = 0; i < activity.tabPositionList.size(); i++) {
+
+                    if (i == activity.tabPositionList.size() - 1) {
+                        if ((i == activity.tabPositionList.size() - 1) && ((int) activity.tabPositionList.get(i).get("pos") <= position)) {
+                            int tempPosition = i - 1;
+                            if (tempPosition < 0) {
+                                tempPosition = 0;
+                            }
+
+                            // With offset 1.0f, TabLayout selects round(tempPosition + 1.0), so i-1
+                            // selects tab i. For example, i=3 gives setScrollPosition(2, 1f), which
+                            // selects tab 3.
+                            activity.topTabLayout.setScrollPosition(tempPosition, 1.0f, true, true);
+                            activity.tabLayout.setScrollPosition(tempPosition, 1.0f, true, true);
+                        }
+
+                    } else if (((int) activity.tabPositionList.get(i).get("pos") <= position) && ((int) activity.tabPositionList.get(i + 1).get("pos") > position)) {
+                        if (i == 0) {
+                            if (activity.isScroll) {
+                                // Once the user has scrolled, tabs move only when the first visible
+                                // index has changed since the last run. Repeated callbacks for the
+                                // same item then leave the tabs alone.
+                                if(listener.lastPosition != position){
+                                    int tempPosition = i - 1;
+                                    if (tempPosition < 0) {
+                                        tempPosition = 0;
+                                    }
+
+                                    // Offset 0f at index 0 keeps the first tab selected.
+                                    activity.topTabLayout.setScrollPosition(tempPosition, 0f, true, true);
+                                    activity.tabLayout.setScrollPosition(tempPosition, 0f, true, true);
+                                }
+                            } else {
+                                // When not scrolling, the index passed is i (0 when i is 0). With
+                                // offset 0f this selects tab i.
+                                int tempPosition = i - 1;
+                                if (tempPosition < 0) {
+                                    tempPosition = 0;
+                                } else {
+                                    tempPosition = i;
+                                }
+                                activity.topTabLayout.setScrollPosition(tempPosition, 0f, true, true);
+                                activity.tabLayout.setScrollPosition(tempPosition, 0f, true, true);
+                            }
+
+                        } else if (i == (activity.tabPositionList.size() - 2)) {
+                            if (activity.isScroll) {
+                                if (listener.lastPosition != position) {
+                                    int tempPosition = i - 1;
+                                    if (tempPosition < 0) {
+                                        tempPosition = 0;
+                                    }
+
+                                    activity.topTabLayout.setScrollPosition(tempPosition, 1.0f, true, true);
+                                    activity.tabLayout.setScrollPosition(tempPosition, 1.0f, true, true);
+                                }
+                            } else {
+                                int tempPosition = i - 1;
+                                if (tempPosition < 0) {
+                                    tempPosition = 0;
+                                } else {
+                                    tempPosition = i;
+                                }
+                                activity.topTabLayout.setScrollPosition(tempPosition, 0f, true, true);
+                                activity.tabLayout.setScrollPosition(tempPosition, 0f, true, true);
+                            }
+                        } else {
+                            if (activity.isScroll) {
+                                if (listener.lastPosition != position) {
+                                    int tempPosition = i - 1;
+                                    if (tempPosition < 0) {
+                                        tempPosition = 0;
+                                    }
+                                    activity.topTabLayout.setScrollPosition(tempPosition, 1.0f, true, true);
+                                    activity.tabLayout.setScrollPosition(tempPosition, 1.0f, true, true);
+                                }
+                            } else {
+                                int tempPosition = i - 1;
+                                if (tempPosition < 0) {
+                                    tempPosition = 0;
+                                } else {
+                                    tempPosition = i;
+                                }
+                                activity.topTabLayout.setScrollPosition(tempPosition, 0f, true, true);
+                                activity.tabLayout.setScrollPosition(tempPosition, 0f, true, true);
+                            }
+                        }
+                    }
+                }
+
+                // A single-tab list never changes the top tab bar's visibility.
+                if (activity.tabPositionList != null && activity.tabPositionList.size() != 1) {
+                    // Near the top of the list (first visible index 0 or 1), the pinned bar is hidden
+                    // and made transparent, and isFirst is reset to 0.
+                    if (Math.abs(firstChildTop) < offset_height && firstVisiblePosition <= 1) {
+                        activity.topTabLayout.setVisibility(View.GONE);
+                        activity.lvSpecial.scrollBy(0, 0);
+
+                        activity.isFirst = 0;
+                        activity.topTabLayout.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+                    } else {
+                        // At index 0 with the first child scrolled past the threshold, visibility is
+                        // left as it was.
+                        if (firstVisiblePosition >= 1) {
+                            activity.topTabLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
+                            activity.topTabLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+                activity.topTabLayout.postInvalidate();
+                activity.lvSpecial.postInvalidate();
+
+                // Saved for the next run; lastPosition drives the change check in the scrolling
+                // branches.
+                activity.lastTop = firstChildTop;
+                listener.lastPosition = position;
+
+            }
         }
     }
 }
