@@ -85,12 +85,12 @@ public class LivingListItemDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.living_title);
-        zoomBg = (ImageView) findViewById(R.id.zoom_bg);
-        liveStateText = (TextView) findViewById(R.id.live_state_text);
-        loading_bar = (ProgressBar) findViewById(R.id.loading_bar);
-        videoContainer = (FrameLayout) findViewById(R.id.video_container);
-        linesLayout = (LinearLayout) findViewById(R.id.live_lines_layout);
+        titleView = findViewById(R.id.living_title);
+        zoomBg = findViewById(R.id.zoom_bg);
+        liveStateText = findViewById(R.id.live_state_text);
+        loading_bar = findViewById(R.id.loading_bar);
+        videoContainer = findViewById(R.id.video_container);
+        linesLayout = findViewById(R.id.live_lines_layout);
         titleView.setText(seeLiving.title);
         findViewById(R.id.living_back).setOnClickListener(new View.OnClickListener() {
             @Override

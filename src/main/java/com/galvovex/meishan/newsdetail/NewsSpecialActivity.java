@@ -125,14 +125,14 @@ public class NewsSpecialActivity extends BaseActivity {
         specialTitile.setText(specialTitle);
 
         View headerView = LayoutInflater.from(this).inflate(R.layout.special_header_layout, lvSpecial, false);
-        headerPic = (ImageView) headerView.findViewById(R.id.special_header_pic);
-        headerTitle = (TextView) headerView.findViewById(R.id.special_header_title);
-        headerAbstract = (TextView) headerView.findViewById(R.id.special_header_abstract);
+        headerPic = headerView.findViewById(R.id.special_header_pic);
+        headerTitle = headerView.findViewById(R.id.special_header_title);
+        headerAbstract = headerView.findViewById(R.id.special_header_abstract);
         // The grid and the tabs are a header of their own, the list's second row (index 1), as
         // the scroll sync expects.
         View tabHeaderView = LayoutInflater.from(this).inflate(R.layout.special_tab_header_layout, lvSpecial, false);
-        tabLayout = (TabLayout) tabHeaderView.findViewById(R.id.special_tab_layout);
-        GridView subColumnGrid = (GridView) tabHeaderView.findViewById(R.id.special_sub_column_grid);
+        tabLayout = tabHeaderView.findViewById(R.id.special_tab_layout);
+        GridView subColumnGrid = tabHeaderView.findViewById(R.id.special_sub_column_grid);
         subColumnAdapter = new SpecialSubColumnAdapter();
         subColumnGrid.setAdapter(subColumnAdapter);
         subColumnGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

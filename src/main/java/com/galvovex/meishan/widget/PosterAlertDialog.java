@@ -41,8 +41,8 @@ public class PosterAlertDialog extends Dialog {
         window.requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.poster_dialog_layout);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        posterImage = (ImageView) findViewById(R.id.poster_image);
-        posterLoading = (ProgressBar) findViewById(R.id.poster_loading);
+        posterImage = findViewById(R.id.poster_image);
+        posterLoading = findViewById(R.id.poster_loading);
         findViewById(R.id.poster_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
