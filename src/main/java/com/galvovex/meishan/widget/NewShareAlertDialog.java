@@ -34,7 +34,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.galvovex.common.util.ImageUtil;
 import com.galvovex.common.util.ToastUtil;
 import com.galvovex.meishan.R;
@@ -136,9 +135,9 @@ public class NewShareAlertDialog extends Dialog {
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setBackgroundDrawable(new BitmapDrawable());
-		shareGrid = (GridView) findViewById(R.id.share_layout);
+		shareGrid = findViewById(R.id.share_layout);
 
-		TextView tv_cancle = (TextView) findViewById(R.id.tv_cancle);
+		TextView tv_cancle = findViewById(R.id.tv_cancle);
 		tv_cancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -325,16 +324,16 @@ public class NewShareAlertDialog extends Dialog {
 	 */
 	private void openReport() {
 		dismiss();
-		Intent i1 = new Intent();
-		Bundle b1 = new Bundle();
-		b1.putString("target", "2");
-		b1.putString("targetID", targetId);
-		b1.putString("targetType", targetType);
-		b1.putString("columnID", columnIdForReport);
-		b1.putString("reportTitle", shareTitle);
-		i1.putExtras(b1);
-		i1.setClass(context, ReportActivity.class);
-		context.startActivity(i1);
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putString("target", "2");
+		bundle.putString("targetID", targetId);
+		bundle.putString("targetType", targetType);
+		bundle.putString("columnID", columnIdForReport);
+		bundle.putString("reportTitle", shareTitle);
+		intent.putExtras(bundle);
+		intent.setClass(context, ReportActivity.class);
+		context.startActivity(intent);
 	}
 
 	/**
@@ -382,7 +381,7 @@ public class NewShareAlertDialog extends Dialog {
 			}
 			ShareItem item = shareItems.get(position);
 			holder.share_name.setText(item.name);
-			((RequestBuilder) Glide.with(context).load(item.iconResId).centerCrop()).into(holder.share_icon);
+			Glide.with(context).load(item.iconResId).centerCrop().into(holder.share_icon);
 			// When the gray theme is on, icons are drawn grayscale.
 			if (themeData.themeGray == 1) {
 				ImageUtil.applyGrayFilter(holder.share_icon);
