@@ -13,22 +13,22 @@ import com.galvovex.meishan.view.CircleImageView;
  * has the wrong type.
  */
 public class NewShareAlertDialog$shareItemAdapter$MyViewHolder_ViewBinding implements Unbinder {
-  private NewShareAlertDialog.shareItemAdapter.MyViewHolder a;
+  private NewShareAlertDialog.shareItemAdapter.MyViewHolder target;
 
-  public NewShareAlertDialog$shareItemAdapter$MyViewHolder_ViewBinding(NewShareAlertDialog.shareItemAdapter.MyViewHolder a, View source) {
-    this.a = a;
-    a.share_icon = Utils.findRequiredViewAsType(source, R.id.share_icon, "field 'share_icon'", CircleImageView.class);
-    a.share_name = Utils.findRequiredViewAsType(source, R.id.share_name, "field 'share_name'", TypefaceTextView.class);
+  public NewShareAlertDialog$shareItemAdapter$MyViewHolder_ViewBinding(NewShareAlertDialog.shareItemAdapter.MyViewHolder target, View source) {
+    this.target = target;
+    target.share_icon = Utils.findRequiredViewAsType(source, R.id.share_icon, "field 'share_icon'", CircleImageView.class);
+    target.share_name = Utils.findRequiredViewAsType(source, R.id.share_name, "field 'share_name'", TypefaceTextView.class);
   }
 
   @Override
   public void unbind() {
-    NewShareAlertDialog.shareItemAdapter.MyViewHolder a = this.a;
+    NewShareAlertDialog.shareItemAdapter.MyViewHolder target = this.target;
     // A second unbind() throws IllegalStateException instead of silently doing nothing.
-    if (a == null) throw new IllegalStateException("Bindings already cleared.");
-    this.a = null;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
-    a.share_icon = null;
-    a.share_name = null;
+    target.share_icon = null;
+    target.share_name = null;
   }
 }
