@@ -12,14 +12,14 @@ class PosterShareCallback implements ColumnRequestCallback<String> {
     final String url;
     final NewShareAlertDialog dialog;
 
-    PosterShareCallback(NewShareAlertDialog dialog, String fileN, String url) {
+    PosterShareCallback(NewShareAlertDialog dialog, String fileName, String url) {
         this.dialog = dialog;
-        this.fileName = fileN;
+        this.fileName = fileName;
         this.url = url;
     }
 
     @Override
-    public void onSuccess(String o) {
+    public void onSuccess(String result) {
         // The success callback hops to the UI thread through the activity. It does nothing if
         // context or activity is null.
         if (dialog.context != null && dialog.activity != null)
