@@ -203,15 +203,15 @@ public class TvCastListAdapter extends BaseAdapter {
         for (int i = 0; i < images.size(); i++) {
             final MaskableImageView imageView = new MaskableImageView(context, themeData.themeGray);
             imageView.setLayoutParams(params);
-            imageView.setBackgroundDrawable(context.getResources().getDrawable(com.galvovex.meishan.R.color.selector_press));
+            imageView.setBackgroundDrawable(context.getResources().getDrawable(R.color.selector_press));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // When isWiFi is false, only the local drawable is set and no URL is loaded.
             if (!themeData.isWiFi) {
-                imageView.setImageDrawable(context.getResources().getDrawable(com.galvovex.meishan.R.drawable.ic_topic_discuss_image21));
+                imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_topic_discuss_image21));
             } else {
                 Glide.with(context)
                         .load(images.get(i))
-                        .placeholder(context.getResources().getDrawable(com.galvovex.meishan.R.drawable.ic_topic_discuss_image21))
+                        .placeholder(context.getResources().getDrawable(R.drawable.ic_topic_discuss_image21))
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(imageView);
                 // Grayscale is applied only on the loading path, when themeGray is 1.
@@ -505,7 +505,7 @@ public class TvCastListAdapter extends BaseAdapter {
             // and saves the page under this row's position.
             viewHolder.tvcast_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int pageIndex, float pageOffset, int pageOffsetPixels) {
 
                 }
 
@@ -540,7 +540,7 @@ public class TvCastListAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -556,14 +556,12 @@ public class TvCastListAdapter extends BaseAdapter {
                     if (lm instanceof LinearLayoutManager) {
                         final LinearLayoutManager layoutManager = (LinearLayoutManager) lm;
                         int lastItemPosition = layoutManager.findLastVisibleItemPosition();
-                        // This variable holds the last completely visible item, which the
-                        // right-button checks below compare with the last name.
-                        int firstCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                        int FirstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-                            Logger.debug("tvcast","第一个是否可见：" + String.valueOf(FirstCompletelyVisibleItemPosition));
+                        int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+                        int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+                            Logger.debug("tvcast","第一个是否可见：" + String.valueOf(firstCompletelyVisibleItemPosition));
                             Logger.debug("tvcast","最后一个是否可见：" + String.valueOf(lastItemPosition));
                             // The left button stays hidden only while item 0 is fully visible.
-                            if(FirstCompletelyVisibleItemPosition != 0){
+                            if(firstCompletelyVisibleItemPosition != 0){
                                 viewHolder.tvcast_left_btn.setVisibility(View.VISIBLE);
                             }else {
                                 viewHolder.tvcast_left_btn.setVisibility(View.GONE);
@@ -572,7 +570,7 @@ public class TvCastListAdapter extends BaseAdapter {
                             // used at all. If the last name was already fully visible then, it
                             // stays hidden from then on.
                             if(firstCheck){
-                                if(lm.getChildAt(names.size()-1) != null && firstCompletelyVisibleItemPosition == names.size()-1){
+                                if(lm.getChildAt(names.size()-1) != null && lastCompletelyVisibleItemPosition == names.size()-1){
                                     viewHolder.tvcast_right_btn.setVisibility(View.GONE);
                                     rightShown = false;
                                 }else {
@@ -583,7 +581,7 @@ public class TvCastListAdapter extends BaseAdapter {
                             }
                             //没有显示出就设置不可见，否则正常
                             if(rightShown){
-                                if (firstCompletelyVisibleItemPosition == names.size()-1){
+                                if (lastCompletelyVisibleItemPosition == names.size()-1){
                                     viewHolder.tvcast_right_btn.setVisibility(View.GONE);
                                 }else {
                                     viewHolder.tvcast_right_btn.setVisibility(View.VISIBLE);
