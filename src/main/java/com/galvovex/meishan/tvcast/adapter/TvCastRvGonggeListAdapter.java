@@ -227,9 +227,9 @@ public class TvCastRvGonggeListAdapter extends RecyclerView.Adapter {
                 liveStateBackgroundDrawable.setStroke(DensityUtils.dip2px(context, 1.0F), lineColor);
                 liveStateBackgroundDrawable.setColor(lineColor);
 
-                Drawable backgroundDrawableObj = DrawableUtils.newSelector(context, backgroundDrawable, liveStateBackgroundDrawable, liveStateBackgroundDrawable, liveStateBackgroundDrawable);
+                Drawable backgroundSelector = DrawableUtils.newSelector(context, backgroundDrawable, liveStateBackgroundDrawable, liveStateBackgroundDrawable, liveStateBackgroundDrawable);
 
-                viewLiveHolder.liveStateDetail.setBackgroundDrawable(backgroundDrawableObj);
+                viewLiveHolder.liveStateDetail.setBackgroundDrawable(backgroundSelector);
                 // Badge rules when nowSvgInfo exists. A null title hides the badge, the state row
                 // and the time row. An empty title hides only the state row. A non-empty title
                 // shows it as the state text.
@@ -343,10 +343,9 @@ public class TvCastRvGonggeListAdapter extends RecyclerView.Adapter {
 
                 // Unlike type 0, the child list is passed to the grid unfiltered, including live
                 // styles.
-                List<ColumnClassifyResponse.ColumnBean> columns1 = columnsBean.getColumns();
-                List<ColumnClassifyResponse.ColumnBean> videoList = new ArrayList<>();
+                List<ColumnClassifyResponse.ColumnBean> childColumns = columnsBean.getColumns();
 
-                TvVideoGridAdapter tvVideoGridAdapter = new TvVideoGridAdapter(context, columns1);
+                TvVideoGridAdapter tvVideoGridAdapter = new TvVideoGridAdapter(context, childColumns);
 
                 viewHolder.liveGrid.setAdapter(tvVideoGridAdapter);
                 viewHolder.liveGrid.setVisibility(View.VISIBLE);
@@ -523,11 +522,11 @@ public class TvCastRvGonggeListAdapter extends RecyclerView.Adapter {
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
                             intent.setClass(context, SubListActivityK.class);
-                            Column news = ColumnClassifyResponse.columnColumnsBean(column);
+                            Column subscribeColumn = ColumnClassifyResponse.columnColumnsBean(column);
                             // colSubRelID must parse as an int. Integer.valueOf throws
                             // NumberFormatException on null or non-numeric text.
-                            news.columnId = Integer.valueOf(column.colSubRelID);
-                            bundle.putSerializable("column", news);
+                            subscribeColumn.columnId = Integer.valueOf(column.colSubRelID);
+                            bundle.putSerializable("column", subscribeColumn);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         } else if ("服务分类".equals(column.columnStyle)) {
