@@ -377,8 +377,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
      * redelivered on every registration.
      */
     @Subscribe(sticky = true)
-    public void UpdateMyDiscuss(EventMessages.TopicFollowEvent floatButtonClick) {
-        if (floatButtonClick != null && adapter != null) {
+    public void UpdateMyDiscuss(EventMessages.TopicFollowEvent event) {
+        if (event != null && adapter != null) {
             Logger.d(AppConstants.TAG, AppConstants.TAG+"CCCCCCCCCc-2");
             adapter.notifyDataSetChanged();
         }
@@ -389,8 +389,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
      * isUpdate does nothing.
      */
     @Subscribe(sticky = true)
-    public void UpdateTopicList(EventMessages.UpdateTopicListEvent floatButtonClick) {
-        refreshDiscussList(floatButtonClick.isUpdate);
+    public void UpdateTopicList(EventMessages.UpdateTopicListEvent event) {
+        refreshDiscussList(event.isUpdate);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
                 topicDetailInfo.setInterestCount(followFlag == 1 ? topicDetailInfo.getInterestCount() + 1 : topicDetailInfo.getInterestCount() - 1);
                 Logger.d(AppConstants.TAG, AppConstants.TAG+"--AAAA--followResult-follows-1-" + topicDetailInfo.getInterestCount());
                 followCountView.setText(topicDetailInfo.getInterestCount() + topicDetailInfo.getConfig().getAttention());
-                isFollowing = followFlag == 1 ? true : false;
+                isFollowing = followFlag == 1;
                 // The cache flag and the TopicFollowEvent let other screens know the user's
                 // followed-topic list changed.
                 cache.put("is_update_my_topic_follows_list", "1");
@@ -447,9 +447,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Orientation value 1 is Configuration.ORIENTATION_PORTRAIT.
-        int currentOrientation = newConfig.orientation;
-        boolean isPortrait = currentOrientation == 1;
+        boolean isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
         if (adapter != null && adapter.getVideoPlayerView() != null) {
             if (isPortrait) {
                 // Returning to portrait moves the player from the full-screen container back into
@@ -477,7 +475,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment2 implements To
             adapter.getVideoPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             adapter.getVideoPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             adapter.getVideoPlayerView().updateScreenLayout();
-            adapter.getVideoPlayerView().setOpenGesture(isPortrait ? false : true);
+            adapter.getVideoPlayerView().setOpenGesture(!isPortrait);
             video_layout.bringToFront();
         }
     }
