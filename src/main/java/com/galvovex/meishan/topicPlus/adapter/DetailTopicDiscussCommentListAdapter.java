@@ -34,8 +34,8 @@ public class DetailTopicDiscussCommentListAdapter extends BaseAdapter {
     }
 
     public interface CommentClickListener {
-        /** obj: the NewsComment.ListEntity tapped. */
-        void onItemClick(Object obj);
+        /** item: the NewsComment.ListEntity tapped. */
+        void onItemClick(Object item);
     }
 
     private final Context context;

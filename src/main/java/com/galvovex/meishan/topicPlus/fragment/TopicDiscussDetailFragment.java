@@ -246,7 +246,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     protected void getBundleExtras(Bundle bundle) {
         dataBundle = bundle;
         /**区分是否从首页混排进入**/
-        isHome = bundle.getBoolean("isHome") ? true : false;
+        isHome = bundle.getBoolean("isHome");
 
         topicTitle = bundle.getString("topicTitle", "话题");
         topicId = bundle.getString("topicID");
@@ -405,7 +405,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     }
 
     private void setupPraiseButton() {
-        TopicDiscussDetailFragment.this.praiseDao = new PraiseDao(context);
+        praiseDao = new PraiseDao(context);
         // praiseDao is created here, on every content delivery, because the click handler below
         // uses it.
         int praiseState = praiseDao.queryPraiseState(discussContent.getDiscussID());
@@ -980,11 +980,11 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                     // density 3 gives 1080 - 162 = 918 wide by 540 high.
                                     int padding = DensityUtils.dp2px(context, 54);
                                     int screenWidth = readerApplication.screenWidth;
-                                    int imgWitdh = screenWidth / 2;
+                                    int coverHeight = screenWidth / 2;
 
                                     ViewGroup.LayoutParams linearParams = imgVideoCover.getLayoutParams();
                                     linearParams.width = screenWidth - padding;
-                                    linearParams.height = imgWitdh;
+                                    linearParams.height = coverHeight;
                                     imgVideoCover.setLayoutParams(linearParams);
 
                                     if (imageWidth >= imageHeight) {
@@ -1001,7 +1001,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                         // Example: (1080 - 30) / 2 = 525, then 525 / 16 * 9 = 32 *
                                         // 9 = 288 wide by 525 high.
                                         int videoPadding = DensityUtils.dp2px(context, 10);
-                                        int videoWidth = (int) (readerApplication.screenWidth - videoPadding) / 2;
+                                        int videoWidth = (readerApplication.screenWidth - videoPadding) / 2;
                                         ViewGroup.LayoutParams videoParams = imgVideoCover.getLayoutParams();
                                         videoParams.width = videoWidth / 16 * 9;
                                         videoParams.height = videoWidth;
@@ -1151,8 +1151,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     }
 
     @Override
-    public void onItemClick(Object obj) {
-        NewsComment.ListEntity listEntity = (NewsComment.ListEntity) obj;
+    public void onItemClick(Object item) {
+        NewsComment.ListEntity listEntity = (NewsComment.ListEntity) item;
         String replyText = getResources().getString(R.string.base_replay) + NameFormatUtils.formatUserName(listEntity.getUserName());
         // A reply uses the tapped comment's id as parent and prefills the hint with the formatted
         // user name.
@@ -1410,13 +1410,13 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 }
             }
 
-            NewShareAlertDialog not = new NewShareAlertDialog(context, columnFullName, this.getActivity(),
+            NewShareAlertDialog shareDialog = new NewShareAlertDialog(context, columnFullName, this.getActivity(),
                     newsTitle, description, "0", "-1", topicId+"", topicId+"", "",
                     null, shareUrl, null);
-            not.setTargetType("105");
-            not.setColumnIdForReport(discussId+"");
-            not.setShowPoster(false);
-            not.show();
+            shareDialog.setTargetType("105");
+            shareDialog.setColumnIdForReport(discussId+"");
+            shareDialog.setShowPoster(false);
+            shareDialog.show();
         }
     }
 
