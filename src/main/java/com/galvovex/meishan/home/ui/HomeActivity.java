@@ -1920,7 +1920,7 @@ public class HomeActivity
             // Clipping is turned off so the selected icon can draw outside the tab bounds.
             tabView.setClipChildren(false);
             tabView.setLayoutParams(mlp);
-            tabView.setBackgroundColor(0);
+            tabView.setBackgroundColor(Color.TRANSPARENT);
 
             RelativeLayout.LayoutParams mmlp = new RelativeLayout.LayoutParams(DensityUtils.dp2px(HomeActivity.this, 30), DensityUtils.dp2px(HomeActivity.this, 30));
 
@@ -4643,7 +4643,7 @@ public class HomeActivity
             resetToolbarStyle();
         }
 
-        contentFrame = (FrameLayout) mToolbar.findViewById(2131296899);
+        contentFrame = (FrameLayout) mToolbar.findViewById(R.id.toolbar_content_frame);
         titleText = (TextView) mToolbar.findViewById(R.id.tv_home_title);
         //设置标题
         TextView title = (TextView) findViewById(R.id.tv_home_title);
@@ -4850,7 +4850,7 @@ public class HomeActivity
 
         // The 个人中心 column style forces a theme-colored status bar. setStatusBarColor exists only
         // from API 21.
-        if (currentColumn != null && "个人中心".equalsIgnoreCase(currentColumn.columnStyle) && Build.VERSION.SDK_INT >= 21) {
+        if (currentColumn != null && "个人中心".equalsIgnoreCase(currentColumn.columnStyle) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView();
             getWindow().setStatusBarColor(themeColor);
         }
@@ -5427,7 +5427,7 @@ public class HomeActivity
 
     }
 
-    @OnClick({2131297340, 2131297140, 2131297173})
+    @OnClick({R.id.layout_error, R.id.img_score_rank, R.id.img_wx_home_msg})
 
     @Override
     public void onClick(View v) {
@@ -5469,10 +5469,9 @@ public class HomeActivity
                 // screen, 2 opens the configured URL in a web view. Any other value does nothing.
                 int logoRightIconType = getResources().getInteger(R.integer.logo_right_btn_type);
                 if (logoRightIconType == 0) {
-                    // A non-zero result means the camera permission is not granted
-                    // (PERMISSION_GRANTED is 0). Permission is asked for first, and the scanner
+                    // Without the camera permission it is asked for first, and the scanner
                     // opens only after it is granted and the network is up.
-                    if (getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName()) != 0) {
+                    if (getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                         checkPermissions(new PermissionActivity.PermissionCallback() {
                                              @Override
                                              public void onGranted() {
@@ -5588,7 +5587,7 @@ public class HomeActivity
                     }
                     startActivity(new Intent(mContext, SearchNewsActivity.class).putExtra("columnId", "0"));
                 } else {
-                    if (getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName()) != 0) {
+                    if (getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                         checkPermissions(new PermissionActivity.PermissionCallback() {
                                              @Override
                                              public void onGranted() {
@@ -5618,7 +5617,7 @@ public class HomeActivity
             case R.id.img_news_subcribe:
                 openColumnSubscribe();
                 break;
-            case 2131297340:
+            case R.id.layout_error:
                 loadAllColumns();
                 break;
 
@@ -5982,7 +5981,7 @@ public class HomeActivity
             // with toolbar_top_v2 and bottomView hidden.
             if ("地方".equalsIgnoreCase(ColumnCache.getInstance().columns.get(index).columnStyle) || "读报".equalsIgnoreCase(ColumnCache.getInstance().columns.get(index).columnStyle) || "个人中心".equalsIgnoreCase(ColumnCache.getInstance().columns.get(index).columnStyle)) {
                 actionBar.hide();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     getWindow().setStatusBarColor(Color.TRANSPARENT);
                 }
@@ -6393,7 +6392,7 @@ public class HomeActivity
 			if ("1".equalsIgnoreCase(isShowSearchIcon) && "1".equalsIgnoreCase(isShowToolsBarHeader)) {
                 if (logoLeftLayout != null) {
                     if (isLight) {//区分透明/不透明
-                        logoLeftLayout.setBackgroundColor(0);
+                        logoLeftLayout.setBackgroundColor(Color.TRANSPARENT);
                     } else {
 
                     	if (mContext.getResources().getColor(R.color.toolsbar_header_theme_color) == mContext.getResources().getColor(R.color.white)) {
