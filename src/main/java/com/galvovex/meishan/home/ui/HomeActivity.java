@@ -342,7 +342,7 @@ public class HomeActivity
      */
     //订阅图标
     public ImageView imgNewsSubcribe;
-    public HomeChildFragment userCenterFragmentK;
+    public HomeChildFragment userCenterFragment;
     private ImageView leftBlankView;
     //提示图标
     //左侧菜单图标
@@ -411,7 +411,7 @@ public class HomeActivity
     private String pinnedIndex = "1";
     private String userCenterTitle = "我的";
     private boolean firstLoad = false;
-    private String cachedCityName = null;
+    private String personalImgUrlSelected = null;
     // normal (unselected) avatar image URL of the Personal Center column
     private String personalImgUrlNormal = null;
     private ConfigResponse config = new ConfigResponse();
@@ -442,7 +442,7 @@ public class HomeActivity
      */
     private boolean isToolbarTransparent = false;
     //标记头图是否已开始加载
-    private boolean contentHidden = false;
+    private boolean topImageRequested = false;
     //头部图片背景
     private Drawable actionBarBackground = null;
     private boolean isBottomNavVisible = true;
@@ -520,7 +520,7 @@ public class HomeActivity
     private String pendingTagKey = "";
 
     // 地方号栏目请求重试次数
-    private int lastTabIndex = 0;
+    private int locationRetryCount = 0;
     private boolean locationMatched = false;
     private boolean isLocationSkipped = false;
     /**
@@ -581,7 +581,7 @@ public class HomeActivity
     /**
      * 定位栏目的ID
      */
-    private int lastColumnId2;
+    private int locationColumnId;
     private ImageView loginIconView;
     private ImageView tabShadow;
     private ImageView tabShadow2;
@@ -1840,8 +1840,8 @@ public class HomeActivity
         } else {
             String imageUrl = "", imageUrlcheck = "", imageUrlDefault = "";
             if ("个人中心".equalsIgnoreCase(column.columnStyle)) {
-                imageUrl = cachedCityName;
-                imageUrlDefault = cachedCityName;
+                imageUrl = personalImgUrlSelected;
+                imageUrlDefault = personalImgUrlSelected;
 
                 imageUrlcheck = personalImgUrlNormal;
             } else {
@@ -2607,14 +2607,14 @@ public class HomeActivity
                 EventBus.getDefault().postSticky(new EventMessages.UserCenterRefreshEvent(true));
                 ft.show(cachedHomeFragments.get(columnHid));
             } else {
-                // The public field userCenterFragmentK holds the instance created here. It is the
+                // The public field userCenterFragment holds the instance created here. It is the
                 // same object as the entry in cachedHomeFragments.
-                userCenterFragmentK = new HomeChildFragment();
+                userCenterFragment = new HomeChildFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                userCenterFragmentK.setArguments(args);
-                ft.add(R.id.container,userCenterFragmentK,fragmentTag);
-                cachedHomeFragments.put(columnHid , (HomeChildFragment) userCenterFragmentK);
+                userCenterFragment.setArguments(args);
+                ft.add(R.id.container,userCenterFragment,fragmentTag);
+                cachedHomeFragments.put(columnHid , userCenterFragment);
 
 
             }
@@ -2818,7 +2818,7 @@ public class HomeActivity
             // These flags and the hidden toolbar and bottom view are set only for 地方. Nothing in
             // this method restores them when another column is shown.
             isToolbarTransparent = false;
-            contentHidden = false;
+            topImageRequested = false;
             toolbar_top_v2.setVisibility(View.GONE);
             bottomView.setVisibility(View.GONE);
         }
@@ -3210,9 +3210,9 @@ public class HomeActivity
                 // LocationColumnPos is 5, which blocks the locked-position shortcut in that
                 // layout.
                 result = "1".equalsIgnoreCase(homeNavStyle) && LocationColumnPos == 5 ? false : true;
-                // When the position is locked and the event repeats lastColumnId2,
+                // When the position is locked and the event repeats locationColumnId,
                 // LocationColumnPos is selected on the first pass without matching ids.
-                if (columnPositionLocked && columnId == lastColumnId2 && result) {
+                if (columnPositionLocked && columnId == locationColumnId && result) {
                     currentIndex = LocationColumnPos;
                     setBottomSelected(currentIndex);
                     currentColumn = ColumnCache.getInstance().columns.get(currentIndex);
@@ -3366,7 +3366,7 @@ public class HomeActivity
                 pinnedIndex = null;
             }
             userCenterTitle = this.config.getUcTabString();
-            cachedCityName = this.config.getUcTabIcon();
+            personalImgUrlSelected = this.config.getUcTabIcon();
             personalImgUrlNormal = this.config.ucTabUncheckIcon;
             // firstLoad is true only when ucTabOut is exactly "1".
             firstLoad = this.config.ucTabOut != null && this.config.ucTabOut.equals("1");
@@ -3553,8 +3553,8 @@ public class HomeActivity
                 // A response that parses but lacks columns or column triggers another load. The
                 // counter allows three retries (0, 1, 2), and only while LocationColumnPos is not
                 // negative. A null or empty string gets no retry.
-                if (this.lastTabIndex < 3) {
-                    this.lastTabIndex++;
+                if (this.locationRetryCount < 3) {
+                    this.locationRetryCount++;
                     if (LocationColumnPos >= 0) {
                         loadLocationColumn();
                     }
@@ -4369,10 +4369,10 @@ public class HomeActivity
 
                 if (!isToolbarTransparent) {
 
-                    // contentHidden marks that the top image request has already started. The
+                    // topImageRequested marks that the top image request has already started. The
                     // image is requested only on the first pass; every later pass with a
                     // non-transparent toolbar calls applyToolbarImage with no drawable.
-                    if (!contentHidden) {
+                    if (!topImageRequested) {
                         Glide.with(this).load(themeDataCache.themTopBg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH).listener(new RequestListener<Drawable>() {
 
                             @Override
@@ -4410,7 +4410,7 @@ public class HomeActivity
                     }
                     // This flag is set as soon as the request is issued, not when it finishes, so
                     // a second call before the image arrives does not start another request.
-                    contentHidden = true;
+                    topImageRequested = true;
 
                 } else {
                     // Once the toolbar is transparent, the cached image is applied without a new
@@ -4478,7 +4478,7 @@ public class HomeActivity
                     // image. Requested but not loaded: show the cached image or the status color.
                     // Already transparent: show the cached image or the status color.
                     if (!isToolbarTransparent) {
-                        if (!contentHidden) {
+                        if (!topImageRequested) {
                             Glide.with(this).load(themeDataCache.themTopBg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH).listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -4546,7 +4546,7 @@ public class HomeActivity
                             }
                         }
 
-                        contentHidden = true;
+                        topImageRequested = true;
                     } else {
                         if (actionBarBackground == null) {
                             int statusBarColor = getResources().getColor(R.color.toolbar_status_color);
@@ -4569,7 +4569,7 @@ public class HomeActivity
             resetToolbarStyle();
             if (isTransparent) {
                 if (!isToolbarTransparent) {
-                    if (!contentHidden) {
+                    if (!topImageRequested) {
                         Glide.with(this).load(themeDataCache.themTopBg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -4625,7 +4625,7 @@ public class HomeActivity
                             mToolbar.setBackground(actionBarBackground);
                         }
                     }
-                    contentHidden = true;
+                    topImageRequested = true;
                 } else {
                     mToolbar.setBackground(actionBarBackground);
                 }
@@ -5084,7 +5084,7 @@ public class HomeActivity
                                         if (!columnPositionLocked
                                                 && getResources().getBoolean(R.bool.isAutoCheckLocationColumn)
                                                 && column.columnStyle.equals("定位栏目")) {
-                                            lastColumnId2 = column.columnID;
+                                            locationColumnId = column.columnID;
                                             isLocationHumpEnabled = "2".equals(column.colNaviType);
                                             // This is the position in the cache of visible
                                             // columns, not in the response list, because hidden
@@ -5162,7 +5162,7 @@ public class HomeActivity
                                         }
 
                                         isToolbarTransparent = false;
-                                        contentHidden = false;
+                                        topImageRequested = false;
 
                                         toolbar_top_v2.setVisibility(View.GONE);
                                         bottomView.setVisibility(View.GONE);
@@ -6075,11 +6075,11 @@ public class HomeActivity
                 } else {
                     String drawableUrl = "";
                     String drawableUrlUncheck = "";
-                    // The Personal Center tab takes its selected image from cachedCityName and its
+                    // The Personal Center tab takes its selected image from personalImgUrlSelected and its
                     // normal one from personalImgUrlNormal. An empty value falls back to the user
                     // icon chosen by news_head_icon_style.
                     if ("个人中心".equalsIgnoreCase(ColumnCache.getInstance().columns.get(i).columnStyle)) {
-                        drawableUrl = cachedCityName;
+                        drawableUrl = personalImgUrlSelected;
                         drawableUrlUncheck = personalImgUrlNormal;
                     } else {
                         drawableUrl = ColumnCache.getInstance().columns.get(i).imgUrl;
