@@ -1899,7 +1899,7 @@ public class HomeActivity
         mText.setTextColor(isSelected ? themeColor : getResources().getColor(R.color.gray));
     }
 
-    private void layoutTabItem(float f, ImageView mTab, RelativeLayout tabView, ImageView mText, int tabCount, boolean isSelected) {
+    private void layoutTabItem(float humpWidthDp, ImageView humpBg, RelativeLayout tabView, ImageView tabIcon, int tabCount, boolean isHump) {
         int width = getResources().getDisplayMetrics().widthPixels;
         int space = 0;
         int tabWidth = 0;
@@ -1907,17 +1907,17 @@ public class HomeActivity
             // Each tab gets an equal share of the screen width. A tab count of zero leaves the
             // width and side space at 0 instead of dividing by zero.
             tabWidth = (width / tabCount);
-            // Side margin that centres an f-dp wide icon in the tab. For example, 1080 px over 5
-            // tabs gives 216 px; if f is 30 dp at density 3 (90 px), space is (216 - 90) * 0.5 =
-            // 63 px.
-            space = (int) ((tabWidth - DensityUtils.dp2px(this, f)) * 0.5);
+            // Side margin that centres a humpWidthDp-wide hump background in the tab. For
+            // example, 1080 px over 5 tabs gives 216 px; if humpWidthDp is 30 at density 3
+            // (90 px), space is (216 - 90) * 0.5 = 63 px.
+            space = (int) ((tabWidth - DensityUtils.dp2px(this, humpWidthDp)) * 0.5);
         }
-        if (isSelected) {
-            ((RelativeLayout.LayoutParams) mTab.getLayoutParams()).setMargins(space, 0, space, 0);
-            mTab.setVisibility(View.VISIBLE);
+        if (isHump) {
+            ((RelativeLayout.LayoutParams) humpBg.getLayoutParams()).setMargins(space, 0, space, 0);
+            humpBg.setVisibility(View.VISIBLE);
             //  选中状态
             LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(DensityUtils.dp2px(HomeActivity.this, 0), DensityUtils.dp2px(HomeActivity.this, 59), 1.0f);
-            // Clipping is turned off so the selected icon can draw outside the tab bounds.
+            // Clipping is turned off so the raised icon can draw outside the tab bounds.
             tabView.setClipChildren(false);
             tabView.setLayoutParams(mlp);
             tabView.setBackgroundColor(Color.TRANSPARENT);
@@ -1926,10 +1926,10 @@ public class HomeActivity
 
             mmlp.setMargins(DensityUtils.dp2px(HomeActivity.this, 6), DensityUtils.dp2px(HomeActivity.this, 8), DensityUtils.dp2px(HomeActivity.this, 6), DensityUtils.dp2px(HomeActivity.this, 2));
             mmlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            mText.setLayoutParams(mmlp);
+            tabIcon.setLayoutParams(mmlp);
         } else {
-            mTab.setVisibility(View.GONE);//未选中状态隐藏图标
-            // Unselected tabs use a fixed equal width and hide their icon.
+            humpBg.setVisibility(View.GONE);//未选中状态隐藏图标
+            // Flat tabs use a fixed equal width and hide the hump background.
             tabView.setLayoutParams(new LinearLayout.LayoutParams(tabWidth, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
         }
     }
