@@ -2106,10 +2106,10 @@ public class HomeActivity
             e.printStackTrace();
             // If the notification settings screen cannot be opened, the app details screen is
             // opened instead.
-            Intent localIntent2 = new Intent();
-            localIntent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent2.setData(Uri.fromParts("package", getPackageName(), null));
-            startActivity(localIntent2);
+            Intent appDetailsIntent = new Intent();
+            appDetailsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            appDetailsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+            startActivity(appDetailsIntent);
         }
     }
 
@@ -2519,16 +2519,16 @@ public class HomeActivity
             if (politicalFragmentMap.get(columnHid)!=null) {
                 ft.show(politicalFragmentMap.get(columnHid));
             }else {
-                Fragment fragment2;
-                fragment2 = new FlutterPoliticalFragment();
+                Fragment politicalFragment;
+                politicalFragment = new FlutterPoliticalFragment();
                 Bundle args = new Bundle();
                 args.putInt("thisAttID", currentColumnId);
                 args.putString("theParentColumnName", column_name);
                 args.putBoolean("isLv1Column", true);
                 args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                fragment2.setArguments(args);
-                ft.add(R.id.container,fragment2,fragmentTag);
-                politicalFragmentMap.put(columnHid , (FlutterPoliticalFragment) fragment2);
+                politicalFragment.setArguments(args);
+                ft.add(R.id.container,politicalFragment,fragmentTag);
+                politicalFragmentMap.put(columnHid , (FlutterPoliticalFragment) politicalFragment);
             }
         } else if ("积分商城".equalsIgnoreCase(columnStyle)) {
             if (scoreMallFragmentMap.get(columnHid)!=null) {
@@ -2667,16 +2667,16 @@ public class HomeActivity
                 } else if (cCount == 1) {
                     isShowAskPoliticalButton = true;
                 }
-                AskPoliticalListFragment fragment2 = new AskPoliticalListFragment();
+                AskPoliticalListFragment listFragment = new AskPoliticalListFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("column", column);
                 args.putString("columnId", columnId);
                 args.putString("politicsType", politicsType);
                 args.putBoolean("isMyPolitical", false);
                 args.putBoolean("isShowAskPoliticalButton", isShowAskPoliticalButton);
-                fragment2.setArguments(args);
-                ft.add(R.id.container,fragment2,fragmentTag);
-                askPoliticalFragments.put(columnHid , fragment2);
+                listFragment.setArguments(args);
+                ft.add(R.id.container,listFragment,fragmentTag);
+                askPoliticalFragments.put(columnHid , listFragment);
                 }
             }
         } else if ("本地".equalsIgnoreCase(columnStyle)) {
@@ -3886,12 +3886,12 @@ public class HomeActivity
 
         if (fromPush) {
             Logger.d(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-isFromGeTui-" + fromPush);
-            Intent mIntent = buildPushIntent();
-            if (mIntent != null) {
+            Intent pushIntent = buildPushIntent();
+            if (pushIntent != null) {
                 // Cleared only when buildPushIntent returns an intent. On null, fromPush stays
                 // true.
                 fromPush = false;
-                startActivity(mIntent);
+                startActivity(pushIntent);
             }
         }
 
@@ -3944,8 +3944,8 @@ public class HomeActivity
         }
 
         if (splashBean != null) {
-            Bundle bundle1 = new Bundle();
-            initLinkIntent(bundle1, splashBean.getId(), splashBean.getAid(), splashBean.getTy(), splashBean.getTi(), splashBean.getJson(), splashBean.getLink(), splashBean.getKey(), splashBean.getInviteCode());
+            Bundle linkBundle = new Bundle();
+            initLinkIntent(linkBundle, splashBean.getId(), splashBean.getAid(), splashBean.getTy(), splashBean.getTi(), splashBean.getJson(), splashBean.getLink(), splashBean.getKey(), splashBean.getInviteCode());
         }
 
         // Every scene parameter is cast to String. A value of another type throws, the catch
@@ -4039,12 +4039,12 @@ public class HomeActivity
                                     }
                                     Logger.info("appLinkScheme", uri.toString() + "==============>" + aid);
                                     if (splashBean != null) {
-                                        Bundle bundle1 = new Bundle();
+                                        Bundle linkBundle = new Bundle();
                                         // Navigation from the scheme needs an id parameter.
                                         // Without one, splashBean is filled in but nothing is
                                         // opened.
                                         if (splashBean.getId() != null) {
-                                            initLinkIntent(bundle1, splashBean.getId(), splashBean.getAid(), splashBean.getTy(), splashBean.getTi(), splashBean.getJson(), splashBean.getLink(), splashBean.getKey(), splashBean.getInviteCode());
+                                            initLinkIntent(linkBundle, splashBean.getId(), splashBean.getAid(), splashBean.getTy(), splashBean.getTi(), splashBean.getJson(), splashBean.getLink(), splashBean.getKey(), splashBean.getInviteCode());
                                         }
                                     }
                                 }
@@ -5435,9 +5435,9 @@ public class HomeActivity
         switch (v.getId()) {
             case R.id.img_wx_home_msg:
                 intent = new Intent(this, HomeWxHuodongActivity.class);
-                Bundle bundle7 = new Bundle();
-                bundle7.putSerializable("wx_activity_key", wxActivityInfo);
-                intent.putExtras(bundle7);
+                Bundle wxBundle = new Bundle();
+                wxBundle.putSerializable("wx_activity_key", wxActivityInfo);
+                intent.putExtras(wxBundle);
                 startActivity(intent);
                 break;
             case R.id.logo_left_navagation_menu:
@@ -5554,11 +5554,11 @@ public class HomeActivity
                 break;
             case R.id.img_scoremall:
                 intent = new Intent();
-                Bundle bundle1 = new Bundle();
+                Bundle ruleBundle = new Bundle();
                 String url = UrlConfig.getInstance().getBaseUrl() + "/uc/ruleDefine?sc=" + ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
-                bundle1.putString("url", url);
-                bundle1.putString("columnName", getString(R.string.home_jifen_rule_tips));
-                intent.putExtras(bundle1);
+                ruleBundle.putString("url", url);
+                ruleBundle.putString("columnName", getString(R.string.home_jifen_rule_tips));
+                intent.putExtras(ruleBundle);
                 intent.setClass(mContext, HomeServiceWebViewActivity.class);
                 startActivity(intent);
                 break;
@@ -5923,12 +5923,12 @@ public class HomeActivity
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshLoginInfo(EventMessages.LoginInfoEvent2 event2) {
-        // event2.account is read for this log before the login check, so every event must carry an
+    public void refreshLoginInfo(EventMessages.LoginInfoEvent2 event) {
+        // event.account is read for this log before the login check, so every event must carry an
         // account.
-        Logger.debug(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-refreshLoginInfo-" + event2.account.getNickName());
+        Logger.debug(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-refreshLoginInfo-" + event.account.getNickName());
         if (readApp.isLogins) {// 登录状态
-            mNavigationDrawerFragment.updateUserInfo(event2.account);
+            mNavigationDrawerFragment.updateUserInfo(event.account);
         }
         // loginInfoCache is cleared on every event, logged in or not.
         loginInfoCache = "";
@@ -6665,20 +6665,20 @@ public class HomeActivity
         customizeHeadView.clearAnimation();
         // The show slide starts one view height below and ends in place. The hide slide below goes
         // from in place to one height down.
-        final TranslateAnimation anim = new TranslateAnimation(
+        final TranslateAnimation showAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
-        anim.setDuration(300);
-         final TranslateAnimation anim2 = new TranslateAnimation(
+        showAnimation.setDuration(300);
+         final TranslateAnimation hideAnimation = new TranslateAnimation(
                  Animation.RELATIVE_TO_SELF, 0.0f,
                  Animation.RELATIVE_TO_SELF, 0.0f,
                  Animation.RELATIVE_TO_SELF, 0.0f,
                  Animation.RELATIVE_TO_SELF, 1.0f);
-         anim2.setDuration(300);
+         hideAnimation.setDuration(300);
 
-        anim.setAnimationListener(new Animation.AnimationListener() {
+        showAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -6693,7 +6693,7 @@ public class HomeActivity
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        anim2.setAnimationListener(new Animation.AnimationListener() {
+        hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -6713,9 +6713,9 @@ public class HomeActivity
             // hidden head is made visible first. Hiding changes visibility only in onAnimationEnd,
             // so the view stays until the 300 ms slide ends.
             customizeHeadView.setVisibility(View.VISIBLE);
-            customizeHeadView.setAnimation(anim);
+            customizeHeadView.setAnimation(showAnimation);
         } else {
-            customizeHeadView.setAnimation(anim2);
+            customizeHeadView.setAnimation(hideAnimation);
         }
     }
 
@@ -6735,18 +6735,18 @@ public class HomeActivity
 
         } else {
             // The title slides down from one height above into place over 300 ms.
-            final TranslateAnimation anim2 = new TranslateAnimation(
+            final TranslateAnimation titleAnimation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, -1.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f);
-            anim2.setDuration(300);
+            titleAnimation.setDuration(300);
             titleText.setText(mContext.getResources().getString(R.string.app_name));
 
 
             contentFrame.setVisibility(View.GONE);
             titleText.setVisibility(View.VISIBLE);
-            titleText.startAnimation(anim2);
+            titleText.startAnimation(titleAnimation);
 
         }
     }
