@@ -2636,8 +2636,8 @@ public class HomeActivity
             // politicsType 0 selects the parent fragment. Any other value selects the list
             // fragment. A single column ID can have an entry in each map if its politicsType
             // changes between visits.
-            int cCount = column.politicsType;
-            if (cCount == 0) {
+            int politicsTypeCode = column.politicsType;
+            if (politicsTypeCode == 0) {
                 if (askPoliticalParentFragments.get(columnHid)!=null) {
                     ft.show(askPoliticalParentFragments.get(columnHid));
                 } else {
@@ -2658,13 +2658,13 @@ public class HomeActivity
                     ft.show(askPoliticalFragments.get(columnHid));
                 } else {
                 String columnId = "";
-                String politicsType = "" + cCount;
+                String politicsType = "" + politicsTypeCode;
                 boolean isShowAskPoliticalButton = false;
-                if (cCount == 0) {
+                if (politicsTypeCode == 0) {
                     columnId = "";
                     politicsType = "";
                     isShowAskPoliticalButton = false;
-                } else if (cCount == 1) {
+                } else if (politicsTypeCode == 1) {
                     isShowAskPoliticalButton = true;
                 }
                 AskPoliticalListFragment listFragment = new AskPoliticalListFragment();
@@ -3424,14 +3424,14 @@ public class HomeActivity
     }
 
     @Override
-    public void getHomeMallUrl(String Url) {
+    public void getHomeMallUrl(String url) {
         // A blank mall URL is ignored and nothing is opened.
-        if (StringUtils.isBlank(Url)) {
+        if (StringUtils.isBlank(url)) {
 
         } else {
             Intent intent = new Intent();
             intent.setClass(this, CreditActivity.class);
-            intent.putExtra("url", Url);
+            intent.putExtra("url", url);
             startActivity(intent);
             initCreditsListener();
         }
@@ -3576,25 +3576,25 @@ public class HomeActivity
      * @desc 更新用户积分及侧边栏的用户信息
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void getUserJiFenScore(EventMessages.UserScoreEvent getIscore) {
+    public void getUserJiFenScore(EventMessages.UserScoreEvent scoreEvent) {
         Account accountInfo = getAccountInfo();
         // A positive addScore is added to the stored score first, but any totalScore of zero or
         // more then overwrites it. So when both are sent, the total wins; send a negative
         // totalScore to apply only the increment.
-        if (getIscore.addScore > 0) {
-            accountInfo.setScores(accountInfo.getScores() + getIscore.addScore);//新增积分，添加在原积分基础上
+        if (scoreEvent.addScore > 0) {
+            accountInfo.setScores(accountInfo.getScores() + scoreEvent.addScore);//新增积分，添加在原积分基础上
         }
-        if (getIscore.totalScore >= 0) {
-            accountInfo.setScores(getIscore.totalScore);
+        if (scoreEvent.totalScore >= 0) {
+            accountInfo.setScores(scoreEvent.totalScore);
         }
-        if (getIscore.inviteNum > 0) {
-            accountInfo.setInviteNum(getIscore.inviteNum);//更新被邀请数目
+        if (scoreEvent.inviteNum > 0) {
+            accountInfo.setInviteNum(scoreEvent.inviteNum);//更新被邀请数目
         }
         // Face, address and nickname are always overwritten from the event, even when it carries
         // null for them.
-        accountInfo.setFaceUrl(getIscore.faceUrl);
-        accountInfo.setAddress(getIscore.address);
-        accountInfo.setNickName(getIscore.nickName);
+        accountInfo.setFaceUrl(scoreEvent.faceUrl);
+        accountInfo.setAddress(scoreEvent.address);
+        accountInfo.setNickName(scoreEvent.nickName);
         updateAccountInfo(new Gson().toJson(accountInfo));
         mNavigationDrawerFragment.needUpdate = false;
         int scores = accountInfo.getScores();//更新后的总分数
@@ -3638,15 +3638,15 @@ public class HomeActivity
             RequestBuilder<Drawable> tam = Glide.with(mContext).load(accountInfo.getFaceUrl());
             tam.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.sub_normal_icon11).into(mNavigationDrawerFragment.loginHeadLeft);
         }
-        if (getIscore.interactionEntity != null) {
-            mNavigationDrawerFragment.updateInteractionTip(getIscore.interactionEntity);
+        if (scoreEvent.interactionEntity != null) {
+            mNavigationDrawerFragment.updateInteractionTip(scoreEvent.interactionEntity);
             // Any one of the three reply flags equal to 1 turns on the message tips. The drawer
             // tip is refreshed either way.
-            if (getIscore.interactionEntity.getTipoffReply() == 1
-                    || getIscore.interactionEntity.getUnRedMsgReply() == 1
-                    || getIscore.interactionEntity.getPoliticsReply() == 1) {
+            if (scoreEvent.interactionEntity.getTipoffReply() == 1
+                    || scoreEvent.interactionEntity.getUnRedMsgReply() == 1
+                    || scoreEvent.interactionEntity.getPoliticsReply() == 1) {
                 hasReplyMessage = true;
-                setupBottomNavigationWithMessages(ColumnCache.getInstance().columns, currentIndex, getIscore.interactionEntity);
+                setupBottomNavigationWithMessages(ColumnCache.getInstance().columns, currentIndex, scoreEvent.interactionEntity);
                 // The message tip is shown only while the home tip is visible.
                 if (homeTipImage != null && homeTipImage.getVisibility() == View.VISIBLE) {
                     if (loginIconView != null) {
@@ -3679,7 +3679,7 @@ public class HomeActivity
 
         // The sticky event is removed only after it has been fully applied, so it is not delivered
         // again on the next registration. An exception earlier in this method leaves it in place.
-        EventBus.getDefault().removeStickyEvent(getIscore);
+        EventBus.getDefault().removeStickyEvent(scoreEvent);
     }
 
     @Override
@@ -3694,9 +3694,9 @@ public class HomeActivity
             // list must be non-null.
             if (wxList.size() > 0) {
                 for (int i = 0; i < wxList.size(); i++) {
-                    HomeWxResponse.WxListEntity widChatBean = wxList.get(i);
-                    if (widChatBean.getWxMsgPos() == 0) { //0:首页
-                        showWxMessage(widChatBean);
+                    HomeWxResponse.WxListEntity wxEntity = wxList.get(i);
+                    if (wxEntity.getWxMsgPos() == 0) { //0:首页
+                        showWxMessage(wxEntity);
                         break;
                     }
                 }
@@ -4866,7 +4866,7 @@ public class HomeActivity
         toolsBarHeader = getResources().getString(R.string.isShowToolsBarHeader);
         // The resource must hold an integer string, or parseInt throws NumberFormatException.
         int isChangeSubColumnColor = Integer.parseInt(getResources().getString(R.string.isChangeSubColumnColor));
-        View bntHead = null;
+        View tabHeadView = null;
         NiceTabLayout niceTabLayout;
 
         if ("1".equalsIgnoreCase(toolsBarHeader)){
@@ -4876,26 +4876,26 @@ public class HomeActivity
             NiceTabLayout.subColumnColorMode =  isChangeSubColumnColor==1&&number!=0 ?1:0;
             // With a null parent the inflated root's layout parameters are not applied until
             // addView gives it the frame's defaults.
-            bntHead = LayoutInflater.from(mContext).inflate(R.layout.news_nice_tab_layout_head, null, false);
-            niceTabLayout = bntHead.findViewById(R.id.mainview_column);
+            tabHeadView = LayoutInflater.from(mContext).inflate(R.layout.news_nice_tab_layout_head, null, false);
+            niceTabLayout = tabHeadView.findViewById(R.id.mainview_column);
             if (isChangeSubColumnColor==1&&number!=0){
                 niceTabLayout.setBackgroundColor(getResources().getColor(R.color.toolbar_news_bg2));
             }
         }else {
             NiceTabLayout.subColumnColorMode =  isChangeSubColumnColor==1&&number!=0 ?1:0;
-            bntHead = LayoutInflater.from(mContext).inflate(R.layout.news_nice_tab_layout, null, false);
-            niceTabLayout = bntHead.findViewById(R.id.mainview_column);
+            tabHeadView = LayoutInflater.from(mContext).inflate(R.layout.news_nice_tab_layout, null, false);
+            niceTabLayout = tabHeadView.findViewById(R.id.mainview_column);
             if (isChangeSubColumnColor==1&&number!=0){
                 niceTabLayout.setBackgroundColor(getResources().getColor(R.color.toolbar_news_bg2));
             }
         }
 
-        contentFrame.addView(bntHead);
+        contentFrame.addView(tabHeadView);
 
         // Entries are keyed by tagKey, so a repeated key replaces the earlier tab layout and
         // header.
         niceTabLayoutMap.put(tagKey,niceTabLayout);
-        headerViewMap.put(tagKey,bntHead);
+        headerViewMap.put(tagKey,tabHeadView);
         return niceTabLayout;
 
     }
@@ -4909,8 +4909,8 @@ public class HomeActivity
         toolsBarHeader = getResources().getString(R.string.isShowToolsBarHeader);
 
         LayoutInflater bntImgInflater = LayoutInflater.from(mContext);
-        View bntHead = bntImgInflater.inflate(R.layout.news_slide_tab_layout, null, false);
-        newsSlideTabLayout = bntHead.findViewById(R.id.main_tab_layout);
+        View tabHeadView = bntImgInflater.inflate(R.layout.news_slide_tab_layout, null, false);
+        newsSlideTabLayout = tabHeadView.findViewById(R.id.main_tab_layout);
 
         newsSlideTabLayout.applyTabStyle(currentColumn != null && "新闻icon".equalsIgnoreCase(currentColumn.columnStyle), themeDataCache.themeGray == 1);
         newsSlideTabLayout.applyTabStyle(currentColumn != null && "新闻icon".equalsIgnoreCase(currentColumn.columnStyle), themeDataCache.themeGray == 1);
@@ -4980,21 +4980,21 @@ public class HomeActivity
            if (!isToolbarTransparent && number == 0 && "1".equalsIgnoreCase(toolsBarHeader)){
                newsSlideTabLayout.setBackgroundColor(getResources().getColor(R.color.white));
            }else {
-               int colorWhite;
+               int tabBackgroundColor;
                if (number == 0) {
                    if (getResources().getColor(R.color.toolbar_news_bg) != getResources().getColor(R.color.theme_color)) {
-                       colorWhite = themeColor;
+                       tabBackgroundColor = themeColor;
                    } else {
-                       colorWhite = Color.WHITE;
+                       tabBackgroundColor = Color.WHITE;
                    }
                } else {
                    if (getResources().getColor(R.color.toolbar_bg) == getResources().getColor(R.color.theme_color)) {
-                       colorWhite = themeColor;
+                       tabBackgroundColor = themeColor;
                    } else {
-                       colorWhite = Color.WHITE;
+                       tabBackgroundColor = Color.WHITE;
                    }
                }
-               newsSlideTabLayout.setBackgroundColor(colorWhite);
+               newsSlideTabLayout.setBackgroundColor(tabBackgroundColor);
            }
            if (number == 0) {
                if (currentColumn != null && "新闻icon".equals(currentColumn.columnStyle)) {
@@ -5025,12 +5025,12 @@ public class HomeActivity
         }
         // contentFrame holds only the header for the current call.
         contentFrame.removeAllViews();
-        contentFrame.addView(bntHead);
+        contentFrame.addView(tabHeadView);
 
         // Both maps are keyed by tagKey, so a repeated call with the same key replaces the earlier
         // layout and header view.
         tabSlideLayoutMap.put(tagKey,newsSlideTabLayout);
-        bannerViewMap.put(tagKey,bntHead);
+        bannerViewMap.put(tagKey,tabHeadView);
 
         return newsSlideTabLayout;
     }
@@ -5340,9 +5340,9 @@ public class HomeActivity
             // column list the loop never runs and the press has no effect.
             int i = 0;
             ArrayList<NewColumn> columnList = ColumnCache.getInstance().columns;
-            for (NewColumn nightColumn : columnList
+            for (NewColumn column : columnList
                     ) {
-                HomeWebViewFragment webFragment = webViewFragments.get("" + nightColumn.columnID);
+                HomeWebViewFragment webFragment = webViewFragments.get("" + column.columnID);
                 i += 1;
                 if (webFragment != null && webFragment.isAdded() && webFragment.isVisible()) {
                     //默认webview返回支持
@@ -5382,10 +5382,10 @@ public class HomeActivity
             if (columnFragmentMap != null && columnFragmentMap.size() > 0) {
                 int i = 0;
                 ArrayList<NewColumn> columnList = ColumnCache.getInstance().columns;
-                for (NewColumn nightColumn : columnList
+                for (NewColumn column : columnList
                         ) {
 
-                    PageFragment pageFragment = columnFragmentMap.get("" + nightColumn.columnID);
+                    PageFragment pageFragment = columnFragmentMap.get("" + column.columnID);
                     i += 1;
                     if (pageFragment != null && pageFragment.isAdded() && pageFragment.isVisible()) {
                         //默认webview返回支持
@@ -5535,8 +5535,8 @@ public class HomeActivity
                     Bundle bundle = new Bundle();
                     int uid = getAccountInfo().getUid();
                     String sid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
-                    String joinCode = UrlConfig.getInstance().getBaseUrl() + "/myScore" + "?" + "uid=" + uid + "&" + "sid=" + sid;
-                    bundle.putString("url", joinCode);
+                    String myScoreUrl = UrlConfig.getInstance().getBaseUrl() + "/myScore" + "?" + "uid=" + uid + "&" + "sid=" + sid;
+                    bundle.putString("url", myScoreUrl);
                     bundle.putString("isInviteCode", "1");
                     bundle.putBoolean("isMall", true);
                     bundle.putString("columnName", "我的" + getResources().getString(R.string.scoreMallUnit));
