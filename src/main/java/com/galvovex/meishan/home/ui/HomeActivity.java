@@ -53,7 +53,6 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.moments.WechatMoments;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -800,8 +799,6 @@ public class HomeActivity
 
 	private Intent buildPushIntent() {
 		Intent intent = null;
-
-		String pushLog = "=======>" + getuiData;
 
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isFromGeTui", fromPush);
@@ -2388,7 +2385,6 @@ public class HomeActivity
                             webViewFragments.put(columnHid , (HomeWebViewFragment) mFragment);
                         }
                     } else if (column.linkUrl.contains("topicColumn")) {
-                        String linkLog = "=====>" + column.linkUrl;
                         try{
                             String keywordStr = "{";
                             String SID = "topicColumn/" + getResources().getString(R.string.post_sid) +"/";
@@ -2801,7 +2797,6 @@ public class HomeActivity
                 actionBar.show();
             }
         }
-        String url = "=========>" + columnStyle;
 
         //地方栏目隐藏ActionBar并使用透明状态栏
         if (columnStyle.equalsIgnoreCase("地方")) {
@@ -3635,8 +3630,7 @@ public class HomeActivity
                 mNavigationDrawerFragment.header_shadow_tv.setVisibility(View.GONE);
             }
 
-            RequestBuilder<Drawable> tam = Glide.with(mContext).load(accountInfo.getFaceUrl());
-            tam.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.sub_normal_icon11).into(mNavigationDrawerFragment.loginHeadLeft);
+            Glide.with(mContext).load(accountInfo.getFaceUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.sub_normal_icon11).into(mNavigationDrawerFragment.loginHeadLeft);
         }
         if (scoreEvent.interactionEntity != null) {
             mNavigationDrawerFragment.updateInteractionTip(scoreEvent.interactionEntity);
@@ -5242,13 +5236,11 @@ public class HomeActivity
                 }
             }
             setupBottomNavigationWithMessages(ColumnCache.getInstance().columns, currentIndex, null);
-            ImageView view = loginIconView;
-            if (view != null) {
-                view.setVisibility(View.GONE);
+            if (loginIconView != null) {
+                loginIconView.setVisibility(View.GONE);
             }
-            ImageView view1 = homeHeaderImage;
-            if (view1 != null) {
-                view1.setVisibility(View.GONE);
+            if (homeHeaderImage != null) {
+                homeHeaderImage.setVisibility(View.GONE);
             }
             loginOutMethod(event.state);
         }
