@@ -415,7 +415,7 @@ public class HomeActivity
     private String personalImgUrlNormal = null;
     private ConfigResponse config = new ConfigResponse();
     private boolean showHomeHeader = false;
-    private boolean hasLoggedInState = false;
+    private boolean hasWxMessage = false;
     /**
      * One GradientDrawable instance is the background of the toolbar container, the column box and
      * the left search box. Its setColor call in initHeaderUI therefore recolors all of them at
@@ -1601,9 +1601,9 @@ public class HomeActivity
             }
         }
 
-        // The message icon shows only on the first tab and only for a logged-in user.
+        // The message icon shows only on the first tab and only while a WeChat message is known.
         imgWxHomeMsg.setVisibility(
-                (currPos == 0 && hasLoggedInState) ? View.VISIBLE : View.GONE);
+                (currPos == 0 && hasWxMessage) ? View.VISIBLE : View.GONE);
 
         // 如果用户设置的应用背景图片就用自己的背景图片，如果没有用户设置的，就用默认的，
         if (currPos == 0) {
@@ -1942,12 +1942,12 @@ public class HomeActivity
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(imgWxHomeMsg);
             } else {
-                hasLoggedInState = false;
+                hasWxMessage = false;
             }
         }
         // Runs on every tab, so the gray filter is applied to the icon even when it stays hidden.
         if (body.getWxMsgID() > 0) {
-            hasLoggedInState = true;
+            hasWxMessage = true;
             if (themeDataCache.themeGray == 1) {
                 ImageUtil.applyGrayFilter(imgWxHomeMsg);
             }
@@ -3696,8 +3696,8 @@ public class HomeActivity
                 }
             }
         } else { //小图标隐藏
-            // A failed response hides the home icon and clears the logged-in flag.
-            hasLoggedInState = false;
+            // A failed response hides the home icon and clears the message flag.
+            hasWxMessage = false;
             imgWxHomeMsg.setVisibility(View.GONE);
         }
     }
@@ -6542,9 +6542,9 @@ public class HomeActivity
         rl_home_bottom_navigation_bottom.setVisibility(isShow ? View.VISIBLE : View.GONE);
         layout_toolbar_container.setVisibility(isShow ? View.VISIBLE : View.GONE);
         bottom_splite_line.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        // The message icon is touched only on the first tab while logged in. Otherwise it keeps
+        // The message icon is touched only on the first tab while a message is known. Otherwise it keeps
         // whatever visibility it already had.
-        if (currentIndex == 0 && hasLoggedInState) {
+        if (currentIndex == 0 && hasWxMessage) {
             imgWxHomeMsg.setVisibility(isShow ? View.VISIBLE : View.GONE);
         }
         // Hiding the bars also enters fullscreen, and showing them leaves it, so the status bar
