@@ -308,7 +308,7 @@ public class HomeActivity
     //搜索栏
     private RelativeLayout searchBarLayout;
     private LinearLayout toolbarContainer;
-    ImageView logoImage;
+    ImageView scoreMallIcon;
     FrameLayout frameLayout;
     ImageView logoLeftIcon;
     LinearLayout logoLeftLayout;//logo容器
@@ -318,12 +318,12 @@ public class HomeActivity
     RelativeLayout logoRightLayout;
     ImageView hiddenNavMenu;
     ImageView searchNavMenu;
-    ImageView backArrowImage;//搜索栏内的图标
+    ImageView searchBoxIcon;//搜索栏内的图标
     ImageView leftDrawerRedDot;
     RelativeLayout columnBarLayout;
-    ImageView avatarIcon;
+    ImageView scoreRankIcon;
     RelativeLayout headerBgLayout;
-    ImageView homeHeaderImage;
+    ImageView navMenuRedDot;
     private String getuiData;
     String linkParams;
     boolean isColumnEditing;
@@ -1380,7 +1380,7 @@ public class HomeActivity
             toolbarTitleLayout.setBackgroundColor(Color.TRANSPARENT);
             // Icon backgrounds are replaced only when every icon view exists, so they are never
             // left partly styled.
-            if (columnBarLayout != null && imgNewsSubcribe != null && homeSearchIcon != null && homeTitleIcon != null && homeTipImage != null && hiddenNavMenu != null && logoImage != null && avatarIcon != null) {
+            if (columnBarLayout != null && imgNewsSubcribe != null && homeSearchIcon != null && homeTitleIcon != null && homeTipImage != null && hiddenNavMenu != null && scoreMallIcon != null && scoreRankIcon != null) {
                 columnBarLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
                 imgNewsSubcribe.setBackgroundDrawable(DrawableUtils.createSelector(mContext,
                         getResources().getDrawable(R.color.transparent),
@@ -1398,11 +1398,11 @@ public class HomeActivity
                         getResources().getDrawable(R.color.transparent),
                         gradientBackgroundPressed, gradientBackgroundPressed,
                         gradientBackgroundPressed));
-                logoImage.setBackgroundDrawable(DrawableUtils.createSelector(mContext,
+                scoreMallIcon.setBackgroundDrawable(DrawableUtils.createSelector(mContext,
                         getResources().getDrawable(R.color.transparent),
                         gradientBackgroundPressed, gradientBackgroundPressed,
                         null));
-                avatarIcon.setBackgroundDrawable(DrawableUtils.createSelector(mContext,
+                scoreRankIcon.setBackgroundDrawable(DrawableUtils.createSelector(mContext,
                         getResources().getDrawable(R.color.transparent),
                         gradientBackgroundPressed, gradientBackgroundPressed,
                         null));
@@ -1972,9 +1972,9 @@ public class HomeActivity
             if (ReaderApplication.getInstace().isLogins && account != null) {
                 Logger.d(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-JifenBehaviorService-login");
                 PushManager2.getInstance().updateLoginState("2", "0");
-                if (currentIndex == 0 && homeHeaderImage != null) {
-                    // The user id is reported only on the first tab after the header image has
-                    // been created.
+                if (currentIndex == 0 && navMenuRedDot != null) {
+                    // The user id is reported only on the first tab after the menu red dot has
+                    // been looked up.
                     PushManager2.getInstance().reportUserId("" + readApp.getAccountInfo().getUid());
                 }
             }
@@ -2546,8 +2546,8 @@ public class HomeActivity
             // These view changes apply on every visit to the score mall, cached or new. The tip
             // image and the column bar are changed only when homeNavStyle is "1". This method does
             // not restore them when another column is shown.
-            logoImage.setVisibility(View.VISIBLE);
-            avatarIcon.setVisibility(View.VISIBLE);
+            scoreMallIcon.setVisibility(View.VISIBLE);
+            scoreRankIcon.setVisibility(View.VISIBLE);
             if ("1".equals(homeNavStyle)){
                 homeTipImage.setVisibility(View.INVISIBLE);
                 columnBarLayout.setVisibility(View.INVISIBLE);
@@ -3650,11 +3650,11 @@ public class HomeActivity
                         }
                     }
                 }
-                if (homeHeaderImage != null) {
-                    homeHeaderImage.setVisibility(View.VISIBLE);
+                if (navMenuRedDot != null) {
+                    navMenuRedDot.setVisibility(View.VISIBLE);
                     //灰色模式下
                     if (themeDataCache.themeGray == 1) {
-                        ImageUtil.applyGray(homeHeaderImage);
+                        ImageUtil.applyGray(navMenuRedDot);
                     }
                 }
             } else {
@@ -3663,8 +3663,8 @@ public class HomeActivity
                 if (loginIconView != null) {
                     loginIconView.setVisibility(View.GONE);
                 }
-                if (homeHeaderImage != null) {
-                    homeHeaderImage.setVisibility(View.GONE);
+                if (navMenuRedDot != null) {
+                    navMenuRedDot.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -4207,11 +4207,11 @@ public class HomeActivity
                     if (columnFlag.equalsIgnoreCase("1")) {
                         navMenuLayout = (RelativeLayout) mToolbar.findViewById(R.id.logo_right_navagation_menu_layout);
                         navMenu = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu);
-                        homeHeaderImage = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu_red_dot);
+                        navMenuRedDot = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu_red_dot);
                     } else {
                         navMenuLayout = (RelativeLayout) mToolbar.findViewById(R.id.logo_left_navagation_menu_layout);
                         navMenu = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu);
-                        homeHeaderImage = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu_red_dot);
+                        navMenuRedDot = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu_red_dot);
                     }
                     navMenu.setImageDrawable(DrawableUtils.tint(getResources().getDrawable(getResources().getInteger(R.integer.news_head_icon_style) == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(dialogNoColor)));
                     // The color filter replaces the tint set just above: the theme color on a
@@ -4225,12 +4225,12 @@ public class HomeActivity
                     navMenuLayout.setVisibility(View.VISIBLE);//侧滑
                     navMenu.setOnClickListener(this);
                     if (hasReplyMessage) {//有新回复消息则显示小红点
-                        homeHeaderImage.setVisibility(View.VISIBLE);
+                        navMenuRedDot.setVisibility(View.VISIBLE);
                         if (themeDataCache.themeGray == 1) {
-                            ImageUtil.applyGrayFilter(homeHeaderImage);
+                            ImageUtil.applyGrayFilter(navMenuRedDot);
                         }
                     } else {
-                        homeHeaderImage.setVisibility(View.GONE);
+                        navMenuRedDot.setVisibility(View.GONE);
                     }
                 }
                 logoLeftLayout.setVisibility(View.VISIBLE);
@@ -4241,12 +4241,12 @@ public class HomeActivity
                 // search_lr 1 shows the search icon on the right of the box; any other value shows
                 // it on the left.
                 if (getResources().getInteger(R.integer.search_lr) == 1) {
-                    backArrowImage = (ImageView) mToolbar.findViewById(R.id.logo_right_search_ser_iv);
+                    searchBoxIcon = (ImageView) mToolbar.findViewById(R.id.logo_right_search_ser_iv);
                 } else {
-                    backArrowImage = (ImageView) mToolbar.findViewById(R.id.logo_left_search_ser_iv);
+                    searchBoxIcon = (ImageView) mToolbar.findViewById(R.id.logo_left_search_ser_iv);
                 }
-                backArrowImage.setVisibility(View.VISIBLE);
-                backArrowImage.setOnClickListener(this);
+                searchBoxIcon.setVisibility(View.VISIBLE);
+                searchBoxIcon.setOnClickListener(this);
 
                 searchText = (TypefaceTextView) mToolbar.findViewById(R.id.logo_left_search_tv);
                 searchText.setOnClickListener(this);
@@ -4683,14 +4683,14 @@ public class HomeActivity
         this.imgNewsSubcribe.setImageDrawable(DrawableUtils.tint(getResources().getDrawable(R.drawable.custom_column), ColorStateList.valueOf(dialogNoColor)));
 
         //积分商城
-        logoImage = (ImageView) mToolbar.findViewById(R.id.img_scoremall);
-        logoImage.setImageDrawable(DrawableUtils.tint(getResources().getDrawable(R.drawable.ic_scoremall_help), ColorStateList.valueOf(dialogNoColor)));
-        logoImage.setOnClickListener(this);
+        scoreMallIcon = (ImageView) mToolbar.findViewById(R.id.img_scoremall);
+        scoreMallIcon.setImageDrawable(DrawableUtils.tint(getResources().getDrawable(R.drawable.ic_scoremall_help), ColorStateList.valueOf(dialogNoColor)));
+        scoreMallIcon.setOnClickListener(this);
 
         //个人积分
-        avatarIcon = (ImageView) mToolbar.findViewById(R.id.img_score_rank);
-        avatarIcon.setImageDrawable(DrawableUtils.tint(getResources().getDrawable(R.drawable.icon_jfscore_number), ColorStateList.valueOf(dialogNoColor)));
-        avatarIcon.setOnClickListener(this);
+        scoreRankIcon = (ImageView) mToolbar.findViewById(R.id.img_score_rank);
+        scoreRankIcon.setImageDrawable(DrawableUtils.tint(getResources().getDrawable(R.drawable.icon_jfscore_number), ColorStateList.valueOf(dialogNoColor)));
+        scoreRankIcon.setOnClickListener(this);
 
         // Nav style "1" with the plain layout hides the right-side icons, including the score
         // mall.
@@ -4698,8 +4698,8 @@ public class HomeActivity
             this.imgNewsSubcribe.setVisibility(View.GONE);
             tabShadow2.setVisibility(View.GONE);
             homeSearchIcon.setVisibility(View.GONE);
-            avatarIcon.setVisibility(View.GONE);
-            logoImage.setVisibility(View.GONE); //隐藏积分商城
+            scoreRankIcon.setVisibility(View.GONE);
+            scoreMallIcon.setVisibility(View.GONE); //隐藏积分商城
         }
 
         // The red dot needs an unread reply, nav style "0" and a logged-in user. homeNavStyle must
@@ -4720,8 +4720,8 @@ public class HomeActivity
             homeSearchIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
             homeTitleIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
             homeTipImage.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
-            logoImage.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
-            avatarIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
+            scoreMallIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
+            scoreRankIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
         }
         vCateGory.setBackgroundColor(themeColor);
         vCateGoryMore.setBackgroundColor(themeColor);
@@ -4819,8 +4819,8 @@ public class HomeActivity
             homeSearchIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, null));
             homeTitleIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, null));
             homeTipImage.setBackgroundDrawable(DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
-            logoImage.setBackgroundDrawable(DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, null));
-            avatarIcon.setBackgroundDrawable(
+            scoreMallIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, null));
+            scoreRankIcon.setBackgroundDrawable(
                     DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, null));
 
         } else {
@@ -4830,9 +4830,9 @@ public class HomeActivity
                     DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
             homeTipImage.setBackgroundDrawable(
                     DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
-            logoImage.setBackgroundDrawable(
+            scoreMallIcon.setBackgroundDrawable(
                     DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
-            avatarIcon.setBackgroundDrawable(
+            scoreRankIcon.setBackgroundDrawable(
                     DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
         }
         // This runs last, so an isLocal build keeps the groove and spacer hidden even after
@@ -5239,8 +5239,8 @@ public class HomeActivity
             if (loginIconView != null) {
                 loginIconView.setVisibility(View.GONE);
             }
-            if (homeHeaderImage != null) {
-                homeHeaderImage.setVisibility(View.GONE);
+            if (navMenuRedDot != null) {
+                navMenuRedDot.setVisibility(View.GONE);
             }
             loginOutMethod(event.state);
         }
@@ -6393,8 +6393,8 @@ public class HomeActivity
                                     //获取 android.graphics.drawable.GradientDrawable对象panelBg,并设置颜色
                                     ((GradientDrawable) columnLayout.getBackground()).setColor(mContext.getResources().getColor(R.color.gray_ededed));
 
-                                if (backArrowImage != null) {
-                                    backArrowImage.setColorFilter(themeColor);
+                                if (searchBoxIcon != null) {
+                                    searchBoxIcon.setColorFilter(themeColor);
                                 }
 
                         } else {
@@ -6637,12 +6637,12 @@ public class HomeActivity
 
         // TextUtils.equals also accepts a null homeNavStyle and treats it as not "1".
         if (TextUtils.equals(homeNavStyle, "1")) {
-            logoImage.setVisibility(View.GONE);
+            scoreMallIcon.setVisibility(View.GONE);
         } else {
-            logoImage.setVisibility(View.INVISIBLE);
+            scoreMallIcon.setVisibility(View.INVISIBLE);
         }
 
-        avatarIcon.setVisibility(View.GONE);
+        scoreRankIcon.setVisibility(View.GONE);
 
         hiddenNavMenu.setVisibility(View.GONE);
     }
