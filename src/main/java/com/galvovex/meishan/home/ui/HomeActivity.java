@@ -759,8 +759,7 @@ public class HomeActivity
     private boolean isNotificationEnabled() {
         // Reports the app-level notification switch as the system holds it.
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
-        boolean isEnabled = notificationManagerCompat.areNotificationsEnabled();
-        return isEnabled;
+        return notificationManagerCompat.areNotificationsEnabled();
     }
 
     /**
@@ -3876,7 +3875,7 @@ public class HomeActivity
             public void run() {
                 loadAllColumns();
             }
-        }, 500);
+        }, delayLong);
 
         if (fromPush) {
             Logger.d(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-isFromGeTui-" + fromPush);
