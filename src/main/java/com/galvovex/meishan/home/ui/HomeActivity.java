@@ -292,7 +292,7 @@ public class HomeActivity
      * 栏目/频道菜单布局，
      */
     TabSlideLayout newsSlideTabLayout;
-    View headerView;
+    View innerLineView;
     View maskView;
     View lineView;
     TextView titleText;//标题，子栏目下的一级栏目名称
@@ -4162,7 +4162,7 @@ public class HomeActivity
 
             toolbar_top_v2.setVisibility(View.GONE);
             DensityUtils.setViewHeight(bottomView, statusBarHeight);
-            headerView = mToolbar.findViewById(R.id.view_toolbar_inner_line);
+            innerLineView = mToolbar.findViewById(R.id.view_toolbar_inner_line);
             bottomLine = mToolbar.findViewById(R.id.view_toolbar_bottom_line);
 
             logoCenterLayout = (FrameLayout) mToolbar.findViewById(R.id.logo_center_lay);
@@ -4258,15 +4258,15 @@ public class HomeActivity
             }
 
             if (getResources().getColor(R.color.toolbar_home_news_bottom_line_color) == getResources().getColor(R.color.theme_color)) {
-                headerView.setBackgroundColor(themeColor);
+                innerLineView.setBackgroundColor(themeColor);
                 bottomLine.setBackgroundColor(themeColor);
             } else {
-                headerView.setBackgroundColor(getResources().getColor(R.color.toolbar_home_news_bottom_line_color));
+                innerLineView.setBackgroundColor(getResources().getColor(R.color.toolbar_home_news_bottom_line_color));
                 bottomLine.setBackgroundColor(getResources().getColor(R.color.toolbar_home_news_bottom_line_color));
             }
             // The gray theme overrides the configured line color for both lines.
             if (themeDataCache.themeGray == 1) {
-                headerView.setBackgroundColor(themeColor);
+                innerLineView.setBackgroundColor(themeColor);
                 bottomLine.setBackgroundColor(themeColor);
             }
             bottomView.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -4550,7 +4550,7 @@ public class HomeActivity
                         }
                     }
                     // The inner line is hidden whenever the header is transparent.
-                    headerView.setVisibility(View.GONE);
+                    innerLineView.setVisibility(View.GONE);
                 } else {
 
                     mToolbar.setBackgroundColor(themeColor);
@@ -4622,7 +4622,7 @@ public class HomeActivity
                 } else {
                     mToolbar.setBackground(actionBarBackground);
                 }
-                headerView.setVisibility(View.GONE);
+                innerLineView.setVisibility(View.GONE);
             } else {
 
                 mToolbar.setBackgroundColor(themeColor);
