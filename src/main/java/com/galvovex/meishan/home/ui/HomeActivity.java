@@ -461,7 +461,7 @@ public class HomeActivity
     private HashMap<String, NiceTabLayout> niceTabLayoutMap = new HashMap<>();
     private HashMap<String, TabSlideLayout> tabSlideLayoutMap = new HashMap<>();
     private HashMap<String, View> headerViewMap = new HashMap<String, View>();
-    private HashMap<String, View> bannerViewMap = new HashMap<String, View>();
+    private HashMap<String, View> tabSlideHeadViewMap = new HashMap<String, View>();
     /**
      * Each map caches one kind of fragment, keyed by a String.
      *
@@ -5023,7 +5023,7 @@ public class HomeActivity
         // Both maps are keyed by tagKey, so a repeated call with the same key replaces the earlier
         // layout and header view.
         tabSlideLayoutMap.put(tagKey,newsSlideTabLayout);
-        bannerViewMap.put(tagKey,tabHeadView);
+        tabSlideHeadViewMap.put(tagKey,tabHeadView);
 
         return newsSlideTabLayout;
     }
@@ -6501,7 +6501,7 @@ public class HomeActivity
 	public void setNewsTabSlideLayout(String columnName) {
 		if (tabSlideLayoutMap.get(columnName) != null) {//查看以前是否创建
 			contentFrame.removeAllViews();
-			View view = bannerViewMap.get(columnName);
+			View view = tabSlideHeadViewMap.get(columnName);
 			if (view != null){
 				FrameLayout parent = (FrameLayout) view.getParent();
 				if (parent != null)
