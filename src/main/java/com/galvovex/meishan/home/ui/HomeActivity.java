@@ -53,7 +53,6 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.moments.WechatMoments;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -293,7 +292,7 @@ public class HomeActivity
      * 栏目/频道菜单布局，
      */
     TabSlideLayout newsSlideTabLayout;
-    View headerView;
+    View innerLineView;
     View maskView;
     View lineView;
     TextView titleText;//标题，子栏目下的一级栏目名称
@@ -309,7 +308,7 @@ public class HomeActivity
     //搜索栏
     private RelativeLayout searchBarLayout;
     private LinearLayout toolbarContainer;
-    ImageView logoImage;
+    ImageView scoreMallIcon;
     FrameLayout frameLayout;
     ImageView logoLeftIcon;
     LinearLayout logoLeftLayout;//logo容器
@@ -319,12 +318,12 @@ public class HomeActivity
     RelativeLayout logoRightLayout;
     ImageView hiddenNavMenu;
     ImageView searchNavMenu;
-    ImageView backArrowImage;//搜索栏内的图标
+    ImageView searchBoxIcon;//搜索栏内的图标
     ImageView leftDrawerRedDot;
     RelativeLayout columnBarLayout;
-    ImageView avatarIcon;
+    ImageView scoreRankIcon;
     RelativeLayout headerBgLayout;
-    ImageView homeHeaderImage;
+    ImageView navMenuRedDot;
     private String getuiData;
     String linkParams;
     boolean isColumnEditing;
@@ -342,7 +341,7 @@ public class HomeActivity
      */
     //订阅图标
     public ImageView imgNewsSubcribe;
-    public HomeChildFragment userCenterFragmentK;
+    public HomeChildFragment userCenterFragment;
     private ImageView leftBlankView;
     //提示图标
     //左侧菜单图标
@@ -411,12 +410,12 @@ public class HomeActivity
     private String pinnedIndex = "1";
     private String userCenterTitle = "我的";
     private boolean firstLoad = false;
-    private String cachedCityName = null;
+    private String personalImgUrlSelected = null;
     // normal (unselected) avatar image URL of the Personal Center column
     private String personalImgUrlNormal = null;
     private ConfigResponse config = new ConfigResponse();
     private boolean showHomeHeader = false;
-    private boolean hasLoggedInState = false;
+    private boolean hasWxMessage = false;
     /**
      * One GradientDrawable instance is the background of the toolbar container, the column box and
      * the left search box. Its setColor call in initHeaderUI therefore recolors all of them at
@@ -442,7 +441,7 @@ public class HomeActivity
      */
     private boolean isToolbarTransparent = false;
     //标记头图是否已开始加载
-    private boolean contentHidden = false;
+    private boolean topImageRequested = false;
     //头部图片背景
     private Drawable actionBarBackground = null;
     private boolean isBottomNavVisible = true;
@@ -462,7 +461,7 @@ public class HomeActivity
     private HashMap<String, NiceTabLayout> niceTabLayoutMap = new HashMap<>();
     private HashMap<String, TabSlideLayout> tabSlideLayoutMap = new HashMap<>();
     private HashMap<String, View> headerViewMap = new HashMap<String, View>();
-    private HashMap<String, View> bannerViewMap = new HashMap<String, View>();
+    private HashMap<String, View> tabSlideHeadViewMap = new HashMap<String, View>();
     /**
      * Each map caches one kind of fragment, keyed by a String.
      *
@@ -520,7 +519,7 @@ public class HomeActivity
     private String pendingTagKey = "";
 
     // 地方号栏目请求重试次数
-    private int lastTabIndex = 0;
+    private int locationRetryCount = 0;
     private boolean locationMatched = false;
     private boolean isLocationSkipped = false;
     /**
@@ -581,7 +580,7 @@ public class HomeActivity
     /**
      * 定位栏目的ID
      */
-    private int lastColumnId2;
+    private int locationColumnId;
     private ImageView loginIconView;
     private ImageView tabShadow;
     private ImageView tabShadow2;
@@ -760,8 +759,7 @@ public class HomeActivity
     private boolean isNotificationEnabled() {
         // Reports the app-level notification switch as the system holds it.
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
-        boolean isEnabled = notificationManagerCompat.areNotificationsEnabled();
-        return isEnabled;
+        return notificationManagerCompat.areNotificationsEnabled();
     }
 
     /**
@@ -800,8 +798,6 @@ public class HomeActivity
 
 	private Intent buildPushIntent() {
 		Intent intent = null;
-
-		String pushLog = "=======>" + getuiData;
 
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isFromGeTui", fromPush);
@@ -1383,7 +1379,7 @@ public class HomeActivity
             toolbarTitleLayout.setBackgroundColor(Color.TRANSPARENT);
             // Icon backgrounds are replaced only when every icon view exists, so they are never
             // left partly styled.
-            if (columnBarLayout != null && imgNewsSubcribe != null && homeSearchIcon != null && homeTitleIcon != null && homeTipImage != null && hiddenNavMenu != null && logoImage != null && avatarIcon != null) {
+            if (columnBarLayout != null && imgNewsSubcribe != null && homeSearchIcon != null && homeTitleIcon != null && homeTipImage != null && hiddenNavMenu != null && scoreMallIcon != null && scoreRankIcon != null) {
                 columnBarLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
                 imgNewsSubcribe.setBackgroundDrawable(DrawableUtils.createSelector(mContext,
                         getResources().getDrawable(R.color.transparent),
@@ -1401,11 +1397,11 @@ public class HomeActivity
                         getResources().getDrawable(R.color.transparent),
                         gradientBackgroundPressed, gradientBackgroundPressed,
                         gradientBackgroundPressed));
-                logoImage.setBackgroundDrawable(DrawableUtils.createSelector(mContext,
+                scoreMallIcon.setBackgroundDrawable(DrawableUtils.createSelector(mContext,
                         getResources().getDrawable(R.color.transparent),
                         gradientBackgroundPressed, gradientBackgroundPressed,
                         null));
-                avatarIcon.setBackgroundDrawable(DrawableUtils.createSelector(mContext,
+                scoreRankIcon.setBackgroundDrawable(DrawableUtils.createSelector(mContext,
                         getResources().getDrawable(R.color.transparent),
                         gradientBackgroundPressed, gradientBackgroundPressed,
                         null));
@@ -1604,9 +1600,9 @@ public class HomeActivity
             }
         }
 
-        // The message icon shows only on the first tab and only for a logged-in user.
+        // The message icon shows only on the first tab and only while a WeChat message is known.
         imgWxHomeMsg.setVisibility(
-                (currPos == 0 && hasLoggedInState) ? View.VISIBLE : View.GONE);
+                (currPos == 0 && hasWxMessage) ? View.VISIBLE : View.GONE);
 
         // 如果用户设置的应用背景图片就用自己的背景图片，如果没有用户设置的，就用默认的，
         if (currPos == 0) {
@@ -1840,8 +1836,8 @@ public class HomeActivity
         } else {
             String imageUrl = "", imageUrlcheck = "", imageUrlDefault = "";
             if ("个人中心".equalsIgnoreCase(column.columnStyle)) {
-                imageUrl = cachedCityName;
-                imageUrlDefault = cachedCityName;
+                imageUrl = personalImgUrlSelected;
+                imageUrlDefault = personalImgUrlSelected;
 
                 imageUrlcheck = personalImgUrlNormal;
             } else {
@@ -1899,7 +1895,7 @@ public class HomeActivity
         mText.setTextColor(isSelected ? themeColor : getResources().getColor(R.color.gray));
     }
 
-    private void layoutTabItem(float f, ImageView mTab, RelativeLayout tabView, ImageView mText, int tabCount, boolean isSelected) {
+    private void layoutTabItem(float humpWidthDp, ImageView humpBg, RelativeLayout tabView, ImageView tabIcon, int tabCount, boolean isHump) {
         int width = getResources().getDisplayMetrics().widthPixels;
         int space = 0;
         int tabWidth = 0;
@@ -1907,29 +1903,29 @@ public class HomeActivity
             // Each tab gets an equal share of the screen width. A tab count of zero leaves the
             // width and side space at 0 instead of dividing by zero.
             tabWidth = (width / tabCount);
-            // Side margin that centres an f-dp wide icon in the tab. For example, 1080 px over 5
-            // tabs gives 216 px; if f is 30 dp at density 3 (90 px), space is (216 - 90) * 0.5 =
-            // 63 px.
-            space = (int) ((tabWidth - DensityUtils.dp2px(this, f)) * 0.5);
+            // Side margin that centres a humpWidthDp-wide hump background in the tab. For
+            // example, 1080 px over 5 tabs gives 216 px; if humpWidthDp is 30 at density 3
+            // (90 px), space is (216 - 90) * 0.5 = 63 px.
+            space = (int) ((tabWidth - DensityUtils.dp2px(this, humpWidthDp)) * 0.5);
         }
-        if (isSelected) {
-            ((RelativeLayout.LayoutParams) mTab.getLayoutParams()).setMargins(space, 0, space, 0);
-            mTab.setVisibility(View.VISIBLE);
+        if (isHump) {
+            ((RelativeLayout.LayoutParams) humpBg.getLayoutParams()).setMargins(space, 0, space, 0);
+            humpBg.setVisibility(View.VISIBLE);
             //  选中状态
             LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(DensityUtils.dp2px(HomeActivity.this, 0), DensityUtils.dp2px(HomeActivity.this, 59), 1.0f);
-            // Clipping is turned off so the selected icon can draw outside the tab bounds.
+            // Clipping is turned off so the raised icon can draw outside the tab bounds.
             tabView.setClipChildren(false);
             tabView.setLayoutParams(mlp);
-            tabView.setBackgroundColor(0);
+            tabView.setBackgroundColor(Color.TRANSPARENT);
 
             RelativeLayout.LayoutParams mmlp = new RelativeLayout.LayoutParams(DensityUtils.dp2px(HomeActivity.this, 30), DensityUtils.dp2px(HomeActivity.this, 30));
 
             mmlp.setMargins(DensityUtils.dp2px(HomeActivity.this, 6), DensityUtils.dp2px(HomeActivity.this, 8), DensityUtils.dp2px(HomeActivity.this, 6), DensityUtils.dp2px(HomeActivity.this, 2));
             mmlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            mText.setLayoutParams(mmlp);
+            tabIcon.setLayoutParams(mmlp);
         } else {
-            mTab.setVisibility(View.GONE);//未选中状态隐藏图标
-            // Unselected tabs use a fixed equal width and hide their icon.
+            humpBg.setVisibility(View.GONE);//未选中状态隐藏图标
+            // Flat tabs use a fixed equal width and hide the hump background.
             tabView.setLayoutParams(new LinearLayout.LayoutParams(tabWidth, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
         }
     }
@@ -1945,12 +1941,12 @@ public class HomeActivity
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(imgWxHomeMsg);
             } else {
-                hasLoggedInState = false;
+                hasWxMessage = false;
             }
         }
         // Runs on every tab, so the gray filter is applied to the icon even when it stays hidden.
         if (body.getWxMsgID() > 0) {
-            hasLoggedInState = true;
+            hasWxMessage = true;
             if (themeDataCache.themeGray == 1) {
                 ImageUtil.applyGrayFilter(imgWxHomeMsg);
             }
@@ -1975,9 +1971,9 @@ public class HomeActivity
             if (ReaderApplication.getInstace().isLogins && account != null) {
                 Logger.d(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-JifenBehaviorService-login");
                 PushManager2.getInstance().updateLoginState("2", "0");
-                if (currentIndex == 0 && homeHeaderImage != null) {
-                    // The user id is reported only on the first tab after the header image has
-                    // been created.
+                if (currentIndex == 0 && navMenuRedDot != null) {
+                    // The user id is reported only on the first tab after the menu red dot has
+                    // been looked up.
                     PushManager2.getInstance().reportUserId("" + readApp.getAccountInfo().getUid());
                 }
             }
@@ -2106,10 +2102,10 @@ public class HomeActivity
             e.printStackTrace();
             // If the notification settings screen cannot be opened, the app details screen is
             // opened instead.
-            Intent localIntent2 = new Intent();
-            localIntent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent2.setData(Uri.fromParts("package", getPackageName(), null));
-            startActivity(localIntent2);
+            Intent appDetailsIntent = new Intent();
+            appDetailsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            appDetailsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+            startActivity(appDetailsIntent);
         }
     }
 
@@ -2388,7 +2384,6 @@ public class HomeActivity
                             webViewFragments.put(columnHid , (HomeWebViewFragment) mFragment);
                         }
                     } else if (column.linkUrl.contains("topicColumn")) {
-                        String linkLog = "=====>" + column.linkUrl;
                         try{
                             String keywordStr = "{";
                             String SID = "topicColumn/" + getResources().getString(R.string.post_sid) +"/";
@@ -2519,16 +2514,16 @@ public class HomeActivity
             if (politicalFragmentMap.get(columnHid)!=null) {
                 ft.show(politicalFragmentMap.get(columnHid));
             }else {
-                Fragment fragment2;
-                fragment2 = new FlutterPoliticalFragment();
+                Fragment politicalFragment;
+                politicalFragment = new FlutterPoliticalFragment();
                 Bundle args = new Bundle();
                 args.putInt("thisAttID", currentColumnId);
                 args.putString("theParentColumnName", column_name);
                 args.putBoolean("isLv1Column", true);
                 args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                fragment2.setArguments(args);
-                ft.add(R.id.container,fragment2,fragmentTag);
-                politicalFragmentMap.put(columnHid , (FlutterPoliticalFragment) fragment2);
+                politicalFragment.setArguments(args);
+                ft.add(R.id.container,politicalFragment,fragmentTag);
+                politicalFragmentMap.put(columnHid , (FlutterPoliticalFragment) politicalFragment);
             }
         } else if ("积分商城".equalsIgnoreCase(columnStyle)) {
             if (scoreMallFragmentMap.get(columnHid)!=null) {
@@ -2550,8 +2545,8 @@ public class HomeActivity
             // These view changes apply on every visit to the score mall, cached or new. The tip
             // image and the column bar are changed only when homeNavStyle is "1". This method does
             // not restore them when another column is shown.
-            logoImage.setVisibility(View.VISIBLE);
-            avatarIcon.setVisibility(View.VISIBLE);
+            scoreMallIcon.setVisibility(View.VISIBLE);
+            scoreRankIcon.setVisibility(View.VISIBLE);
             if ("1".equals(homeNavStyle)){
                 homeTipImage.setVisibility(View.INVISIBLE);
                 columnBarLayout.setVisibility(View.INVISIBLE);
@@ -2607,14 +2602,14 @@ public class HomeActivity
                 EventBus.getDefault().postSticky(new EventMessages.UserCenterRefreshEvent(true));
                 ft.show(cachedHomeFragments.get(columnHid));
             } else {
-                // The public field userCenterFragmentK holds the instance created here. It is the
+                // The public field userCenterFragment holds the instance created here. It is the
                 // same object as the entry in cachedHomeFragments.
-                userCenterFragmentK = new HomeChildFragment();
+                userCenterFragment = new HomeChildFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                userCenterFragmentK.setArguments(args);
-                ft.add(R.id.container,userCenterFragmentK,fragmentTag);
-                cachedHomeFragments.put(columnHid , (HomeChildFragment) userCenterFragmentK);
+                userCenterFragment.setArguments(args);
+                ft.add(R.id.container,userCenterFragment,fragmentTag);
+                cachedHomeFragments.put(columnHid , userCenterFragment);
 
 
             }
@@ -2636,8 +2631,8 @@ public class HomeActivity
             // politicsType 0 selects the parent fragment. Any other value selects the list
             // fragment. A single column ID can have an entry in each map if its politicsType
             // changes between visits.
-            int cCount = column.politicsType;
-            if (cCount == 0) {
+            int politicsTypeCode = column.politicsType;
+            if (politicsTypeCode == 0) {
                 if (askPoliticalParentFragments.get(columnHid)!=null) {
                     ft.show(askPoliticalParentFragments.get(columnHid));
                 } else {
@@ -2658,25 +2653,25 @@ public class HomeActivity
                     ft.show(askPoliticalFragments.get(columnHid));
                 } else {
                 String columnId = "";
-                String politicsType = "" + cCount;
+                String politicsType = "" + politicsTypeCode;
                 boolean isShowAskPoliticalButton = false;
-                if (cCount == 0) {
+                if (politicsTypeCode == 0) {
                     columnId = "";
                     politicsType = "";
                     isShowAskPoliticalButton = false;
-                } else if (cCount == 1) {
+                } else if (politicsTypeCode == 1) {
                     isShowAskPoliticalButton = true;
                 }
-                AskPoliticalListFragment fragment2 = new AskPoliticalListFragment();
+                AskPoliticalListFragment listFragment = new AskPoliticalListFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("column", column);
                 args.putString("columnId", columnId);
                 args.putString("politicsType", politicsType);
                 args.putBoolean("isMyPolitical", false);
                 args.putBoolean("isShowAskPoliticalButton", isShowAskPoliticalButton);
-                fragment2.setArguments(args);
-                ft.add(R.id.container,fragment2,fragmentTag);
-                askPoliticalFragments.put(columnHid , fragment2);
+                listFragment.setArguments(args);
+                ft.add(R.id.container,listFragment,fragmentTag);
+                askPoliticalFragments.put(columnHid , listFragment);
                 }
             }
         } else if ("本地".equalsIgnoreCase(columnStyle)) {
@@ -2801,7 +2796,6 @@ public class HomeActivity
                 actionBar.show();
             }
         }
-        String url = "=========>" + columnStyle;
 
         //地方栏目隐藏ActionBar并使用透明状态栏
         if (columnStyle.equalsIgnoreCase("地方")) {
@@ -2818,7 +2812,7 @@ public class HomeActivity
             // These flags and the hidden toolbar and bottom view are set only for 地方. Nothing in
             // this method restores them when another column is shown.
             isToolbarTransparent = false;
-            contentHidden = false;
+            topImageRequested = false;
             toolbar_top_v2.setVisibility(View.GONE);
             bottomView.setVisibility(View.GONE);
         }
@@ -3210,9 +3204,9 @@ public class HomeActivity
                 // LocationColumnPos is 5, which blocks the locked-position shortcut in that
                 // layout.
                 result = "1".equalsIgnoreCase(homeNavStyle) && LocationColumnPos == 5 ? false : true;
-                // When the position is locked and the event repeats lastColumnId2,
+                // When the position is locked and the event repeats locationColumnId,
                 // LocationColumnPos is selected on the first pass without matching ids.
-                if (columnPositionLocked && columnId == lastColumnId2 && result) {
+                if (columnPositionLocked && columnId == locationColumnId && result) {
                     currentIndex = LocationColumnPos;
                     setBottomSelected(currentIndex);
                     currentColumn = ColumnCache.getInstance().columns.get(currentIndex);
@@ -3366,7 +3360,7 @@ public class HomeActivity
                 pinnedIndex = null;
             }
             userCenterTitle = this.config.getUcTabString();
-            cachedCityName = this.config.getUcTabIcon();
+            personalImgUrlSelected = this.config.getUcTabIcon();
             personalImgUrlNormal = this.config.ucTabUncheckIcon;
             // firstLoad is true only when ucTabOut is exactly "1".
             firstLoad = this.config.ucTabOut != null && this.config.ucTabOut.equals("1");
@@ -3424,14 +3418,14 @@ public class HomeActivity
     }
 
     @Override
-    public void getHomeMallUrl(String Url) {
+    public void getHomeMallUrl(String url) {
         // A blank mall URL is ignored and nothing is opened.
-        if (StringUtils.isBlank(Url)) {
+        if (StringUtils.isBlank(url)) {
 
         } else {
             Intent intent = new Intent();
             intent.setClass(this, CreditActivity.class);
-            intent.putExtra("url", Url);
+            intent.putExtra("url", url);
             startActivity(intent);
             initCreditsListener();
         }
@@ -3553,8 +3547,8 @@ public class HomeActivity
                 // A response that parses but lacks columns or column triggers another load. The
                 // counter allows three retries (0, 1, 2), and only while LocationColumnPos is not
                 // negative. A null or empty string gets no retry.
-                if (this.lastTabIndex < 3) {
-                    this.lastTabIndex++;
+                if (this.locationRetryCount < 3) {
+                    this.locationRetryCount++;
                     if (LocationColumnPos >= 0) {
                         loadLocationColumn();
                     }
@@ -3576,25 +3570,25 @@ public class HomeActivity
      * @desc 更新用户积分及侧边栏的用户信息
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void getUserJiFenScore(EventMessages.UserScoreEvent getIscore) {
+    public void getUserJiFenScore(EventMessages.UserScoreEvent scoreEvent) {
         Account accountInfo = getAccountInfo();
         // A positive addScore is added to the stored score first, but any totalScore of zero or
         // more then overwrites it. So when both are sent, the total wins; send a negative
         // totalScore to apply only the increment.
-        if (getIscore.addScore > 0) {
-            accountInfo.setScores(accountInfo.getScores() + getIscore.addScore);//新增积分，添加在原积分基础上
+        if (scoreEvent.addScore > 0) {
+            accountInfo.setScores(accountInfo.getScores() + scoreEvent.addScore);//新增积分，添加在原积分基础上
         }
-        if (getIscore.totalScore >= 0) {
-            accountInfo.setScores(getIscore.totalScore);
+        if (scoreEvent.totalScore >= 0) {
+            accountInfo.setScores(scoreEvent.totalScore);
         }
-        if (getIscore.inviteNum > 0) {
-            accountInfo.setInviteNum(getIscore.inviteNum);//更新被邀请数目
+        if (scoreEvent.inviteNum > 0) {
+            accountInfo.setInviteNum(scoreEvent.inviteNum);//更新被邀请数目
         }
         // Face, address and nickname are always overwritten from the event, even when it carries
         // null for them.
-        accountInfo.setFaceUrl(getIscore.faceUrl);
-        accountInfo.setAddress(getIscore.address);
-        accountInfo.setNickName(getIscore.nickName);
+        accountInfo.setFaceUrl(scoreEvent.faceUrl);
+        accountInfo.setAddress(scoreEvent.address);
+        accountInfo.setNickName(scoreEvent.nickName);
         updateAccountInfo(new Gson().toJson(accountInfo));
         mNavigationDrawerFragment.needUpdate = false;
         int scores = accountInfo.getScores();//更新后的总分数
@@ -3635,18 +3629,17 @@ public class HomeActivity
                 mNavigationDrawerFragment.header_shadow_tv.setVisibility(View.GONE);
             }
 
-            RequestBuilder<Drawable> tam = Glide.with(mContext).load(accountInfo.getFaceUrl());
-            tam.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.sub_normal_icon11).into(mNavigationDrawerFragment.loginHeadLeft);
+            Glide.with(mContext).load(accountInfo.getFaceUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.sub_normal_icon11).into(mNavigationDrawerFragment.loginHeadLeft);
         }
-        if (getIscore.interactionEntity != null) {
-            mNavigationDrawerFragment.updateInteractionTip(getIscore.interactionEntity);
+        if (scoreEvent.interactionEntity != null) {
+            mNavigationDrawerFragment.updateInteractionTip(scoreEvent.interactionEntity);
             // Any one of the three reply flags equal to 1 turns on the message tips. The drawer
             // tip is refreshed either way.
-            if (getIscore.interactionEntity.getTipoffReply() == 1
-                    || getIscore.interactionEntity.getUnRedMsgReply() == 1
-                    || getIscore.interactionEntity.getPoliticsReply() == 1) {
+            if (scoreEvent.interactionEntity.getTipoffReply() == 1
+                    || scoreEvent.interactionEntity.getUnRedMsgReply() == 1
+                    || scoreEvent.interactionEntity.getPoliticsReply() == 1) {
                 hasReplyMessage = true;
-                setupBottomNavigationWithMessages(ColumnCache.getInstance().columns, currentIndex, getIscore.interactionEntity);
+                setupBottomNavigationWithMessages(ColumnCache.getInstance().columns, currentIndex, scoreEvent.interactionEntity);
                 // The message tip is shown only while the home tip is visible.
                 if (homeTipImage != null && homeTipImage.getVisibility() == View.VISIBLE) {
                     if (loginIconView != null) {
@@ -3656,11 +3649,11 @@ public class HomeActivity
                         }
                     }
                 }
-                if (homeHeaderImage != null) {
-                    homeHeaderImage.setVisibility(View.VISIBLE);
+                if (navMenuRedDot != null) {
+                    navMenuRedDot.setVisibility(View.VISIBLE);
                     //灰色模式下
                     if (themeDataCache.themeGray == 1) {
-                        ImageUtil.applyGray(homeHeaderImage);
+                        ImageUtil.applyGray(navMenuRedDot);
                     }
                 }
             } else {
@@ -3669,8 +3662,8 @@ public class HomeActivity
                 if (loginIconView != null) {
                     loginIconView.setVisibility(View.GONE);
                 }
-                if (homeHeaderImage != null) {
-                    homeHeaderImage.setVisibility(View.GONE);
+                if (navMenuRedDot != null) {
+                    navMenuRedDot.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -3679,7 +3672,7 @@ public class HomeActivity
 
         // The sticky event is removed only after it has been fully applied, so it is not delivered
         // again on the next registration. An exception earlier in this method leaves it in place.
-        EventBus.getDefault().removeStickyEvent(getIscore);
+        EventBus.getDefault().removeStickyEvent(scoreEvent);
     }
 
     @Override
@@ -3694,16 +3687,16 @@ public class HomeActivity
             // list must be non-null.
             if (wxList.size() > 0) {
                 for (int i = 0; i < wxList.size(); i++) {
-                    HomeWxResponse.WxListEntity widChatBean = wxList.get(i);
-                    if (widChatBean.getWxMsgPos() == 0) { //0:首页
-                        showWxMessage(widChatBean);
+                    HomeWxResponse.WxListEntity wxEntity = wxList.get(i);
+                    if (wxEntity.getWxMsgPos() == 0) { //0:首页
+                        showWxMessage(wxEntity);
                         break;
                     }
                 }
             }
         } else { //小图标隐藏
-            // A failed response hides the home icon and clears the logged-in flag.
-            hasLoggedInState = false;
+            // A failed response hides the home icon and clears the message flag.
+            hasWxMessage = false;
             imgWxHomeMsg.setVisibility(View.GONE);
         }
     }
@@ -3882,16 +3875,16 @@ public class HomeActivity
             public void run() {
                 loadAllColumns();
             }
-        }, 500);
+        }, delayLong);
 
         if (fromPush) {
             Logger.d(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-isFromGeTui-" + fromPush);
-            Intent mIntent = buildPushIntent();
-            if (mIntent != null) {
+            Intent pushIntent = buildPushIntent();
+            if (pushIntent != null) {
                 // Cleared only when buildPushIntent returns an intent. On null, fromPush stays
                 // true.
                 fromPush = false;
-                startActivity(mIntent);
+                startActivity(pushIntent);
             }
         }
 
@@ -3944,8 +3937,8 @@ public class HomeActivity
         }
 
         if (splashBean != null) {
-            Bundle bundle1 = new Bundle();
-            initLinkIntent(bundle1, splashBean.getId(), splashBean.getAid(), splashBean.getTy(), splashBean.getTi(), splashBean.getJson(), splashBean.getLink(), splashBean.getKey(), splashBean.getInviteCode());
+            Bundle linkBundle = new Bundle();
+            initLinkIntent(linkBundle, splashBean.getId(), splashBean.getAid(), splashBean.getTy(), splashBean.getTi(), splashBean.getJson(), splashBean.getLink(), splashBean.getKey(), splashBean.getInviteCode());
         }
 
         // Every scene parameter is cast to String. A value of another type throws, the catch
@@ -4039,12 +4032,12 @@ public class HomeActivity
                                     }
                                     Logger.info("appLinkScheme", uri.toString() + "==============>" + aid);
                                     if (splashBean != null) {
-                                        Bundle bundle1 = new Bundle();
+                                        Bundle linkBundle = new Bundle();
                                         // Navigation from the scheme needs an id parameter.
                                         // Without one, splashBean is filled in but nothing is
                                         // opened.
                                         if (splashBean.getId() != null) {
-                                            initLinkIntent(bundle1, splashBean.getId(), splashBean.getAid(), splashBean.getTy(), splashBean.getTi(), splashBean.getJson(), splashBean.getLink(), splashBean.getKey(), splashBean.getInviteCode());
+                                            initLinkIntent(linkBundle, splashBean.getId(), splashBean.getAid(), splashBean.getTy(), splashBean.getTi(), splashBean.getJson(), splashBean.getLink(), splashBean.getKey(), splashBean.getInviteCode());
                                         }
                                     }
                                 }
@@ -4169,7 +4162,7 @@ public class HomeActivity
 
             toolbar_top_v2.setVisibility(View.GONE);
             DensityUtils.setViewHeight(bottomView, statusBarHeight);
-            headerView = mToolbar.findViewById(R.id.view_toolbar_inner_line);
+            innerLineView = mToolbar.findViewById(R.id.view_toolbar_inner_line);
             bottomLine = mToolbar.findViewById(R.id.view_toolbar_bottom_line);
 
             logoCenterLayout = (FrameLayout) mToolbar.findViewById(R.id.logo_center_lay);
@@ -4213,11 +4206,11 @@ public class HomeActivity
                     if (columnFlag.equalsIgnoreCase("1")) {
                         navMenuLayout = (RelativeLayout) mToolbar.findViewById(R.id.logo_right_navagation_menu_layout);
                         navMenu = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu);
-                        homeHeaderImage = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu_red_dot);
+                        navMenuRedDot = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu_red_dot);
                     } else {
                         navMenuLayout = (RelativeLayout) mToolbar.findViewById(R.id.logo_left_navagation_menu_layout);
                         navMenu = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu);
-                        homeHeaderImage = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu_red_dot);
+                        navMenuRedDot = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu_red_dot);
                     }
                     navMenu.setImageDrawable(DrawableUtils.tint(getResources().getDrawable(getResources().getInteger(R.integer.news_head_icon_style) == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(dialogNoColor)));
                     // The color filter replaces the tint set just above: the theme color on a
@@ -4231,12 +4224,12 @@ public class HomeActivity
                     navMenuLayout.setVisibility(View.VISIBLE);//侧滑
                     navMenu.setOnClickListener(this);
                     if (hasReplyMessage) {//有新回复消息则显示小红点
-                        homeHeaderImage.setVisibility(View.VISIBLE);
+                        navMenuRedDot.setVisibility(View.VISIBLE);
                         if (themeDataCache.themeGray == 1) {
-                            ImageUtil.applyGrayFilter(homeHeaderImage);
+                            ImageUtil.applyGrayFilter(navMenuRedDot);
                         }
                     } else {
-                        homeHeaderImage.setVisibility(View.GONE);
+                        navMenuRedDot.setVisibility(View.GONE);
                     }
                 }
                 logoLeftLayout.setVisibility(View.VISIBLE);
@@ -4247,12 +4240,12 @@ public class HomeActivity
                 // search_lr 1 shows the search icon on the right of the box; any other value shows
                 // it on the left.
                 if (getResources().getInteger(R.integer.search_lr) == 1) {
-                    backArrowImage = (ImageView) mToolbar.findViewById(R.id.logo_right_search_ser_iv);
+                    searchBoxIcon = (ImageView) mToolbar.findViewById(R.id.logo_right_search_ser_iv);
                 } else {
-                    backArrowImage = (ImageView) mToolbar.findViewById(R.id.logo_left_search_ser_iv);
+                    searchBoxIcon = (ImageView) mToolbar.findViewById(R.id.logo_left_search_ser_iv);
                 }
-                backArrowImage.setVisibility(View.VISIBLE);
-                backArrowImage.setOnClickListener(this);
+                searchBoxIcon.setVisibility(View.VISIBLE);
+                searchBoxIcon.setOnClickListener(this);
 
                 searchText = (TypefaceTextView) mToolbar.findViewById(R.id.logo_left_search_tv);
                 searchText.setOnClickListener(this);
@@ -4265,15 +4258,15 @@ public class HomeActivity
             }
 
             if (getResources().getColor(R.color.toolbar_home_news_bottom_line_color) == getResources().getColor(R.color.theme_color)) {
-                headerView.setBackgroundColor(themeColor);
+                innerLineView.setBackgroundColor(themeColor);
                 bottomLine.setBackgroundColor(themeColor);
             } else {
-                headerView.setBackgroundColor(getResources().getColor(R.color.toolbar_home_news_bottom_line_color));
+                innerLineView.setBackgroundColor(getResources().getColor(R.color.toolbar_home_news_bottom_line_color));
                 bottomLine.setBackgroundColor(getResources().getColor(R.color.toolbar_home_news_bottom_line_color));
             }
             // The gray theme overrides the configured line color for both lines.
             if (themeDataCache.themeGray == 1) {
-                headerView.setBackgroundColor(themeColor);
+                innerLineView.setBackgroundColor(themeColor);
                 bottomLine.setBackgroundColor(themeColor);
             }
             bottomView.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -4369,10 +4362,10 @@ public class HomeActivity
 
                 if (!isToolbarTransparent) {
 
-                    // contentHidden marks that the top image request has already started. The
+                    // topImageRequested marks that the top image request has already started. The
                     // image is requested only on the first pass; every later pass with a
                     // non-transparent toolbar calls applyToolbarImage with no drawable.
-                    if (!contentHidden) {
+                    if (!topImageRequested) {
                         Glide.with(this).load(themeDataCache.themTopBg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH).listener(new RequestListener<Drawable>() {
 
                             @Override
@@ -4410,7 +4403,7 @@ public class HomeActivity
                     }
                     // This flag is set as soon as the request is issued, not when it finishes, so
                     // a second call before the image arrives does not start another request.
-                    contentHidden = true;
+                    topImageRequested = true;
 
                 } else {
                     // Once the toolbar is transparent, the cached image is applied without a new
@@ -4478,7 +4471,7 @@ public class HomeActivity
                     // image. Requested but not loaded: show the cached image or the status color.
                     // Already transparent: show the cached image or the status color.
                     if (!isToolbarTransparent) {
-                        if (!contentHidden) {
+                        if (!topImageRequested) {
                             Glide.with(this).load(themeDataCache.themTopBg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH).listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -4546,7 +4539,7 @@ public class HomeActivity
                             }
                         }
 
-                        contentHidden = true;
+                        topImageRequested = true;
                     } else {
                         if (actionBarBackground == null) {
                             int statusBarColor = getResources().getColor(R.color.toolbar_status_color);
@@ -4557,7 +4550,7 @@ public class HomeActivity
                         }
                     }
                     // The inner line is hidden whenever the header is transparent.
-                    headerView.setVisibility(View.GONE);
+                    innerLineView.setVisibility(View.GONE);
                 } else {
 
                     mToolbar.setBackgroundColor(themeColor);
@@ -4569,7 +4562,7 @@ public class HomeActivity
             resetToolbarStyle();
             if (isTransparent) {
                 if (!isToolbarTransparent) {
-                    if (!contentHidden) {
+                    if (!topImageRequested) {
                         Glide.with(this).load(themeDataCache.themTopBg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -4625,11 +4618,11 @@ public class HomeActivity
                             mToolbar.setBackground(actionBarBackground);
                         }
                     }
-                    contentHidden = true;
+                    topImageRequested = true;
                 } else {
                     mToolbar.setBackground(actionBarBackground);
                 }
-                headerView.setVisibility(View.GONE);
+                innerLineView.setVisibility(View.GONE);
             } else {
 
                 mToolbar.setBackgroundColor(themeColor);
@@ -4643,7 +4636,7 @@ public class HomeActivity
             resetToolbarStyle();
         }
 
-        contentFrame = (FrameLayout) mToolbar.findViewById(2131296899);
+        contentFrame = (FrameLayout) mToolbar.findViewById(R.id.toolbar_content_frame);
         titleText = (TextView) mToolbar.findViewById(R.id.tv_home_title);
         //设置标题
         TextView title = (TextView) findViewById(R.id.tv_home_title);
@@ -4689,14 +4682,14 @@ public class HomeActivity
         this.imgNewsSubcribe.setImageDrawable(DrawableUtils.tint(getResources().getDrawable(R.drawable.custom_column), ColorStateList.valueOf(dialogNoColor)));
 
         //积分商城
-        logoImage = (ImageView) mToolbar.findViewById(R.id.img_scoremall);
-        logoImage.setImageDrawable(DrawableUtils.tint(getResources().getDrawable(R.drawable.ic_scoremall_help), ColorStateList.valueOf(dialogNoColor)));
-        logoImage.setOnClickListener(this);
+        scoreMallIcon = (ImageView) mToolbar.findViewById(R.id.img_scoremall);
+        scoreMallIcon.setImageDrawable(DrawableUtils.tint(getResources().getDrawable(R.drawable.ic_scoremall_help), ColorStateList.valueOf(dialogNoColor)));
+        scoreMallIcon.setOnClickListener(this);
 
         //个人积分
-        avatarIcon = (ImageView) mToolbar.findViewById(R.id.img_score_rank);
-        avatarIcon.setImageDrawable(DrawableUtils.tint(getResources().getDrawable(R.drawable.icon_jfscore_number), ColorStateList.valueOf(dialogNoColor)));
-        avatarIcon.setOnClickListener(this);
+        scoreRankIcon = (ImageView) mToolbar.findViewById(R.id.img_score_rank);
+        scoreRankIcon.setImageDrawable(DrawableUtils.tint(getResources().getDrawable(R.drawable.icon_jfscore_number), ColorStateList.valueOf(dialogNoColor)));
+        scoreRankIcon.setOnClickListener(this);
 
         // Nav style "1" with the plain layout hides the right-side icons, including the score
         // mall.
@@ -4704,8 +4697,8 @@ public class HomeActivity
             this.imgNewsSubcribe.setVisibility(View.GONE);
             tabShadow2.setVisibility(View.GONE);
             homeSearchIcon.setVisibility(View.GONE);
-            avatarIcon.setVisibility(View.GONE);
-            logoImage.setVisibility(View.GONE); //隐藏积分商城
+            scoreRankIcon.setVisibility(View.GONE);
+            scoreMallIcon.setVisibility(View.GONE); //隐藏积分商城
         }
 
         // The red dot needs an unread reply, nav style "0" and a logged-in user. homeNavStyle must
@@ -4726,8 +4719,8 @@ public class HomeActivity
             homeSearchIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
             homeTitleIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
             homeTipImage.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
-            logoImage.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
-            avatarIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
+            scoreMallIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
+            scoreRankIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this, lightCornerDrawable, gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
         }
         vCateGory.setBackgroundColor(themeColor);
         vCateGoryMore.setBackgroundColor(themeColor);
@@ -4825,8 +4818,8 @@ public class HomeActivity
             homeSearchIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, null));
             homeTitleIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, null));
             homeTipImage.setBackgroundDrawable(DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
-            logoImage.setBackgroundDrawable(DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, null));
-            avatarIcon.setBackgroundDrawable(
+            scoreMallIcon.setBackgroundDrawable(DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, null));
+            scoreRankIcon.setBackgroundDrawable(
                     DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, null));
 
         } else {
@@ -4836,9 +4829,9 @@ public class HomeActivity
                     DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
             homeTipImage.setBackgroundDrawable(
                     DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
-            logoImage.setBackgroundDrawable(
+            scoreMallIcon.setBackgroundDrawable(
                     DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
-            avatarIcon.setBackgroundDrawable(
+            scoreRankIcon.setBackgroundDrawable(
                     DrawableUtils.createCornerBackground(this.mContext, getResources().getDrawable(R.color.transparent), gradientBackgroundPressed, gradientBackgroundPressed, gradientBackgroundPressed));
         }
         // This runs last, so an isLocal build keeps the groove and spacer hidden even after
@@ -4850,7 +4843,7 @@ public class HomeActivity
 
         // The 个人中心 column style forces a theme-colored status bar. setStatusBarColor exists only
         // from API 21.
-        if (currentColumn != null && "个人中心".equalsIgnoreCase(currentColumn.columnStyle) && Build.VERSION.SDK_INT >= 21) {
+        if (currentColumn != null && "个人中心".equalsIgnoreCase(currentColumn.columnStyle) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView();
             getWindow().setStatusBarColor(themeColor);
         }
@@ -4866,7 +4859,7 @@ public class HomeActivity
         toolsBarHeader = getResources().getString(R.string.isShowToolsBarHeader);
         // The resource must hold an integer string, or parseInt throws NumberFormatException.
         int isChangeSubColumnColor = Integer.parseInt(getResources().getString(R.string.isChangeSubColumnColor));
-        View bntHead = null;
+        View tabHeadView = null;
         NiceTabLayout niceTabLayout;
 
         if ("1".equalsIgnoreCase(toolsBarHeader)){
@@ -4876,26 +4869,26 @@ public class HomeActivity
             NiceTabLayout.subColumnColorMode =  isChangeSubColumnColor==1&&number!=0 ?1:0;
             // With a null parent the inflated root's layout parameters are not applied until
             // addView gives it the frame's defaults.
-            bntHead = LayoutInflater.from(mContext).inflate(R.layout.news_nice_tab_layout_head, null, false);
-            niceTabLayout = bntHead.findViewById(R.id.mainview_column);
+            tabHeadView = LayoutInflater.from(mContext).inflate(R.layout.news_nice_tab_layout_head, null, false);
+            niceTabLayout = tabHeadView.findViewById(R.id.mainview_column);
             if (isChangeSubColumnColor==1&&number!=0){
                 niceTabLayout.setBackgroundColor(getResources().getColor(R.color.toolbar_news_bg2));
             }
         }else {
             NiceTabLayout.subColumnColorMode =  isChangeSubColumnColor==1&&number!=0 ?1:0;
-            bntHead = LayoutInflater.from(mContext).inflate(R.layout.news_nice_tab_layout, null, false);
-            niceTabLayout = bntHead.findViewById(R.id.mainview_column);
+            tabHeadView = LayoutInflater.from(mContext).inflate(R.layout.news_nice_tab_layout, null, false);
+            niceTabLayout = tabHeadView.findViewById(R.id.mainview_column);
             if (isChangeSubColumnColor==1&&number!=0){
                 niceTabLayout.setBackgroundColor(getResources().getColor(R.color.toolbar_news_bg2));
             }
         }
 
-        contentFrame.addView(bntHead);
+        contentFrame.addView(tabHeadView);
 
         // Entries are keyed by tagKey, so a repeated key replaces the earlier tab layout and
         // header.
         niceTabLayoutMap.put(tagKey,niceTabLayout);
-        headerViewMap.put(tagKey,bntHead);
+        headerViewMap.put(tagKey,tabHeadView);
         return niceTabLayout;
 
     }
@@ -4909,8 +4902,8 @@ public class HomeActivity
         toolsBarHeader = getResources().getString(R.string.isShowToolsBarHeader);
 
         LayoutInflater bntImgInflater = LayoutInflater.from(mContext);
-        View bntHead = bntImgInflater.inflate(R.layout.news_slide_tab_layout, null, false);
-        newsSlideTabLayout = bntHead.findViewById(R.id.main_tab_layout);
+        View tabHeadView = bntImgInflater.inflate(R.layout.news_slide_tab_layout, null, false);
+        newsSlideTabLayout = tabHeadView.findViewById(R.id.main_tab_layout);
 
         newsSlideTabLayout.applyTabStyle(currentColumn != null && "新闻icon".equalsIgnoreCase(currentColumn.columnStyle), themeDataCache.themeGray == 1);
         newsSlideTabLayout.applyTabStyle(currentColumn != null && "新闻icon".equalsIgnoreCase(currentColumn.columnStyle), themeDataCache.themeGray == 1);
@@ -4980,21 +4973,21 @@ public class HomeActivity
            if (!isToolbarTransparent && number == 0 && "1".equalsIgnoreCase(toolsBarHeader)){
                newsSlideTabLayout.setBackgroundColor(getResources().getColor(R.color.white));
            }else {
-               int colorWhite;
+               int tabBackgroundColor;
                if (number == 0) {
                    if (getResources().getColor(R.color.toolbar_news_bg) != getResources().getColor(R.color.theme_color)) {
-                       colorWhite = themeColor;
+                       tabBackgroundColor = themeColor;
                    } else {
-                       colorWhite = Color.WHITE;
+                       tabBackgroundColor = Color.WHITE;
                    }
                } else {
                    if (getResources().getColor(R.color.toolbar_bg) == getResources().getColor(R.color.theme_color)) {
-                       colorWhite = themeColor;
+                       tabBackgroundColor = themeColor;
                    } else {
-                       colorWhite = Color.WHITE;
+                       tabBackgroundColor = Color.WHITE;
                    }
                }
-               newsSlideTabLayout.setBackgroundColor(colorWhite);
+               newsSlideTabLayout.setBackgroundColor(tabBackgroundColor);
            }
            if (number == 0) {
                if (currentColumn != null && "新闻icon".equals(currentColumn.columnStyle)) {
@@ -5025,12 +5018,12 @@ public class HomeActivity
         }
         // contentFrame holds only the header for the current call.
         contentFrame.removeAllViews();
-        contentFrame.addView(bntHead);
+        contentFrame.addView(tabHeadView);
 
         // Both maps are keyed by tagKey, so a repeated call with the same key replaces the earlier
         // layout and header view.
         tabSlideLayoutMap.put(tagKey,newsSlideTabLayout);
-        bannerViewMap.put(tagKey,bntHead);
+        tabSlideHeadViewMap.put(tagKey,tabHeadView);
 
         return newsSlideTabLayout;
     }
@@ -5084,7 +5077,7 @@ public class HomeActivity
                                         if (!columnPositionLocked
                                                 && getResources().getBoolean(R.bool.isAutoCheckLocationColumn)
                                                 && column.columnStyle.equals("定位栏目")) {
-                                            lastColumnId2 = column.columnID;
+                                            locationColumnId = column.columnID;
                                             isLocationHumpEnabled = "2".equals(column.colNaviType);
                                             // This is the position in the cache of visible
                                             // columns, not in the response list, because hidden
@@ -5162,7 +5155,7 @@ public class HomeActivity
                                         }
 
                                         isToolbarTransparent = false;
-                                        contentHidden = false;
+                                        topImageRequested = false;
 
                                         toolbar_top_v2.setVisibility(View.GONE);
                                         bottomView.setVisibility(View.GONE);
@@ -5242,13 +5235,11 @@ public class HomeActivity
                 }
             }
             setupBottomNavigationWithMessages(ColumnCache.getInstance().columns, currentIndex, null);
-            ImageView view = loginIconView;
-            if (view != null) {
-                view.setVisibility(View.GONE);
+            if (loginIconView != null) {
+                loginIconView.setVisibility(View.GONE);
             }
-            ImageView view1 = homeHeaderImage;
-            if (view1 != null) {
-                view1.setVisibility(View.GONE);
+            if (navMenuRedDot != null) {
+                navMenuRedDot.setVisibility(View.GONE);
             }
             loginOutMethod(event.state);
         }
@@ -5340,9 +5331,9 @@ public class HomeActivity
             // column list the loop never runs and the press has no effect.
             int i = 0;
             ArrayList<NewColumn> columnList = ColumnCache.getInstance().columns;
-            for (NewColumn nightColumn : columnList
+            for (NewColumn column : columnList
                     ) {
-                HomeWebViewFragment webFragment = webViewFragments.get("" + nightColumn.columnID);
+                HomeWebViewFragment webFragment = webViewFragments.get("" + column.columnID);
                 i += 1;
                 if (webFragment != null && webFragment.isAdded() && webFragment.isVisible()) {
                     //默认webview返回支持
@@ -5382,10 +5373,10 @@ public class HomeActivity
             if (columnFragmentMap != null && columnFragmentMap.size() > 0) {
                 int i = 0;
                 ArrayList<NewColumn> columnList = ColumnCache.getInstance().columns;
-                for (NewColumn nightColumn : columnList
+                for (NewColumn column : columnList
                         ) {
 
-                    PageFragment pageFragment = columnFragmentMap.get("" + nightColumn.columnID);
+                    PageFragment pageFragment = columnFragmentMap.get("" + column.columnID);
                     i += 1;
                     if (pageFragment != null && pageFragment.isAdded() && pageFragment.isVisible()) {
                         //默认webview返回支持
@@ -5427,7 +5418,7 @@ public class HomeActivity
 
     }
 
-    @OnClick({2131297340, 2131297140, 2131297173})
+    @OnClick({R.id.layout_error, R.id.img_score_rank, R.id.img_wx_home_msg})
 
     @Override
     public void onClick(View v) {
@@ -5435,9 +5426,9 @@ public class HomeActivity
         switch (v.getId()) {
             case R.id.img_wx_home_msg:
                 intent = new Intent(this, HomeWxHuodongActivity.class);
-                Bundle bundle7 = new Bundle();
-                bundle7.putSerializable("wx_activity_key", wxActivityInfo);
-                intent.putExtras(bundle7);
+                Bundle wxBundle = new Bundle();
+                wxBundle.putSerializable("wx_activity_key", wxActivityInfo);
+                intent.putExtras(wxBundle);
                 startActivity(intent);
                 break;
             case R.id.logo_left_navagation_menu:
@@ -5469,10 +5460,9 @@ public class HomeActivity
                 // screen, 2 opens the configured URL in a web view. Any other value does nothing.
                 int logoRightIconType = getResources().getInteger(R.integer.logo_right_btn_type);
                 if (logoRightIconType == 0) {
-                    // A non-zero result means the camera permission is not granted
-                    // (PERMISSION_GRANTED is 0). Permission is asked for first, and the scanner
+                    // Without the camera permission it is asked for first, and the scanner
                     // opens only after it is granted and the network is up.
-                    if (getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName()) != 0) {
+                    if (getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                         checkPermissions(new PermissionActivity.PermissionCallback() {
                                              @Override
                                              public void onGranted() {
@@ -5536,8 +5526,8 @@ public class HomeActivity
                     Bundle bundle = new Bundle();
                     int uid = getAccountInfo().getUid();
                     String sid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
-                    String joinCode = UrlConfig.getInstance().getBaseUrl() + "/myScore" + "?" + "uid=" + uid + "&" + "sid=" + sid;
-                    bundle.putString("url", joinCode);
+                    String myScoreUrl = UrlConfig.getInstance().getBaseUrl() + "/myScore" + "?" + "uid=" + uid + "&" + "sid=" + sid;
+                    bundle.putString("url", myScoreUrl);
                     bundle.putString("isInviteCode", "1");
                     bundle.putBoolean("isMall", true);
                     bundle.putString("columnName", "我的" + getResources().getString(R.string.scoreMallUnit));
@@ -5555,11 +5545,11 @@ public class HomeActivity
                 break;
             case R.id.img_scoremall:
                 intent = new Intent();
-                Bundle bundle1 = new Bundle();
+                Bundle ruleBundle = new Bundle();
                 String url = UrlConfig.getInstance().getBaseUrl() + "/uc/ruleDefine?sc=" + ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
-                bundle1.putString("url", url);
-                bundle1.putString("columnName", getString(R.string.home_jifen_rule_tips));
-                intent.putExtras(bundle1);
+                ruleBundle.putString("url", url);
+                ruleBundle.putString("columnName", getString(R.string.home_jifen_rule_tips));
+                intent.putExtras(ruleBundle);
                 intent.setClass(mContext, HomeServiceWebViewActivity.class);
                 startActivity(intent);
                 break;
@@ -5588,7 +5578,7 @@ public class HomeActivity
                     }
                     startActivity(new Intent(mContext, SearchNewsActivity.class).putExtra("columnId", "0"));
                 } else {
-                    if (getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName()) != 0) {
+                    if (getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                         checkPermissions(new PermissionActivity.PermissionCallback() {
                                              @Override
                                              public void onGranted() {
@@ -5618,7 +5608,7 @@ public class HomeActivity
             case R.id.img_news_subcribe:
                 openColumnSubscribe();
                 break;
-            case 2131297340:
+            case R.id.layout_error:
                 loadAllColumns();
                 break;
 
@@ -5924,12 +5914,12 @@ public class HomeActivity
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshLoginInfo(EventMessages.LoginInfoEvent2 event2) {
-        // event2.account is read for this log before the login check, so every event must carry an
+    public void refreshLoginInfo(EventMessages.LoginInfoEvent2 event) {
+        // event.account is read for this log before the login check, so every event must carry an
         // account.
-        Logger.debug(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-refreshLoginInfo-" + event2.account.getNickName());
+        Logger.debug(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-refreshLoginInfo-" + event.account.getNickName());
         if (readApp.isLogins) {// 登录状态
-            mNavigationDrawerFragment.updateUserInfo(event2.account);
+            mNavigationDrawerFragment.updateUserInfo(event.account);
         }
         // loginInfoCache is cleared on every event, logged in or not.
         loginInfoCache = "";
@@ -5982,7 +5972,7 @@ public class HomeActivity
             // with toolbar_top_v2 and bottomView hidden.
             if ("地方".equalsIgnoreCase(ColumnCache.getInstance().columns.get(index).columnStyle) || "读报".equalsIgnoreCase(ColumnCache.getInstance().columns.get(index).columnStyle) || "个人中心".equalsIgnoreCase(ColumnCache.getInstance().columns.get(index).columnStyle)) {
                 actionBar.hide();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     getWindow().setStatusBarColor(Color.TRANSPARENT);
                 }
@@ -6076,11 +6066,11 @@ public class HomeActivity
                 } else {
                     String drawableUrl = "";
                     String drawableUrlUncheck = "";
-                    // The Personal Center tab takes its selected image from cachedCityName and its
+                    // The Personal Center tab takes its selected image from personalImgUrlSelected and its
                     // normal one from personalImgUrlNormal. An empty value falls back to the user
                     // icon chosen by news_head_icon_style.
                     if ("个人中心".equalsIgnoreCase(ColumnCache.getInstance().columns.get(i).columnStyle)) {
-                        drawableUrl = cachedCityName;
+                        drawableUrl = personalImgUrlSelected;
                         drawableUrlUncheck = personalImgUrlNormal;
                     } else {
                         drawableUrl = ColumnCache.getInstance().columns.get(i).imgUrl;
@@ -6393,7 +6383,7 @@ public class HomeActivity
 			if ("1".equalsIgnoreCase(isShowSearchIcon) && "1".equalsIgnoreCase(isShowToolsBarHeader)) {
                 if (logoLeftLayout != null) {
                     if (isLight) {//区分透明/不透明
-                        logoLeftLayout.setBackgroundColor(0);
+                        logoLeftLayout.setBackgroundColor(Color.TRANSPARENT);
                     } else {
 
                     	if (mContext.getResources().getColor(R.color.toolsbar_header_theme_color) == mContext.getResources().getColor(R.color.white)) {
@@ -6402,8 +6392,8 @@ public class HomeActivity
                                     //获取 android.graphics.drawable.GradientDrawable对象panelBg,并设置颜色
                                     ((GradientDrawable) columnLayout.getBackground()).setColor(mContext.getResources().getColor(R.color.gray_ededed));
 
-                                if (backArrowImage != null) {
-                                    backArrowImage.setColorFilter(themeColor);
+                                if (searchBoxIcon != null) {
+                                    searchBoxIcon.setColorFilter(themeColor);
                                 }
 
                         } else {
@@ -6511,7 +6501,7 @@ public class HomeActivity
 	public void setNewsTabSlideLayout(String columnName) {
 		if (tabSlideLayoutMap.get(columnName) != null) {//查看以前是否创建
 			contentFrame.removeAllViews();
-			View view = bannerViewMap.get(columnName);
+			View view = tabSlideHeadViewMap.get(columnName);
 			if (view != null){
 				FrameLayout parent = (FrameLayout) view.getParent();
 				if (parent != null)
@@ -6551,9 +6541,9 @@ public class HomeActivity
         rl_home_bottom_navigation_bottom.setVisibility(isShow ? View.VISIBLE : View.GONE);
         layout_toolbar_container.setVisibility(isShow ? View.VISIBLE : View.GONE);
         bottom_splite_line.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        // The message icon is touched only on the first tab while logged in. Otherwise it keeps
+        // The message icon is touched only on the first tab while a message is known. Otherwise it keeps
         // whatever visibility it already had.
-        if (currentIndex == 0 && hasLoggedInState) {
+        if (currentIndex == 0 && hasWxMessage) {
             imgWxHomeMsg.setVisibility(isShow ? View.VISIBLE : View.GONE);
         }
         // Hiding the bars also enters fullscreen, and showing them leaves it, so the status bar
@@ -6646,12 +6636,12 @@ public class HomeActivity
 
         // TextUtils.equals also accepts a null homeNavStyle and treats it as not "1".
         if (TextUtils.equals(homeNavStyle, "1")) {
-            logoImage.setVisibility(View.GONE);
+            scoreMallIcon.setVisibility(View.GONE);
         } else {
-            logoImage.setVisibility(View.INVISIBLE);
+            scoreMallIcon.setVisibility(View.INVISIBLE);
         }
 
-        avatarIcon.setVisibility(View.GONE);
+        scoreRankIcon.setVisibility(View.GONE);
 
         hiddenNavMenu.setVisibility(View.GONE);
     }
@@ -6666,20 +6656,20 @@ public class HomeActivity
         customizeHeadView.clearAnimation();
         // The show slide starts one view height below and ends in place. The hide slide below goes
         // from in place to one height down.
-        final TranslateAnimation anim = new TranslateAnimation(
+        final TranslateAnimation showAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
-        anim.setDuration(300);
-         final TranslateAnimation anim2 = new TranslateAnimation(
+        showAnimation.setDuration(300);
+         final TranslateAnimation hideAnimation = new TranslateAnimation(
                  Animation.RELATIVE_TO_SELF, 0.0f,
                  Animation.RELATIVE_TO_SELF, 0.0f,
                  Animation.RELATIVE_TO_SELF, 0.0f,
                  Animation.RELATIVE_TO_SELF, 1.0f);
-         anim2.setDuration(300);
+         hideAnimation.setDuration(300);
 
-        anim.setAnimationListener(new Animation.AnimationListener() {
+        showAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -6694,7 +6684,7 @@ public class HomeActivity
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        anim2.setAnimationListener(new Animation.AnimationListener() {
+        hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -6714,9 +6704,9 @@ public class HomeActivity
             // hidden head is made visible first. Hiding changes visibility only in onAnimationEnd,
             // so the view stays until the 300 ms slide ends.
             customizeHeadView.setVisibility(View.VISIBLE);
-            customizeHeadView.setAnimation(anim);
+            customizeHeadView.setAnimation(showAnimation);
         } else {
-            customizeHeadView.setAnimation(anim2);
+            customizeHeadView.setAnimation(hideAnimation);
         }
     }
 
@@ -6736,18 +6726,18 @@ public class HomeActivity
 
         } else {
             // The title slides down from one height above into place over 300 ms.
-            final TranslateAnimation anim2 = new TranslateAnimation(
+            final TranslateAnimation titleAnimation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, -1.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f);
-            anim2.setDuration(300);
+            titleAnimation.setDuration(300);
             titleText.setText(mContext.getResources().getString(R.string.app_name));
 
 
             contentFrame.setVisibility(View.GONE);
             titleText.setVisibility(View.VISIBLE);
-            titleText.startAnimation(anim2);
+            titleText.startAnimation(titleAnimation);
 
         }
     }
