@@ -119,7 +119,7 @@ public class NewsTabTest {
         field.set(null, value);
     }
 
-    // ---- job 1: child columns as pages ----
+    // ---- child columns as pages ----
 
     @Test
     public void pagesFollowTheServedChildColumns() {
@@ -162,7 +162,7 @@ public class NewsTabTest {
         assertEquals("1013", app.mCache.getString("cache_first_defaultswitch_column_id_101"));
     }
 
-    // ---- job 2: the news list page ----
+    // ---- the news list page ----
 
     @Test
     public void listPageShowsTheServedArticlesAndLoadsTheNextPage() {
@@ -194,7 +194,7 @@ public class NewsTabTest {
         assertEquals(asked, articleRequests());
     }
 
-    // ---- job 3: the column editor ----
+    // ---- the column editor ----
 
     @Test
     public void editorReorderAndAddAreSavedAndRebuildThePager() {
@@ -290,7 +290,7 @@ public class NewsTabTest {
         assertTrue(news.getCurrentFragment() instanceof TvCastParentFragment);
     }
 
-    // ---- job 4: the location column ----
+    // ---- the location column ----
 
     @Test
     public void aDistrictPickReplacesTheLocationColumn() {
@@ -356,7 +356,7 @@ public class NewsTabTest {
         assertEquals("仁寿县", pageTitles(newsTab(again, 101)).get(5));
     }
 
-    // ---- job 5: the mini audio bar ----
+    // ---- the mini audio bar ----
 
     @Test
     public void audioBarPlaysAndPausesThePagesAudio() {
