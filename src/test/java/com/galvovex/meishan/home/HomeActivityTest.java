@@ -119,7 +119,7 @@ public class HomeActivityTest {
         TestBackend.start();
         TestBackend.bindAudioService();
         System.setProperty("meishan.baseUrl", "http://127.0.0.1:9");
-        HomeActivity home = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View error = home.findViewById(R.id.layout_error);
         TestBackend.await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(0, bar(home).getChildCount());

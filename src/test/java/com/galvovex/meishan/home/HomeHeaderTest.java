@@ -45,6 +45,7 @@ import com.galvovex.meishan.search.ui.SearchNewsActivity;
 import com.galvovex.meishan.util.SchemeUtils;
 import com.galvovex.meishan.welcome.ui.SplashActivity;
 import com.google.gson.Gson;
+import com.tencent.smtt.sdk.WebView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -257,7 +258,7 @@ public class HomeHeaderTest {
 
         // logged out, the mall's login request opens the login screen, which returns to the mall page
         ReaderApplication.getInstace().isLogins = false;
-        com.tencent.smtt.sdk.WebView page = new com.tencent.smtt.sdk.WebView(home);
+        WebView page = new WebView(home);
         listener.onLoginRequired(page, "http://127.0.0.1/mall?x=1");
         Intent login = awaitStarted(home, NewLoginActivity.class);
         assertTrue(login.getBooleanExtra("isMallCredit", false));

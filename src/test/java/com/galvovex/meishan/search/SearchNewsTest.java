@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -84,7 +85,7 @@ public class SearchNewsTest {
         return search;
     }
 
-    private static List<String> texts(android.view.ViewGroup list, int id) {
+    private static List<String> texts(ViewGroup list, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(id);
@@ -174,7 +175,7 @@ public class SearchNewsTest {
         assertEquals(SearhHotListDetailsActivity.class.getName(), topicList.getComponent().getClassName());
         assertEquals(1, topicList.getIntExtra("hotOrTopicDetails", -1));
         Activity topicPage = Robolectric.buildActivity(SearhHotListDetailsActivity.class, topicList).setup().get();
-        ListView shown = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) topicPage.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        ListView shown = (ListView) ((ViewGroup) ((ViewGroup) topicPage.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         assertEquals(4, shown.getCount());
         assertEquals("我眼中的眉山", shown.getAdapter().getItem(0));
     }

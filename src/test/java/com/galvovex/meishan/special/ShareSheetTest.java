@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -33,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -135,7 +137,7 @@ public class ShareSheetTest {
     public void withoutConsentASheetOfAnotherHostSharesNothing() {
         NewsSpecialActivity special = NewsSpecialActivityTest.openSpecial();
         // The sheet as a fragment in a screen that is no BaseActivity opens it.
-        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NewShareAlertDialog sheet = new NewShareAlertDialog(special, "东坡文化节", host, "东坡文化节", "",
                 "0", "3", "5001", "6001", "", null, "", null);
         sheet.show();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +42,7 @@ import com.galvovex.meishan.topicPlus.fragment.TopicDiscussDetailFragment;
 import com.galvovex.meishan.topicPlus.ui.TopicPlusColumnDetailRvFragment;
 import com.galvovex.meishan.topicPlus.ui.TopicPublishActivity;
 import com.galvovex.meishan.widget.NewShareAlertDialog;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,7 +84,7 @@ public class TopicScreensTest {
         server = TestBackend.start();
         app = (ThemeData) RuntimeEnvironment.getApplication();
         // The double-tap guard keeps its last tap across tests, whose clocks start afresh.
-        java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
     }
@@ -160,10 +163,10 @@ public class TopicScreensTest {
         await(() -> discussions(list) == 12);
         loadMore(list);
         await(() -> isNoMore(list));
-        assertEquals(12, (int) discussions(list));
+        assertEquals(12, discussions(list));
         // Pull to refresh reloads the first page.
-        ((com.jcodecraeer.xrecyclerview.XRecyclerView) list).refresh();
-        await(() -> discussions(list) == 10 && !((com.jcodecraeer.xrecyclerview.XRecyclerView) list).isRefreshing());
+        ((XRecyclerView) list).refresh();
+        await(() -> discussions(list) == 10 && !((XRecyclerView) list).isRefreshing());
 
         // A guest is sent to login; an account follows and unfollows.
         list.scrollToPosition(0);
@@ -182,7 +185,7 @@ public class TopicScreensTest {
         // The same topic through its 外链 link: the served follow state decides the next tap.
         TopicPlusColumnDetailRvFragment linked = open(served(112));
         final View linkedRoot = linked.getView();
-        await(() -> discussions((RecyclerView) linkedRoot.findViewById(R.id.topic_detail_fragment)) == 10);
+        await(() -> discussions(linkedRoot.findViewById(R.id.topic_detail_fragment)) == 10);
         assertEquals("已关注", text(linkedRoot, R.id.tv_topic_is_follow));
         tapLater(linkedRoot.findViewById(R.id.tv_topic_is_follow));
         await(() -> "关注".equals(text(linkedRoot, R.id.tv_topic_is_follow)));
@@ -274,7 +277,7 @@ public class TopicScreensTest {
         EventBus.getDefault().postSticky(new EventMessages.UpdateTopicListEvent(true));
         try {
             final View root = open(served(122)).getView();
-            await(() -> discussions((RecyclerView) root.findViewById(R.id.topic_detail_fragment)) == 10);
+            await(() -> discussions(root.findViewById(R.id.topic_detail_fragment)) == 10);
             assertEquals("我为眉山发展献一策", text(root, R.id.tv_topic_detail_title));
             assertEquals("[]", failures.seen.toString());
         } finally {
@@ -384,8 +387,8 @@ public class TopicScreensTest {
     private static void settle(View view) {
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
-            view.getRootView().draw(new android.graphics.Canvas(bitmap));
+            Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            view.getRootView().draw(new Canvas(bitmap));
         }
     }
 
@@ -417,12 +420,12 @@ public class TopicScreensTest {
     }
 
     /** The discussions the list holds: its rows less the refresh header, the topic header and the footer. */
-    private static Integer discussions(RecyclerView list) {
+    private static int discussions(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount() - 3;
     }
 
     private static boolean isNoMore(RecyclerView list) {
-        return ((com.jcodecraeer.xrecyclerview.XRecyclerView) list).isNoMore();
+        return ((XRecyclerView) list).isNoMore();
     }
 
     /** Scrolls to the last row and lets the list come to rest, as a swipe to the bottom does. */

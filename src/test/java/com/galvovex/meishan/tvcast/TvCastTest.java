@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvovex.meishan.R;
 import com.galvovex.meishan.TestBackend;
 import com.galvovex.meishan.bean.NewColumn;
+import com.galvovex.meishan.common.ArticleNavigator;
 import com.galvovex.meishan.common.ColumnCache;
 import com.galvovex.meishan.digital.util.ClickGuard;
 import com.galvovex.meishan.home.ui.HomeActivity;
@@ -184,12 +185,12 @@ public class TvCastTest {
         channel.columnID = 1263;
         channel.columnName = "眉山新闻综合直播";
         channel.columnStyle = "电视";
-        com.galvovex.meishan.common.ArticleNavigator.openLiveColumn(home, channel);
+        ArticleNavigator.openLiveColumn(home, channel);
         Fragment live = openDetails(nextStarted(home));
         assertTrue(live instanceof TvCastDetailsFragment);
         assertTrue(((TvCastDetailsFragment) live).getVideoPlayer().isPlaying());
 
-        com.galvovex.meishan.common.ArticleNavigator.openColumn(home, channel);
+        ArticleNavigator.openColumn(home, channel);
         assertTrue(openDetails(nextStarted(home)) instanceof TvCastVideoDetailsFragment);
     }
 
