@@ -29,6 +29,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -152,20 +153,9 @@ public class BackendServer {
         String answer(BackendServer server, String path, Map<String, String> params, String base) throws IOException;
     }
 
-    /** The parts, each in its own class of this package; one that is not there is left out. */
-    private static final String[] PART_NAMES = {"NewsPart", "ServicePart", "TopicPart", "AskBarPart", "SubscribePart",
-            "TvCastPart", "SearchPart", "SpecialPart"};
-    private final List<Part> parts = new java.util.ArrayList<>();
-
-    {
-        for (String name : PART_NAMES) {
-            try {
-                parts.add((Part) Class.forName("backend." + name).getDeclaredConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                // that part of the app has no calls yet
-            }
-        }
-    }
+    /** The parts, each in its own class of this package. */
+    private final List<Part> parts = Arrays.asList(new NewsPart(), new ServicePart(), new TopicPart(), new AskBarPart(),
+            new SubscribePart(), new SearchPart(), new SpecialPart());
 
     /** The parsed file stubs/data/NAME.json. */
     public JsonElement data(String name) throws IOException {
