@@ -1,19 +1,10 @@
 #!/usr/bin/env bash
 # Android steps of the Maven build (no Android SDK, no Gradle):
-#   android.sh sources BASEDIR OUT                    - copies src/main/java less build/excludes.txt into OUT
 #   android.sh unpack AAR_DIR UNPACK_DIR CLASSES_DIR  - unzips each AAR and puts its classes.jar (and libs/*.jar) into CLASSES_DIR
 #   android.sh aapt BASEDIR UNPACK_DIR R_DIR APK      - runs Debian's aapt over the app's res and the AARs' res
 set -euo pipefail
 cmd=$1; shift
 case "$cmd" in
-sources)
-  # Copies src/main/java into the compiled source root, less the files in build/excludes.txt
-  # (one path or glob a line, relative to src/main/java): files that do not compile yet.
-  base=$1 out=$2
-  rm -rf "$out"; mkdir -p "$out"
-  grep -v '^\s*\(#\|$\)' "$base/build/excludes.txt" > "$out.excludes" || true
-  tar -C "$base/src/main/java" --exclude-from="$out.excludes" -cf - . | tar -C "$out" -xf -
-  ;;
 unpack)
   aars=$1 out=$2 classes=$3
   mkdir -p "$out" "$classes"
