@@ -139,7 +139,7 @@ public class ServiceGridTest {
 
     /** The app's double-tap guard keeps the last tap's time in a static field across tests, whose clocks restart. */
     static void clearClickGuard() throws Exception {
-        java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
     }
