@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.galvovex.meishan.home.ui.HomeActivity;
 import com.galvovex.meishan.newsdetail.service.AudioService;
@@ -62,7 +63,7 @@ public final class TestBackend {
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        final android.view.ViewGroup bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
+        final ViewGroup bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
         await(() -> bar.getChildCount() > 0);
         return home;
     }

@@ -45,10 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The ask bar (问吧) detail, opened from the 外链 column whose link names askPlusColumn?newsid=,
@@ -67,7 +69,7 @@ public class AskBarDetailTest {
         EventBus.getDefault().removeAllStickyEvents();
         // So does the double-tap guard's last tap, though each test's clock starts afresh.
         try {
-            java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+            Field last = ClickGuard.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
@@ -303,7 +305,7 @@ public class AskBarDetailTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void await(java.util.concurrent.Callable<Boolean> condition) {
+    private static void await(Callable<Boolean> condition) {
         TestBackend.await(condition);
     }
 }

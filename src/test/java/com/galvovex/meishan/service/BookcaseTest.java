@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -136,7 +137,7 @@ public class BookcaseTest {
 
     /** The cid and lastFileID of each bookshelf request the backend got. */
     private List<String> bookRequests(BackendServer server) {
-        List<String> asked = new java.util.ArrayList<>();
+        List<String> asked = new ArrayList<>();
         for (String request : server.requests.subList(earlier, server.requests.size())) {
             if (request.contains("getBookcaseArticles")) {
                 asked.add(request.replaceAll(".*(cid=[^&]*).*(&lastFileID=[^&]*).*", "$1$2"));

@@ -40,12 +40,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The 订阅 tab, opened from the served column of that style as a tap on its tab opens it
@@ -62,7 +63,7 @@ public class SubscriptionTabTest {
         EventBus.getDefault().removeAllStickyEvents();
         // So does the double-tap guard's last tap, though each test's clock starts afresh.
         try {
-            java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+            Field last = ClickGuard.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
