@@ -945,7 +945,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             // For a video only the cover is shown here. Playback opens a separate activity.
             llVideoPlayer.setVisibility(View.VISIBLE);
 
-            rflBigImage.setRatioCusCode(RatioConfig.getInstance().getRatioCode(5));
+            rflBigImage.setRatioCusCode(RatioConfig.getInstance().getRatioCode(RatioConfig.TYPE_BIG_IMAGE));
 
             smallPlayerLayout.setVisibility(View.VISIBLE);
 
