@@ -537,10 +537,10 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                     }
                 }
 
-                Fragment w;
+                Fragment pageFragment;
                 // 根据栏目类型分发到不同的栏目首页
                 if ("活动".equalsIgnoreCase(column.columnStyle)) { // 活动
-                    w = new ActivitesViewPagerFragment();
+                    pageFragment = new ActivitesViewPagerFragment();
                     args = new Bundle();
                     args.putInt("thisAttID", column.columnID);
                     args.putSerializable("column", column);
@@ -553,16 +553,16 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                     }
                     args.putInt("currentViewpagerIndex", index);
                     args.putBoolean("isNewsViewPager", true);
-                    w.setArguments(args);
+                    pageFragment.setArguments(args);
                     hasTvCast = true;
                 } else if ("音频".equalsIgnoreCase(column.columnStyle)) { //音频
-                    w = new AudioListFragment();
+                    pageFragment = new AudioListFragment();
                     args = new Bundle();
                     args.putString("columnID", column.columnID + "");
-                    w.setArguments(args);
+                    pageFragment.setArguments(args);
                 } else if ("电视".equalsIgnoreCase(column.columnStyle)
                         || "广播".equalsIgnoreCase(column.columnStyle)) { //广播电视
-                    w = new TvCastParentFragment();
+                    pageFragment = new TvCastParentFragment();
                     args = new Bundle();
                     args.putInt("thisAttID", column.columnID);
                     args.putString("theParentColumnName", column.columnName);
@@ -572,7 +572,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                     }
                     args.putInt("currentViewpagerIndex", index);
                     args.putBoolean("isNewsViewPager", true);
-                    w.setArguments(args);
+                    pageFragment.setArguments(args);
                     hasTvCast = true;
                 } else if ("新闻".equalsIgnoreCase(column.columnStyle) || "新闻icon".equalsIgnoreCase(column.columnStyle)
                         || "推荐".equalsIgnoreCase(column.columnStyle)) {
@@ -592,7 +592,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                         isWenzheng = false;
                     }
                     if (isWenzheng) {
-                        w = new AskPoliticalParentFragment();
+                        pageFragment = new AskPoliticalParentFragment();
                         args = new Bundle();
                         args.putInt("thisAttID", column.columnID);
                         args.putString("columnName", column.columnName);
@@ -601,9 +601,9 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                         args.putBoolean("isMyPolitical", false);
                         args.putBoolean("parentColumnIsNews", true);
                         args.putSerializable("column", column);
-                        w.setArguments(args);
+                        pageFragment.setArguments(args);
                     } else {
-                        w = new NewsColumnListFragment();
+                        pageFragment = new NewsColumnListFragment();
                         args = new Bundle();
                         // 搜索栏的显示: 当前顶部显示列表和是总共第一次进入,才显示
                         if (!isSearchBarShown) {
@@ -625,7 +625,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                         }
                         args.putInt("fragmentIndex", index);
                         args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                        w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                        pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
 
                     }
                     localColumn = column;
@@ -663,22 +663,22 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                             // non-numeric id throws and falls back to the web page.
                             String newsId = column.linkUrl.split("askPlusColumn\\?")[1].replace("newsid=", "");
                             String nid = newsId.split("_")[0];
-                            w = new AskBarPlusDetailFragment();
+                            pageFragment = new AskBarPlusDetailFragment();
                             args = new Bundle();
                             args.putBoolean("isHome", true);
                             args.putInt("news_id", Integer.parseInt(nid));
                             args.putString("news_title", column.columnName);
-                            w.setArguments(args);
+                            pageFragment.setArguments(args);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            w = new NewsWebViewFragment();
+                            pageFragment = new NewsWebViewFragment();
                             args = new Bundle();
                             args.putInt("theParentColumnID", column.columnID);
                             args.putString("theParentColumnName", column.columnName);
                             args.putInt("fragmentIndex", index);
                             args.putString("URL", URL);
                             args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                            w.setArguments(args);
+                            pageFragment.setArguments(args);
                         }
                     } else if (column.linkUrl.contains("topicColumn")) {
                         try {
@@ -717,105 +717,105 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                             column.keyword = topicKeyword;
                             // 区分讨论和正常话题
                             if (pathSegments.length >= 3) {
-                                w = new TopicDiscussDetailFragment();
+                                pageFragment = new TopicDiscussDetailFragment();
                             } else {
-                                w = new TopicPlusColumnDetailRvFragment();
+                                pageFragment = new TopicPlusColumnDetailRvFragment();
                             }
                             args = new Bundle();
                             NewColumn rvColumn = ExchangeColumnBean.exchangeNewColumn(column);
                             args.putSerializable("column", rvColumn);
                             args.putBoolean("isHome", true);
                             args.putString("topicTitle", column.fullColumn);
-                            w.setArguments(args);
+                            pageFragment.setArguments(args);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            w = new NewsWebViewFragment();
+                            pageFragment = new NewsWebViewFragment();
                             args = new Bundle();
                             args.putInt("theParentColumnID", column.columnID);
                             args.putString("theParentColumnName", column.columnName);
                             args.putInt("fragmentIndex", index);
                             args.putString("URL", URL);
                             args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                            w.setArguments(args);
+                            pageFragment.setArguments(args);
                         }
                     } else {
-                        w = new NewsWebViewFragment();
+                        pageFragment = new NewsWebViewFragment();
                         args = new Bundle();
                         args.putInt("theParentColumnID", column.columnID);
                         args.putString("theParentColumnName", column.columnName);
                         args.putInt("fragmentIndex", index);
                         args.putString("URL", URL);
                         args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                        w.setArguments(args);
+                        pageFragment.setArguments(args);
                     }
                 } else if ("读报".equalsIgnoreCase(column.columnStyle)) { //电子报
 
-                    w = new EpaperColumnFragment();
+                    pageFragment = new EpaperColumnFragment();
                     args = new Bundle();
                     args.putInt("epaper", 1);
                     args.putInt("from_state", 1);
                     args.putString("columnId", column.columnID + "");
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("书架".equalsIgnoreCase(column.columnStyle)) { //书架
-                    w = new HomeServiceBookCaseFragment();
+                    pageFragment = new HomeServiceBookCaseFragment();
                     args = new Bundle();
                     args.putInt("thisAttID", column.columnID);
                     args.putSerializable("NewColumn", column);
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("报料".equalsIgnoreCase(column.columnStyle)) { //报料
-                    w = new HomeBaoliaoFragment();
+                    pageFragment = new HomeBaoliaoFragment();
                     args = new Bundle();
                     args.putInt("thisAttID", column.columnID);
                     args.putString("theParentColumnName", column.columnName);
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("政情".equalsIgnoreCase(column.columnStyle)) { //政情
 
                     if (this.getResources().getBoolean(R.bool.isShowPoliticalListLeftAndRight)) {
-                        w = new HomePoliticalTabFragment();
+                        pageFragment = new HomePoliticalTabFragment();
                     } else {
-                        w = new FlutterPoliticalFragment();
+                        pageFragment = new FlutterPoliticalFragment();
                     }
                     args = new Bundle();
                     args.putInt("thisAttID", column.columnID);
                     args.putString("theParentColumnName", column.columnName);
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("问答+".equalsIgnoreCase(column.columnStyle)) { //问答+
-                    w = new AskBarPlusColumnListFragment();
+                    pageFragment = new AskBarPlusColumnListFragment();
                     args = new Bundle();
                     NewColumn rvColumn = ExchangeColumnBean.exchangeNewColumn(column);
                     args.putSerializable("column", rvColumn);
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("话题+".equalsIgnoreCase(column.columnStyle)) { //话题栏目列表
-                    w = new TopicPlusColumnListFragment();
+                    pageFragment = new TopicPlusColumnListFragment();
                     args = new Bundle();
                     NewColumn rvColumn = ExchangeColumnBean.exchangeNewColumn(column);
                     args.putSerializable("column", rvColumn);
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("话题详情".equalsIgnoreCase(column.columnStyle)) { //话题详情栏目
-                    w = new TopicPlusColumnDetailRvFragment();
+                    pageFragment = new TopicPlusColumnDetailRvFragment();
                     args = new Bundle();
                     NewColumn rvColumn = ExchangeColumnBean.exchangeNewColumn(column);
                     args.putSerializable("column", rvColumn);
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("个人中心".equalsIgnoreCase(column.columnStyle)) { //个人中心
-                    w = new HomeMemberCenterFragment();
+                    pageFragment = new HomeMemberCenterFragment();
                     args = new Bundle();
                     NewColumn rvColumn = ExchangeColumnBean.exchangeNewColumn(column);
                     args.putSerializable("column", rvColumn);
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("订阅".equalsIgnoreCase(column.columnStyle)) { //订阅
-                    w = new SubscribeColumnFragment();
+                    pageFragment = new SubscribeColumnFragment();
                     args = new Bundle();
                     args.putInt("fragmentIndex", index);
                     args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("积分商城".equalsIgnoreCase(column.columnStyle)) { //积分商城
-                    w = new HomeScoreMallFragment();
+                    pageFragment = new HomeScoreMallFragment();
                     args = new Bundle();
                     args.putInt("thisAttID", column.columnID);
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("本地".equalsIgnoreCase(column.columnStyle)) { //本地
-                    w = new NewsColumnListFragment();
+                    pageFragment = new NewsColumnListFragment();
                     args = new Bundle();
                     // 搜索栏的显示: 当前顶部显示列表和是总共第一次进入,才显示
                     if (!isSearchBarShown) {
@@ -843,7 +843,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                     args.putInt("fragmentIndex", index);
                     // 当前选中右侧栏目ID
                     mDataCache.putString("selectTabID", "" + childColumn.columnId);
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                     localColumn = column;
                 } else if ("人民日报推荐".equalsIgnoreCase(column.columnStyle)) { //人民日报
                     boolean mana_init_switch_flag = getResources().getBoolean(R.bool.mana_init_switch_flag);
@@ -851,40 +851,40 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                     // agreed to the privacy terms. Otherwise an empty placeholder keeps the tab
                     // count equal to the column count.
                     if (mana_init_switch_flag && app.isAgreePrivacy) {
-                        w = StreamPageUtils.createStreamListFragment(mContext.getString(R.string.mana_recommend_key));
+                        pageFragment = StreamPageUtils.createStreamListFragment(mContext.getString(R.string.mana_recommend_key));
                     } else {
-                        w = new BlankFragment();
+                        pageFragment = new BlankFragment();
                     }
                 } else if ("视频".equalsIgnoreCase(column.columnStyle)) {
-                    w = new NewsColumnRvListFragment();
+                    pageFragment = new NewsColumnRvListFragment();
                     args = new Bundle();
                     args.putBoolean("videoPlayer", true);
                     args.putInt("TopCount", 0);
                     args.putInt("fragmentIndex", index);
                     args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("小视频".equalsIgnoreCase(column.columnStyle)) {
-                    w = new SmallVideoFragment();
+                    pageFragment = new SmallVideoFragment();
                     args = new Bundle();
                     args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                     args.putBoolean("videoPlayer", true);
                     args.putInt("TopCount", 0);
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("服务".equalsIgnoreCase(column.columnStyle)) {
-                    w = new HomeServiceFragment();
+                    pageFragment = new HomeServiceFragment();
                     args = new Bundle();
                     args.putInt("thisAttID", column.columnID);
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("服务分类".equalsIgnoreCase(column.columnStyle)) {
-                    w = new HomeServiceClassifyFragment();
+                    pageFragment = new HomeServiceClassifyFragment();
                     args = new Bundle();
                     args.putInt("thisAttID", column.columnID);
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 } else if ("问政".equalsIgnoreCase(column.columnStyle)) { //问政
                     // politicsType 0 opens the parent page. Any other value opens the list
                     // filtered by that type, and only type 1 shows the ask button.
                     if (column.politicsType == 0) {
-                        w = new AskPoliticalParentFragment();
+                        pageFragment = new AskPoliticalParentFragment();
                         args = new Bundle();
                         args.putInt("thisAttID", column.columnID);
                         args.putString("columnName", column.columnName);
@@ -892,7 +892,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                         args.putInt("currentIndex", AboveColumnAdapter.currentIndex);
                         args.putBoolean("isMyPolitical", false);
                         args.putSerializable("column", column);
-                        w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                        pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                     } else {
                         String politicsType;
                         boolean isShowAskPoliticalButton = false;
@@ -904,7 +904,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                         if (column.politicsType == 1) {
                             isShowAskPoliticalButton = true;
                         }
-                        w = new AskPoliticalListFragment();
+                        pageFragment = new AskPoliticalListFragment();
                         args = new Bundle();
                         NewColumn rvColumn = new NewColumn();
                         rvColumn.columnID = column.columnID;
@@ -914,20 +914,20 @@ public class NewsViewPagerFragment extends BaseFragment implements ColumnView,
                         args.putString("politicsType", politicsType);
                         args.putBoolean("isMyPolitical", false);
                         args.putBoolean("isShowAskPoliticalButton", isShowAskPoliticalButton);
-                        w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                        pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                     }
                 } else {
                     // 其它类型按新闻列表处理
-                    w = new NewsColumnListFragment();
+                    pageFragment = new NewsColumnListFragment();
                     args = new Bundle();
                     args.putInt("fragmentIndex", index);
                     args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                    w.setArguments(w.getArguments() == null ? args : w.getArguments());
+                    pageFragment.setArguments(pageFragment.getArguments() == null ? args : pageFragment.getArguments());
                 }
 
                 // Exactly one fragment is added per column, so fragments and selectedColumns share
                 // indices.
-                mFragments.add(w);
+                mFragments.add(pageFragment);
             }
         }
         return mFragments;
